@@ -1,9 +1,12 @@
 package com.selnora.carrier.base;
 
-import a.b_2;
-import a.c_2;
-import a.g_2;
-import a.h_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -19,8 +22,9 @@ import com.trello.rxlifecycle.ActivityEvent;
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.RxLifecycle;
 import com.selnora.carrier.R;
-import com.selnora.carrier.utils.ApiClient;
-import com.selnora.carrier.utils.ResultCallback;
+import com.selnora.carrier.utils.http.ApiClient;
+import com.selnora.carrier.utils.http.RequestTask;
+import com.selnora.carrier.utils.http.ResultCallback;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +39,7 @@ public class BaseActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
 
     private OkHttpClient httpClient;
-    private final a.i.a_2<ActivityEvent> lifecycleSubject = a.i.a_2.g();
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     private void initHttpClient() {
         // Connects fail after 10 s and reads after 20 s. Such failures reach callback.onError.
@@ -45,13 +49,13 @@ public class BaseActivity extends AppCompatActivity {
                 .build();
     }
 
-    public h_2 request(String url, String method, HashMap<String, String> params, ResultCallback callback) {
+    public RequestTask request(String url, String method, HashMap<String, String> params, ResultCallback callback) {
         //异步执行网络请求，结果交给callback，并随Activity生命周期结束而取消订阅
-        return b_2.a(new HttpOnSubscribe(url, method, params))
-                .b(a.h.a_2.b())
-                .a(bindToLifecycle())
-                .a(a.a.b.a_2.a())
-                .a(new CallbackObserver(callback));
+        return new RequestTask(Observable.create(new HttpOnSubscribe(url, method, params))
+                .subscribeOn(Schedulers.io())
+                .compose(this.<String>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackObserver(callback)));
     }
 
     public ProgressDialog showProgress(int message) {
@@ -99,7 +103,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.a(ActivityEvent.CREATE);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
         initHttpClient();
     }
 
@@ -107,11 +111,11 @@ public class BaseActivity extends AppCompatActivity {
     @CallSuper
     protected void onDestroy() {
         // Sent before super.onDestroy so bound requests end ahead of the teardown.
-        lifecycleSubject.a(ActivityEvent.DESTROY);
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
     }
 
-    private class HttpOnSubscribe implements b_2.a_2<String> {
+    private class HttpOnSubscribe implements Observable.OnSubscribe<String> {
 
         private String url;
         private HashMap<String, String> params;
@@ -124,19 +128,19 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(g_2<? super String> e) {
+        public void call(Subscriber<? super String> e) {
             try {
-                // The response string goes to e first, then e.a_(). If ApiClient.request throws,
-                // only e.a(ex) is called.
-                e.a(ApiClient.request(httpClient, url, method, params));
-                e.a_();
+                // The response string goes to e first, then e.onCompleted(). If ApiClient.request
+                // throws, only e.onError(ex) is called.
+                e.onNext(ApiClient.request(httpClient, url, method, params));
+                e.onCompleted();
             } catch (Exception ex) {
-                e.a(ex);
+                e.onError(ex);
             }
         }
     }
 
-    private class CallbackObserver implements c_2<String> {
+    private class CallbackObserver implements Observer<String> {
         private ResultCallback callback;
 
         public CallbackObserver(ResultCallback callback) {
@@ -144,20 +148,20 @@ public class BaseActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(String value) {
+        public void onNext(String value) {
             callback.onSuccess(value);
         }
 
         @Override
-        public void a(Throwable e) {
+        public void onError(Throwable e) {
             // The callback sees the error before the trace is printed. Nothing reaches the
-            // callback from a_().
+            // callback from onCompleted().
             callback.onError(e);
             e.printStackTrace();
         }
 
         @Override
-        public void a_() {
+        public void onCompleted() {
         }
     }
 }

@@ -1,9 +1,12 @@
 package com.selnora.carrier.base;
 
-import a.b_2;
-import a.c_2;
-import a.g_2;
-import a.h_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -17,8 +20,9 @@ import com.trello.rxlifecycle.FragmentEvent;
 import com.trello.rxlifecycle.FragmentLifecycleProvider;
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.RxLifecycle;
-import com.selnora.carrier.utils.ApiClient;
-import com.selnora.carrier.utils.ResultCallback;
+import com.selnora.carrier.utils.http.ApiClient;
+import com.selnora.carrier.utils.http.RequestTask;
+import com.selnora.carrier.utils.http.ResultCallback;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +35,7 @@ import okhttp3.OkHttpClient;
  */
 public class BaseFragment extends Fragment implements FragmentLifecycleProvider {
 
-    private final a.i.a_2<FragmentEvent> lifecycleSubject = a.i.a_2.g();
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     private OkHttpClient httpClient;
 
@@ -45,13 +49,13 @@ public class BaseFragment extends Fragment implements FragmentLifecycleProvider 
     /**
      * content fills the same position in ApiClient.request that BaseActivity fills with method.
      */
-    protected h_2 request(String url, String content, HashMap<String, String> params,ResultCallback callback){
+    protected RequestTask request(String url, String content, HashMap<String, String> params,ResultCallback callback){
         //异步执行网络请求，结果交给callback，并随Fragment生命周期结束而取消订阅
-        return b_2.a(new HttpOnSubscribe(url, content,  params))
-                .b(a.h.a_2.b())
-                .a(bindToLifecycle())
-                .a(a.a.b.a_2.a())
-                .a(new CallbackObserver(callback));
+        return new RequestTask(Observable.create(new HttpOnSubscribe(url, content,  params))
+                .subscribeOn(Schedulers.io())
+                .compose(this.<String>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackObserver(callback)));
     }
 
     public BaseActivity getBaseActivity(){
@@ -80,20 +84,20 @@ public class BaseFragment extends Fragment implements FragmentLifecycleProvider 
     @Override
     @CheckResult
     @NonNull
-    public final b_2<FragmentEvent> lifecycle() {
-        return lifecycleSubject.d();
+    public final Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.asObservable();
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        lifecycleSubject.a(FragmentEvent.ATTACH);
+        lifecycleSubject.onNext(FragmentEvent.ATTACH);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycleSubject.a(FragmentEvent.CREATE);
+        lifecycleSubject.onNext(FragmentEvent.CREATE);
         // The client exists only after onCreate. A request() before that passes a null client.
         initHttpClient();
     }
@@ -101,29 +105,29 @@ public class BaseFragment extends Fragment implements FragmentLifecycleProvider 
     @Override
     public void onDestroy() {
         // Each teardown event is sent before its super call so bound work stops first.
-        lifecycleSubject.a(FragmentEvent.DESTROY);
+        lifecycleSubject.onNext(FragmentEvent.DESTROY);
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
-        lifecycleSubject.a(FragmentEvent.DESTROY_VIEW);
+        lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
         super.onDestroyView();
     }
 
     @Override
     public void onDetach() {
-        lifecycleSubject.a(FragmentEvent.DETACH);
+        lifecycleSubject.onNext(FragmentEvent.DETACH);
         super.onDetach();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycleSubject.a(FragmentEvent.CREATE_VIEW);
+        lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
     }
 
-    private class HttpOnSubscribe implements b_2.a_2<String> {
+    private class HttpOnSubscribe implements Observable.OnSubscribe<String> {
 
         private String url;
         private HashMap<String, String> params;
@@ -136,18 +140,18 @@ public class BaseFragment extends Fragment implements FragmentLifecycleProvider 
         }
 
         @Override
-        public void a(g_2<? super String> e) {
+        public void call(Subscriber<? super String> e) {
             try {
-                // The response goes to e before e.a_(). A thrown exception reaches only e.a(ex).
-                e.a(ApiClient.request(httpClient, url, content, params));
-                e.a_();
+                // The response goes to e before e.onCompleted(). A thrown exception reaches only e.onError(ex).
+                e.onNext(ApiClient.request(httpClient, url, content, params));
+                e.onCompleted();
             } catch (Exception ex) {
-                e.a(ex);
+                e.onError(ex);
             }
         }
     }
 
-    private class CallbackObserver implements c_2<String> {
+    private class CallbackObserver implements Observer<String> {
         private ResultCallback callback;
 
         public CallbackObserver(ResultCallback callback) {
@@ -155,19 +159,19 @@ public class BaseFragment extends Fragment implements FragmentLifecycleProvider 
         }
 
         @Override
-        public void a(String value) {
+        public void onNext(String value) {
             callback.onSuccess(value);
         }
 
         @Override
-        public void a(Throwable e) {
-            // The callback gets the error before the trace prints. a_() reports nothing.
+        public void onError(Throwable e) {
+            // The callback gets the error before the trace prints. onCompleted() reports nothing.
             callback.onError(e);
             e.printStackTrace();
         }
 
         @Override
-        public void a_() {
+        public void onCompleted() {
         }
     }
 }

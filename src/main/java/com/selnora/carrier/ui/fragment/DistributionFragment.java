@@ -1,6 +1,6 @@
 package com.selnora.carrier.ui.fragment;
 
-import request.RequestTask;
+import com.selnora.carrier.utils.http.RequestTask;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;

@@ -1,6 +1,6 @@
 package com.selnora.carrier.ui.fragment;
 
-import http.RequestTask;
+import com.selnora.carrier.utils.http.RequestTask;
 
 import android.app.Activity;
 import android.content.DialogInterface;

@@ -34,8 +34,8 @@ import com.selnora.carrier.utils.PhoneValidator;
 import com.selnora.carrier.utils.PreferenceUtils;
 import com.selnora.carrier.utils.SmsCountDownTimer;
 import com.selnora.carrier.utils.bean.BaseBean;
-import com.selnora.carrier.utils.RequestParams;
-import com.selnora.carrier.utils.ResultCallback;
+import com.selnora.carrier.utils.http.RequestParams;
+import com.selnora.carrier.utils.http.ResultCallback;
 import com.selnora.carrier.widget.ClearButtonWatcher;
 
 import java.util.HashMap;

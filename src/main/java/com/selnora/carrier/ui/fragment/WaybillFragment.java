@@ -1,6 +1,6 @@
 package com.selnora.carrier.ui.fragment;
 
-import network.RequestTask;
+import com.selnora.carrier.utils.http.RequestTask;
 
 import android.app.Activity;
 import android.content.Intent;

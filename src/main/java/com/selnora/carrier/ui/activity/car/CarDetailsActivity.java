@@ -30,9 +30,9 @@ import com.selnora.carrier.utils.WaybillUtils;
 import com.selnora.carrier.utils.bean.BaseBean;
 import com.selnora.carrier.utils.bean.PageShowTypeBean;
 import com.selnora.carrier.utils.bean.VehicleDetailBean;
-import com.selnora.carrier.utils.ApiClient;
-import com.selnora.carrier.utils.RequestParams;
-import com.selnora.carrier.utils.ResultCallback;
+import com.selnora.carrier.utils.http.ApiClient;
+import com.selnora.carrier.utils.http.RequestParams;
+import com.selnora.carrier.utils.http.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -28,9 +28,9 @@ import com.selnora.carrier.utils.ImageLoader;
 import com.selnora.carrier.utils.LogUtils;
 import com.selnora.carrier.utils.PhotoPickerUtils;
 import com.selnora.carrier.utils.WaybillUtils;
-import com.selnora.carrier.utils.ApiClient;
-import com.selnora.carrier.utils.RequestParams;
-import com.selnora.carrier.utils.ResultCallback;
+import com.selnora.carrier.utils.http.ApiClient;
+import com.selnora.carrier.utils.http.RequestParams;
+import com.selnora.carrier.utils.http.ResultCallback;
 import com.selnora.carrier.utils.bean.ComplaintDetailBean;
 
 import java.util.ArrayList;

@@ -24,9 +24,9 @@ import com.selnora.carrier.utils.LogUtils;
 import com.selnora.carrier.utils.PhotoPickerUtils;
 import com.selnora.carrier.utils.TypeConstants;
 import com.selnora.carrier.utils.bean.DriverDetailBean;
-import com.selnora.carrier.utils.ApiClient;
-import com.selnora.carrier.utils.RequestParams;
-import com.selnora.carrier.utils.ResultCallback;
+import com.selnora.carrier.utils.http.ApiClient;
+import com.selnora.carrier.utils.http.RequestParams;
+import com.selnora.carrier.utils.http.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

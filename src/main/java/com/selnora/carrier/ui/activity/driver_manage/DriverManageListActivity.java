@@ -23,9 +23,9 @@ import com.selnora.carrier.utils.DensityUtils;
 import com.selnora.carrier.utils.ListLoadUtils;
 import com.selnora.carrier.utils.LogUtils;
 import com.selnora.carrier.utils.bean.DriverListBean;
-import com.selnora.carrier.utils.ApiClient;
-import com.selnora.carrier.utils.RequestParams;
-import com.selnora.carrier.utils.ResultCallback;
+import com.selnora.carrier.utils.http.ApiClient;
+import com.selnora.carrier.utils.http.RequestParams;
+import com.selnora.carrier.utils.http.ResultCallback;
 
 import java.util.HashMap;
 

@@ -1,6 +1,6 @@
 package com.selnora.carrier.ui.activity.waybill;
 
-import request.RequestTask;
+import com.selnora.carrier.utils.http.RequestTask;
 
 import android.app.Activity;
 import android.content.Intent;
