@@ -115,7 +115,7 @@ public class PwdLoginFragment extends BaseFragment {
             App.showToast(R.string.toast_pwd_empty);
             return;
         }
-        request("wx/user/login", "get", RequestParams.of("mobile",phone,"password",cert),
+        request("wx/user/login", "get", RequestParams.build("mobile",phone,"password",cert),
                 new LoginCallback());
         getBaseActivity().showProgress(R.string.logining_server);
     }

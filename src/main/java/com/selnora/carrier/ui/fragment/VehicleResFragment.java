@@ -151,7 +151,7 @@ public class VehicleResFragment extends BaseFragment {
         // currentPage changes only when a load succeeds, so a failed load-more asks for the same
         // page again.
         int page = ListLoadUtils.getNextPage(loadType, currentPage);
-        HashMap<String, String> params = RequestParams.buildParams("page", "" + page, "num", "10");
+        HashMap<String, String> params = RequestParams.build("page", "" + page, "num", "10");
         // The tag holds the popup pick. Every text change clears it, so the pv_id filter applies
         // only while the chosen plate is unchanged.
         Object tag = searchEt.getTag();
@@ -255,7 +255,7 @@ public class VehicleResFragment extends BaseFragment {
         if (searchCall != null && !searchCall.isFinished()) {
             searchCall.cancel();
         }
-        searchCall = request("wx/VehicleInfo/searchPlanVehicle", "get", RequestParams.buildParams("keyword", keyword), new SearchCallback(keyword));
+        searchCall = request("wx/VehicleInfo/searchPlanVehicle", "get", RequestParams.build("keyword", keyword), new SearchCallback(keyword));
     }
 
     /**
@@ -294,7 +294,7 @@ public class VehicleResFragment extends BaseFragment {
      */
     private void showSearchResult(SearchVehicleResBean bean) {
         ensureSearchDialog();
-        searchDialog.setData(bean.data);
+        searchDialog.showResults(bean.data);
         searchDialog.showAsDropDown(searchTextLayout);
     }
 
@@ -345,7 +345,7 @@ public class VehicleResFragment extends BaseFragment {
      * 检测是否添加了车辆
      */
     private void checkVehicleList() {
-        HashMap<String, String> params = RequestParams.buildParams("type", "plan_vehicle");
+        HashMap<String, String> params = RequestParams.build("type", "plan_vehicle");
         // The progress shown here is dismissed on both the success and the error path.
         getBaseActivity().showProgress(null);
         request("wx/VehicleInfo/vehicleList", "get", params, new VehicleCountCallback());
@@ -546,7 +546,7 @@ public class VehicleResFragment extends BaseFragment {
      * 取消车源
      */
     private void cancelPlanVehicle(int planId) {
-        HashMap<String, String> params = RequestParams.buildParams("pv_id", planId + "");
+        HashMap<String, String> params = RequestParams.build("pv_id", planId + "");
         getBaseActivity().showProgress(R.string.connecting_server);
         request("wx/VehicleInfo/cancelPlanVehicle", "get", params, new CancelCallback());
     }

@@ -138,13 +138,13 @@ public class VerifyLoginFragment extends BaseFragment {
 
     @OnClick(R.id.tv_getVerifyCode_VerifyLoginFragment)
     public void getVerifyCode() {//获取验证码
-        KeyboardUtils.hideSoftInput(getBaseActivity());
+        KeyboardUtils.hideKeyboard(getBaseActivity());
         String phoneStr = phoneEt.getTrimText();
         if (TextUtils.isEmpty(phoneStr)) {
             App.showToast(R.string.toast_phone_empty);
             return;
         }
-        if (PhoneValidator.isValidPhone(phoneStr)) {
+        if (PhoneValidator.isValid(phoneStr)) {
             try {
                 // The first request goes out without an image code; a 1115 reply in
                 // SendSmsCallback starts the image challenge.
@@ -160,7 +160,7 @@ public class VerifyLoginFragment extends BaseFragment {
 
     @OnClick(R.id.tv_login_VerifyLoginFragment)
     public void login() {
-        KeyboardUtils.hideSoftInput(getBaseActivity());
+        KeyboardUtils.hideKeyboard(getBaseActivity());
         String phone = phoneEt.getTrimText();
         String verifyCode = verifyCodeEt.getTrimText();
         // Only the SMS code is checked for emptiness here; the phone is sent as currently typed.

@@ -147,7 +147,7 @@ public class WaybillFragment extends BaseFragment {
         // Refresh always asks for page 1. Load-more asks for the stored page plus one: after pages
         // 1 and 2 have loaded, pageNums[index] is 2 and this requests page 3.
         int page = nextPage(index, loadMode);
-        HashMap<String, String> space = RequestParams.create("carrier_pay_flag", carrierPayFlag,
+        HashMap<String, String> space = RequestParams.build("carrier_pay_flag", carrierPayFlag,
                 "num", "10", "page", "" + page);
         // Only the 全部 tab takes extra filters. A keyword filter is used only when the box has text
         // and its tag holds a drop-down selection. searchKeyword clears the tag on every edit, so
@@ -991,7 +991,7 @@ public class WaybillFragment extends BaseFragment {
         String url = "wx/WaybillWx/searchKeyToCarrier";
         String method = "get";
         String num = "10";
-        HashMap<String, String> params = RequestParams.create("keyword", s, "num", num);
+        HashMap<String, String> params = RequestParams.build("keyword", s, "num", num);
         searchCall = request(url, method, params, new SearchKeywordCallback(s));
     }
 
@@ -1100,7 +1100,7 @@ public class WaybillFragment extends BaseFragment {
 
 
     /** 筛选（设置时间段） **/
-    @OnClick(R.id.tv_screen_TitleLayout)
+    @OnClick(R.id.iv_screen_WaybillFragment)
     public void screen() {
         // With an empty search box the 全部 list is reset and reloaded first. The time picker is
         // then placed at the top of the ViewPager on screen.

@@ -43,6 +43,8 @@ public class ApiClient {
             = MediaType.parse("text/x-markdown;charset=utf-8");
     private static final MediaType PNG_TYPE = MediaType.parse("image/png");
     private static final MediaType LOG_TYPE = MediaType.parse("text/log");
+    // The API root is a setting, so that a run can point the app at another server.
+    private static final String API_ROOT = System.getProperty("carrier.api.root", "http://api.example/");
 
     //根据请求地址组合链接，会对请求参数进行签名处理
     public static String buildGetUrl(String rootPath, String path, HashMap<String, String> params) {
@@ -55,7 +57,7 @@ public class ApiClient {
         for (int i = 0; i < imagePathList.size(); i++) {
             //逐张上传图片
             String uploadResult = request(client, rootPath, "postImage",
-                    RequestParams.of("imagePath", imagePathList.get(i)));
+                    RequestParams.build("imagePath", imagePathList.get(i)));
             LogUtils.warn("上传图片结果：" + uploadResult);
             resultBean.data.add(uploadResult);
         }
@@ -64,7 +66,7 @@ public class ApiClient {
 
     public static String request(OkHttpClient client, String path, String method, HashMap<String, String> params)
             throws IOException {
-        String requestUrl = "http://api.example/" + path;
+        String requestUrl = API_ROOT + path;
         Request.Builder builder = new Request.Builder();
 
         String token = PreferenceUtils.getToken();
@@ -126,7 +128,7 @@ public class ApiClient {
                 if (!TextUtils.isEmpty(token)) {
                     uploadParams.put("token", token);
                 }
-                url = buildGetUrl("http://api.example/wx/user/upload", "wx/user/upload", uploadParams);
+                url = buildGetUrl(API_ROOT + "wx/user/upload", "wx/user/upload", uploadParams);
                 LogUtils.warn("上传图片地址：" + url);
                 File logFile = new File(params.get("imagePath"));
                 RequestBody fileBody = new MultipartBody.Builder().setType(MultipartBody.FORM)

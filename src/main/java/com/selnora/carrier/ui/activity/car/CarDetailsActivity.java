@@ -247,7 +247,7 @@ public class CarDetailsActivity extends BaseActivity {
         }
         // The id is sent as the string parameter v_id.
         request("wx/VehicleInfo/getVehicle_v2", "get",
-                RequestParams.of("v_id", "" + vehicleId), new VehicleDetailCallback());
+                RequestParams.build("v_id", "" + vehicleId), new VehicleDetailCallback());
     }
 
     @Override
@@ -391,7 +391,7 @@ public class CarDetailsActivity extends BaseActivity {
         public void onConfirm() {
             // Uses the same v_id parameter as the detail request. The result comes back in
             // DeleteCarCallback.
-            HashMap<String, String> params = RequestParams.of("v_id", "" + vehicleId);
+            HashMap<String, String> params = RequestParams.build("v_id", "" + vehicleId);
             request("wx/VehicleInfo/delVehicle", "get", params, new DeleteCarCallback());
             showProgress(R.string.deleting_car);
         }

@@ -93,7 +93,7 @@ public class CarManageListActivity extends BaseActivity {
     private class RefreshClickHandler implements RefreshListener {
 
         @Override
-        public void onRefreshClick() {
+        public void onRefresh2() {
             reload();
         }
 
@@ -133,11 +133,11 @@ public class CarManageListActivity extends BaseActivity {
             // The fallback "*" from valueOr fills in a missing weight or tonnage within the
             // "x吨/y吨" text.
             helper.setText(R.id.tv_number_CarManageListItem, car.vehicle_number)
-                    .setText(R.id.tv_weight_CarManageListItem, PhoneValidator.valueOr(car
-                            .vehicle_laden_weight, "*") + "吨/" + PhoneValidator.valueOr(car
+                    .setText(R.id.tv_weight_CarManageListItem, PhoneValidator.valueOrDefault(car
+                            .vehicle_laden_weight, "*") + "吨/" + PhoneValidator.valueOrDefault(car
                             .vehicle_tonnage, "*") + "吨");
 
-            int res = WaybillUtils.getAuditStatusIcon(car.audit_status);
+            int res = WaybillUtils.getVehicleCheckIcon(car.audit_status);
             // An icon id of 0 means no icon. The image is cleared because rows are recycled and
             // would otherwise keep the previous vehicle's icon.
             if (res != 0) {

@@ -60,7 +60,7 @@ public class EditCarActivity extends BaseActivity {
     @BindView(R.id.iv_load_EditCarActivity)
     GridLayout loadIv;
     @BindView(R.id.tl_EditCarActivity)
-    TitleLayout titleLayout;
+    TitleLayout tl;
     @BindView(R.id.tv_weightType1_EditCarActivity)
     BaseTextView weightType1Tv;
     @BindView(R.id.tv_weightType2_EditCarActivity)
@@ -123,7 +123,7 @@ public class EditCarActivity extends BaseActivity {
 
         vehicleJson = intent.getStringExtra("VEHICLE_JSON");
         if (!TextUtils.isEmpty(vehicleJson)) {
-            titleLayout.setTitleText(getString(R.string.edit_vehicle));
+            tl.setTitleText(getString(R.string.edit_vehicle));
             loadVehicleDetail();
         }
         ownerNameItem.getContentEt().setMaxLength(100);
@@ -152,11 +152,11 @@ public class EditCarActivity extends BaseActivity {
             vehicleData.show_driving_license = new ArrayList<>();
         }
         if (vehicleData.audit_status == 2) {
-            titleLayout.setTitleText("重新认证车辆");
+            tl.setTitleText("重新认证车辆");
             topHintTv.setVisibility(View.VISIBLE);
             topHintTv.setText("失败原因：" + vehicleData.fail_reason);
         } else {
-            titleLayout.setTitleText("更新证件");
+            tl.setTitleText("更新证件");
             topHintTv.setVisibility(View.GONE);
         }
         // When there is nothing to display, the raw list is cleared too. The raw and display lists
@@ -262,7 +262,7 @@ public class EditCarActivity extends BaseActivity {
         return result;
     }
 
-    @OnClick(R.id.btn_submit_EditCarActivity)
+    @OnClick(R.id.tv_submit_EditCarActivity)
     public void submit() {      //提交按钮
         HashMap<String, String> map = new HashMap<>();
         String carNumber = carNumberTv.getTrimText();
@@ -353,7 +353,7 @@ public class EditCarActivity extends BaseActivity {
             uploadRoadTransCert(map, loadImageList);
         } else {
             request("wx/user/upload", "postImageList",
-                    RequestParams.createParams("imagePathList", new StringListBean(drivingImageList).toJson()),
+                    RequestParams.build("imagePathList", new StringListBean(drivingImageList).toJson()),
                     new DrivingLicenseUploadCallback(map, loadImageList));
             showProgress(R.string.image_uploading);
         }
@@ -372,7 +372,7 @@ public class EditCarActivity extends BaseActivity {
             uploadManPicThenPost(map);
         } else {
             request("wx/user/upload", "postImageList",
-                    RequestParams.createParams("imagePathList", new StringListBean(loadImageList).toJson()),
+                    RequestParams.build("imagePathList", new StringListBean(loadImageList).toJson()),
                     new RoadCertUploadCallback(map));
 
             showProgress(R.string.image_uploading);
@@ -391,7 +391,7 @@ public class EditCarActivity extends BaseActivity {
             ArrayList<String> manPicList = new ArrayList<>();
             manPicList.add(vehicleManImagePath);
             request("wx/user/upload", "postImageList",
-                    RequestParams.createParams("imagePathList", new StringListBean(manPicList).toJson()),
+                    RequestParams.build("imagePathList", new StringListBean(manPicList).toJson()),
                     new ManImageUploadCallback(map));
         }
     }
@@ -466,7 +466,7 @@ public class EditCarActivity extends BaseActivity {
         return layoutParams;
     }
 
-    @OnClick(R.id.btn_carManImg_EditCarActivity)
+    @OnClick(R.id.iv_carMan_EditCarActivity)
     public void carManImgPick() {
         String[] permissions = PermissionUtils.getStorageAndCameraPermissions();
         if (permissions.length != 0) {
@@ -481,7 +481,7 @@ public class EditCarActivity extends BaseActivity {
     public void ownerNameGetFocus() {
         // The owner name is editable by tap only when adding a vehicle.
         if (TextUtils.isEmpty(vehicleJson)) {
-            KeyboardUtils.showSoftInput(this, ownerNameItem.getContentEt());
+            KeyboardUtils.showKeyboard(this, ownerNameItem.getContentEt());
         }
     }
 

@@ -58,7 +58,7 @@ public class UploadManVehiclePhotoActivity extends BaseActivity {
         // UploadImageCallback uses the upload result to start a second request. Progress stays up
         // across both and is dismissed by whichever callback ends the chain.
         request("wx/user/upload", "postImageList",
-                RequestParams.of("imagePathList", drivingImageList.toJson()),
+                RequestParams.build("imagePathList", drivingImageList.toJson()),
                 new UploadImageCallback());
         showProgress(R.string.image_uploading);
     }
@@ -142,7 +142,7 @@ public class UploadManVehiclePhotoActivity extends BaseActivity {
         @Override
         public void onSuccess(String result) {
             String imageUrl = ApiClient.parseSingleImageUrl(result);
-            HashMap<String, String> params = RequestParams.of("user_vehicleid",
+            HashMap<String, String> params = RequestParams.build("user_vehicleid",
                     getIntent().getIntExtra("VEHICLE_ID", -1) + "",
                     "man_vehicle_pic", imageUrl);
             request("wx/DriverInfo/addManVehiclenPic", "post", params,

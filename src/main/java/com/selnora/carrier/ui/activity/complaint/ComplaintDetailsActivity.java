@@ -151,7 +151,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
         // is still sent as "-1".
         complaintId = getIntent().getIntExtra("COMPLAINT_ID", -1);
         request("wx/WaybillShipper/complaintsDetail", "get",
-                RequestParams.create("id", complaintId + ""), new DetailCallback());
+                RequestParams.build("id", complaintId + ""), new DetailCallback());
     }
 
     private void showCancelDialog() {
@@ -209,7 +209,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
 
         @Override
         public void onConfirm(Object tag) {
-            HashMap<String, String> params = RequestParams.create("id", complaintId + "");
+            HashMap<String, String> params = RequestParams.build("id", complaintId + "");
             request("wx/WaybillShipper/cancelComplaints", "get",
                     params, new CancelComplaintCallback());
 

@@ -101,7 +101,7 @@ public class MyContractActivity extends BaseActivity {
      */
     private class ContractItemBinder implements BasePageAdapter.ItemConverter {
         @Override
-        public void convert(BasePageAdapter.ViewHolder holder, Object item) {
+        public void convert2(BasePageAdapter.ViewHolder holder, Object item) {
             ContractListBean.ListsBean bean = (ContractListBean.ListsBean) item;
             TTLayout infoTTLayout = holder.getView(R.id.item_info_ContractListItem);
             infoTTLayout.setTitle(bean.contract_no);
@@ -139,7 +139,7 @@ public class MyContractActivity extends BaseActivity {
      * only shows the spinner.
      */
     private class ReloadListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener {
-        @Override public void onRefreshClick() {refreshData();}
+        @Override public void onRefresh2() {refreshData();}
     }
 
     private class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {

@@ -120,7 +120,7 @@ public class UnSignContractActivity extends BaseActivity {
         /**
          * Retry reloads the same contract rather than starting over.
          */
-        @Override public void onRefreshClick() {showContract(currentIndex);}
+        @Override public void onRefresh2() {showContract(currentIndex);}
     }
 
     private class PreviewCallback implements ResultCallback {
@@ -146,7 +146,7 @@ public class UnSignContractActivity extends BaseActivity {
 
     private class ImageBinder implements BasePageAdapter.ItemConverter {
         @Override
-        public void convert(BasePageAdapter.ViewHolder holder, Object item) {
+        public void convert2(BasePageAdapter.ViewHolder holder, Object item) {
             // The item layout's root view must be an ImageView for this cast.
             ImageLoader.loadImage((String) item, (ImageView) holder.itemView);
         }

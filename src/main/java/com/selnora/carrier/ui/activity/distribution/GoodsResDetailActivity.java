@@ -29,7 +29,6 @@ import com.selnora.carrier.ui.dialog.HintDialog;
 import com.selnora.carrier.ui.view.BaseTextView;
 import com.selnora.carrier.ui.view.IttItemLayout;
 import com.selnora.carrier.ui.view.loadlayout.ListLoadLayout;
-import com.selnora.carrier.ui.view.loadlayout.OnRefreshClickListener;
 import com.selnora.carrier.utils.CallbackCountDownTimer;
 import com.selnora.carrier.utils.ListLoadUtils;
 import com.selnora.carrier.utils.LogUtils;
@@ -117,7 +116,7 @@ public class GoodsResDetailActivity extends BaseActivity {
         int requestPage = ListLoadUtils.getNextPage(loadType, currentPage);
         LogUtils.warn("请求页数：" + requestPage);
 
-        HashMap<String, String> params = RequestParams.of(
+        HashMap<String, String> params = RequestParams.build(
                 "page", requestPage + "",
                 "num", "10",
                 "plan_no", planNo);
@@ -247,7 +246,7 @@ public class GoodsResDetailActivity extends BaseActivity {
     private void loadDriverVehicle() {
         // Hidden until the lookup returns. Both success and error show it again.
         driverVehicleLayout.setVisibility(View.GONE);
-        request("wx/PlanGoods/getDriverVehicle", "get", RequestParams.of("shipper_uin", "" + detailData.shipper_uin), new DriverVehicleResultCallback());
+        request("wx/PlanGoods/getDriverVehicle", "get", RequestParams.build("shipper_uin", "" + detailData.shipper_uin), new DriverVehicleResultCallback());
     }
 
     /**
@@ -304,7 +303,7 @@ public class GoodsResDetailActivity extends BaseActivity {
     }
 
     private void createOrder() {
-        HashMap<String, String> params = RequestParams.of(
+        HashMap<String, String> params = RequestParams.build(
                 "plan_no", detailData.plan_no,
                 "user_vehicleid", vehicleId + "",
                 "driver_uin", driverUin + "");
@@ -394,7 +393,7 @@ public class GoodsResDetailActivity extends BaseActivity {
     private class BookingItemConverter implements BasePageAdapter.ItemConverter {
 
         @Override
-        public void convert(BasePageAdapter.ViewHolder holder, Object data) {
+        public void convert2(BasePageAdapter.ViewHolder holder, Object data) {
             BookingListBean.ListsBean bookingBean = (BookingListBean.ListsBean) data;
             holder.setText(R.id.tv_vehicleNumber_BookingListItem, bookingBean.vehicle_number_text);
             holder.setText(R.id.tv_driverName_BookingListItem, bookingBean.driver_name_text);
@@ -420,9 +419,9 @@ public class GoodsResDetailActivity extends BaseActivity {
         }
     }
 
-    private class RetryClickListener implements OnRefreshClickListener {
+    private class RetryClickListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener {
         @Override
-        public void onRefreshClick() {
+        public void onRefresh2() {
             // Retry restarts from the first page and shows the loading state again.
             listLayout.showLoading(null);
             loadBookingList(0);

@@ -17,7 +17,6 @@ import com.selnora.carrier.base.BaseActivity;
 import com.selnora.carrier.base.BasePageAdapter;
 import com.selnora.carrier.ui.view.IttItemLayout;
 import com.selnora.carrier.ui.view.loadlayout.ListLoadLayout;
-import com.selnora.carrier.ui.view.loadlayout.OnRefreshClickListener;
 import com.selnora.carrier.utils.ListLoadUtils;
 import com.selnora.carrier.utils.LogUtils;
 import com.selnora.carrier.utils.WaybillUtils;
@@ -165,8 +164,8 @@ public class ScanResultActivity extends BaseActivity {
     }
   }
 
-  private class RetryListener implements OnRefreshClickListener {
-    @Override public void onRefreshClick() {
+  private class RetryListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener {
+    @Override public void onRefresh2() {
       loadLayout.showLoading(null);
       loadPage(0);
     }

@@ -50,7 +50,7 @@ public class UserFeedBackActivity extends BaseActivity {
       return;
     }
 
-    request("wx/Common/feedback", "post", RequestParams.of("content", feedback),
+    request("wx/Common/feedback", "post", RequestParams.build("content", feedback),
         new FeedBackCallback());
     // Progress stays shown until one of the callbacks dismisses it.
     showProgress((String) null);

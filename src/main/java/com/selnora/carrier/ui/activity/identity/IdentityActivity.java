@@ -271,7 +271,7 @@ public class IdentityActivity extends BaseActivity {
 
     //否则上传图片
     request("wx/user/upload", "postImageList",
-        RequestParams.of("imagePathList", new StringListBean(path).toJson()),
+        RequestParams.build("imagePathList", new StringListBean(path).toJson()),
         new ImageUploadCallback(params, next));
     // This progress is closed by an upload error, or by submitAuthentication once the chain ends.
     showProgress(R.string.image_uploading);
@@ -367,7 +367,7 @@ public class IdentityActivity extends BaseActivity {
 
     // A normal submit sends auth_flag "1". The manual review dialog resends the same map with "0".
     uploadImagesThenSubmit(
-        RequestParams.of("real_name", name, "id_card_no", identity, "auth_flag", "1"), idCardFrontIv);
+        RequestParams.build("real_name", name, "id_card_no", identity, "auth_flag", "1"), idCardFrontIv);
   }
 
   @Override
@@ -413,8 +413,8 @@ public class IdentityActivity extends BaseActivity {
     int message;
     if (missing.length != 0) {
       // While the system can still show a rationale, a dialog is shown instead of a toast.
-      if (PermissionUtils.shouldShowRequestDialog(this, missing)) {
-        PermissionUtils.showRequestDialog(this);
+      if (PermissionUtils.shouldShowRationale(this, missing)) {
+        PermissionUtils.showSettingsDialog(this);
         return;
       }
       message = R.string.no_permission_can_not_pick_image;

@@ -19,7 +19,6 @@ import com.selnora.carrier.base.BasePageAdapter;
 import com.selnora.carrier.ui.dialog.BankCardMenuPw;
 import com.selnora.carrier.ui.dialog.UnbindCardDialog;
 import com.selnora.carrier.ui.view.loadlayout.ListLoadLayout;
-import com.selnora.carrier.ui.view.loadlayout.OnRefreshClickListener;
 import com.selnora.carrier.utils.DensityUtils;
 import com.selnora.carrier.utils.ListLoadUtils;
 import com.selnora.carrier.utils.LogUtils;
@@ -66,7 +65,7 @@ public class BankCardListActivity extends BaseActivity {
         // currentPage changes only in onSuccess. A failed load-more therefore asks for the same
         // page again next time.
         int page = ListLoadUtils.getNextPage(mode, currentPage);
-        request("wx/Common/getCardList", "get", RequestParams.of("page", "" + page, "num", "10"),
+        request("wx/Common/getCardList", "get", RequestParams.build("page", "" + page, "num", "10"),
                 new BankCardListCallback(mode, page));
     }
 
@@ -116,7 +115,7 @@ public class BankCardListActivity extends BaseActivity {
     }
 
     //重试按钮的监听
-    private class RetryListener implements OnRefreshClickListener {
+    private class RetryListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener {
         @Override
         public void onRefresh2() {
             refresh();
@@ -155,7 +154,7 @@ public class BankCardListActivity extends BaseActivity {
     //发送请求，去解绑银行卡
     public void unbindCard(int id) {
         // The progress shown here is dismissed by both callback paths.
-        request("wx/Common/unbindCard", "get", RequestParams.of("id", "" + id), new UnbindCardCallback());
+        request("wx/Common/unbindCard", "get", RequestParams.build("id", "" + id), new UnbindCardCallback());
         showProgress(null);
     }
 
@@ -182,7 +181,7 @@ public class BankCardListActivity extends BaseActivity {
             holder.setText(R.id.tv_bankName_BankCardListItem, data.bank_name);
             holder.setText(R.id.tv_bankType_BankCardListItem, data.card_type);
             holder.setText(R.id.tv_number_BankCardListItem,
-                    PhoneValidator.maskCardNumber(data.bank_card_no));
+                    PhoneValidator.mask(data.bank_card_no));
 
             //注册子View点击事件监听器
             holder.addOnClickListener(R.id.iv_menu_BackCardListItem);

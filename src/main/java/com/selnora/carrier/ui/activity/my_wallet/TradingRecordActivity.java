@@ -14,7 +14,6 @@ import com.selnora.carrier.R;
 import com.selnora.carrier.base.BaseActivity;
 import com.selnora.carrier.base.BasePageAdapter;
 import com.selnora.carrier.ui.view.loadlayout.ListLoadLayout;
-import com.selnora.carrier.ui.view.loadlayout.OnRefreshClickListener;
 import com.selnora.carrier.utils.ListLoadUtils;
 import com.selnora.carrier.utils.LogUtils;
 import com.selnora.carrier.utils.WaybillUtils;
@@ -46,7 +45,7 @@ public class TradingRecordActivity extends BaseActivity {
     private void loadRecords(int mode) {
         // A failed load leaves lastPage unchanged, so the next attempt requests the same page.
         int page = ListLoadUtils.getNextPage(mode, lastPage);
-        request("wx/Common/cashflow", "get", RequestParams.of("page", "" + page, "num", "10"),
+        request("wx/Common/cashflow", "get", RequestParams.build("page", "" + page, "num", "10"),
                 new TradingRecordCallback(mode, page));
     }
 
@@ -98,7 +97,7 @@ public class TradingRecordActivity extends BaseActivity {
     }
 
     //重试按钮的监听
-    private class RetryListener implements OnRefreshClickListener {
+    private class RetryListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener {
         @Override
         public void onRefresh2() {
             refresh();

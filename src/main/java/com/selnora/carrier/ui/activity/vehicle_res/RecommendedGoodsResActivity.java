@@ -18,14 +18,13 @@ import com.selnora.carrier.ui.activity.distribution.GoodsResDetailActivity;
 import com.selnora.carrier.ui.adapter.RvAdapter;
 import com.selnora.carrier.ui.view.IttItemLayout;
 import com.selnora.carrier.ui.view.loadlayout.ListLoadLayout;
-import com.selnora.carrier.ui.view.loadlayout.OnRefreshClickListener;
 import com.selnora.carrier.utils.ListLoadUtils;
 import com.selnora.carrier.utils.LogUtils;
 import com.selnora.carrier.utils.WaybillUtils;
 import com.selnora.carrier.utils.bean.RecommendedGoodsResListBean;
 import com.selnora.carrier.utils.http.RequestParams;
 import com.selnora.carrier.utils.http.ResultCallback;
-import com.selnora.carrier.utils.http.ResultChecker;
+import com.selnora.carrier.utils.http.ApiClient;
 
 import java.util.List;
 
@@ -65,7 +64,7 @@ public class RecommendedGoodsResActivity extends BaseActivity {
         request(
                 "wx/VehicleInfo/matchingGoodsPage",
                 "get",
-                RequestParams.of(
+                RequestParams.build(
                         "page", "" + toPage,
                         "num", "10"
                 ),
@@ -77,7 +76,7 @@ public class RecommendedGoodsResActivity extends BaseActivity {
         request(
                 "wx/PlanGoods/getInfo",
                 "get",
-                RequestParams.of("plan_no", pNo),
+                RequestParams.build("plan_no", pNo),
                 new PlanDetailCallback()
         );
         // The progress dialog is dismissed in both branches of PlanDetailCallback.
@@ -127,7 +126,7 @@ public class RecommendedGoodsResActivity extends BaseActivity {
             LogUtils.warn("货源详情结果：" + resultJson);
             // A rejected result returns without opening the detail screen. The dialog is already
             // dismissed above.
-            if (!ResultChecker.checkResult(resultJson, getSelf())) {
+            if (!ApiClient.checkResult(resultJson, getSelf())) {
                 return;
             }
 
@@ -165,9 +164,9 @@ public class RecommendedGoodsResActivity extends BaseActivity {
         }
     }
 
-    private class RefreshClickListener implements OnRefreshClickListener {
+    private class RefreshClickListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener {
         @Override
-        public void onRefreshClick() {
+        public void onRefresh2() {
             loadLayout.showLoading(null);
             loadPage(0);
         }
@@ -241,7 +240,7 @@ public class RecommendedGoodsResActivity extends BaseActivity {
             ListLoadUtils.finishLoading(
                     loadLayout, loadLayout.getAdapter(), loadLayout.getSrl()
             );
-            if (!ResultChecker.checkResult(resultJson, getSelf())) {
+            if (!ApiClient.checkResult(resultJson, getSelf())) {
                 // A rejected result shows the same failure view as a network error, and page is
                 // left unchanged.
                 onError(null);

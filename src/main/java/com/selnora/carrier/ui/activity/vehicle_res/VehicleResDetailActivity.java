@@ -28,7 +28,7 @@ import com.selnora.carrier.utils.LogUtils;
 import com.selnora.carrier.utils.bean.PlaceBean;
 import com.selnora.carrier.utils.http.RequestParams;
 import com.selnora.carrier.utils.http.ResultCallback;
-import com.selnora.carrier.utils.http.ResultChecker;
+import com.selnora.carrier.utils.http.ApiClient;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -287,7 +287,7 @@ public class VehicleResDetailActivity extends BaseActivity {
             // Dismissed before the check, so a rejected submit closes the dialog and keeps the
             // form open.
             dismissProgress();
-            if (!ResultChecker.checkResult(resultJson, getSelf())) {
+            if (!ApiClient.checkResult(resultJson, getSelf())) {
                 return;
             }
             // Lets the caller that used request code 10022 react to the change.
@@ -341,7 +341,7 @@ public class VehicleResDetailActivity extends BaseActivity {
         String emptyTime = String.valueOf(etValue);
         String emptyDivisionCode = positionCode;
         String requestApi = "wx/VehicleInfo/addPlanVehicle";
-        HashMap<String, String> params = RequestParams.of(
+        HashMap<String, String> params = RequestParams.build(
                 "vehicle_number", vehicleNumber,
                 "empty_time", emptyTime,
                 "empty_division_code", emptyDivisionCode

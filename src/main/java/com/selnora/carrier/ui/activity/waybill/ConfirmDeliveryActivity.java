@@ -75,7 +75,7 @@ public class ConfirmDeliveryActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		StatusBarUtil.setColor(this, R.color.green_1bbe7b);
+		StatusBarUtil.setStatusBarColor(this, R.color.green_1bbe7b);
 		setContentView(R.layout.activity_confirm_delivery);
 		initHttpClient();
 		//获取确认发货信息
@@ -91,11 +91,11 @@ public class ConfirmDeliveryActivity extends BaseActivity
 	{
 		ButterKnife.bind(this);
 		requiredPickUpTimeTv.setText("*实际提货时间");
-		PhoneValidator.setTextColorSpan(requiredPickUpTimeTv, 0, 1, getResources().getColor(R.color.red_dc5454));
+		PhoneValidator.setSpanColor(requiredPickUpTimeTv, 0, 1, getResources().getColor(R.color.red_dc5454));
 		requiredDeliveryWeightTv.setText("*实发重量（吨）");
-		PhoneValidator.setTextColorSpan(requiredDeliveryWeightTv, 0, 1, getResources().getColor(R.color.red_dc5454));
+		PhoneValidator.setSpanColor(requiredDeliveryWeightTv, 0, 1, getResources().getColor(R.color.red_dc5454));
 		requiredShippingVouchersImageTv.setText("*发货凭证图片");
-		PhoneValidator.setTextColorSpan(requiredShippingVouchersImageTv, 0, 1, getResources().getColor(R.color.red_dc5454));
+		PhoneValidator.setSpanColor(requiredShippingVouchersImageTv, 0, 1, getResources().getColor(R.color.red_dc5454));
 
 		shippingVouchersIgl.setAddIvListener(new ImagePickClickListener(shippingVouchersIgl));
 	}
@@ -111,7 +111,7 @@ public class ConfirmDeliveryActivity extends BaseActivity
 			finish();
 			return;
 		}
-		request("wx/WaybillWx/deliverGoods", "get", RequestParams.createMap("waybill_id", "" + waybillId), new DeliveryInfoCallback());
+		request("wx/WaybillWx/deliverGoods", "get", RequestParams.build("waybill_id", "" + waybillId), new DeliveryInfoCallback());
 		// DeliveryInfoCallback dismisses this progress on both success and error.
 		showProgress(R.string.loading_delivery_info);
 	}
@@ -230,7 +230,7 @@ public class ConfirmDeliveryActivity extends BaseActivity
 			LogUtils.warn("上传图片结果：" + result);
 			List<String> imagePaths = ApiClient.parseImageUrls(result);
 			//将上传图片返回地址作为post请求参数（String形式）
-			uploadParams.put("start_receipt", RequestParams.listToString(imagePaths));
+			uploadParams.put("start_receipt", RequestParams.joinUrls(imagePaths));
 			//提交发货确认
 			submitDelivery(uploadParams);
 		}
@@ -427,11 +427,11 @@ public class ConfirmDeliveryActivity extends BaseActivity
 			long loadTimeStamp = DateUtils.parseDateWithFormat(arrivalTime, "yyyy-MM-dd HH:mm:ss").getTime() / 1000;
 			String imageListJson = new StringListBean(localImagePaths).toJson();
 			LogUtils.warn("图片json：" + imageListJson);
-			HashMap<String, String> imageParams = RequestParams.createMap("imagePathList", imageListJson);
+			HashMap<String, String> imageParams = RequestParams.build("imagePathList", imageListJson);
 			LogUtils.warn("上传图片参数：" + imageParams);
 
 			//提交数据map
-			HashMap<String, String> submitParams = RequestParams.createMap("waybill_id", waybillId + "", "supply_ton", weight, "load_time", loadTimeStamp + "");
+			HashMap<String, String> submitParams = RequestParams.build("waybill_id", waybillId + "", "supply_ton", weight, "load_time", loadTimeStamp + "");
 			//若无图片需上传
 			if (localImagePaths.size() == 0)
 			{

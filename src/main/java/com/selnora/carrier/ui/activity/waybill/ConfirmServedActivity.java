@@ -123,7 +123,7 @@ public class ConfirmServedActivity extends BaseActivity {
         if (unloadingImagePaths.size() == 0) {
             confirmReceipt(params);
         } else {
-            request("wx/user/upload", "postImageList", RequestParams.ofImages(unloadingImagePaths), new UnloadingImageUploadCallback(params));
+            request("wx/user/upload", "postImageList", RequestParams.buildImageParams(unloadingImagePaths), new UnloadingImageUploadCallback(params));
             showProgress(R.string.image_uploading);
         }
     }
@@ -167,7 +167,7 @@ public class ConfirmServedActivity extends BaseActivity {
             return;
         }
         request("wx/WaybillWx/receiptGoods", "get",
-                RequestParams.of("waybill_id", waybillId + ""),
+                RequestParams.build("waybill_id", waybillId + ""),
                 new ReceiptInfoCallback());
         showProgress(R.string.loading_receive_info);
     }
@@ -224,7 +224,7 @@ public class ConfirmServedActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setColor(this, R.color.green_1bbe7b);
+        StatusBarUtil.setStatusBarColor(this, R.color.green_1bbe7b);
         setContentView(R.layout.activity_confirm_served);
 
         initHttpClient();
@@ -334,10 +334,10 @@ public class ConfirmServedActivity extends BaseActivity {
             // The parse pattern must match the text ArrivalTimeSelectListener writes. The result
             // is epoch seconds, e.g. 1,700,000,000,123 ms becomes 1,700,000,000.
             long arrivalTimeLong = DateUtils.parseDateWithFormat(arrivalTime, "yyyy-MM-dd HH:mm:ss").getTime() / 1000;
-            HashMap<String, String> uploadImageParams = RequestParams.ofImages(receiptImagePaths);
+            HashMap<String, String> uploadImageParams = RequestParams.buildImageParams(receiptImagePaths);
 
             // received_ton is sent as typed even when weight is not required, so it may be empty.
-            HashMap<String, String> params = RequestParams.of("waybill_id", waybillId + "",
+            HashMap<String, String> params = RequestParams.build("waybill_id", waybillId + "",
                     "received_ton", receivingWeight,
                     "goods_receipt_time", arrivalTimeLong + "");
             // Upload chain: receipt images, then unloading images, then confirm. Each step runs
@@ -399,7 +399,7 @@ public class ConfirmServedActivity extends BaseActivity {
         public void onSuccess(String result) {
             LogUtils.warn("上传卸货图片结果：" + result);
             List<String> imageUrls = ApiClient.parseImageUrls(result);
-            params.put("load_pic", RequestParams.join(imageUrls));
+            params.put("load_pic", RequestParams.joinUrls(imageUrls));
 
             confirmReceipt(params);
         }
@@ -427,7 +427,7 @@ public class ConfirmServedActivity extends BaseActivity {
         public void onSuccess(String result) {
             LogUtils.warn("上传回单图片结果：" + result);
             List<String> imageUrls = ApiClient.parseImageUrls(result);
-            params.put("return_receipt", RequestParams.join(imageUrls));
+            params.put("return_receipt", RequestParams.joinUrls(imageUrls));
 
             uploadImagesThenConfirm(pickedImagePaths, params);
         }

@@ -27,7 +27,6 @@ import com.selnora.carrier.ui.adapter.RvAdapter;
 import com.selnora.carrier.ui.view.BaseEditText;
 import com.selnora.carrier.ui.view.BaseTextView;
 import com.selnora.carrier.ui.view.loadlayout.ListLoadLayout;
-import com.selnora.carrier.ui.view.loadlayout.OnRefreshClickListener;
 import com.selnora.carrier.utils.DensityUtils;
 import com.selnora.carrier.utils.ListLoadUtils;
 import com.selnora.carrier.utils.LogUtils;
@@ -231,10 +230,10 @@ public class DriverPickActivity extends BaseActivity {
 
     }
 
-    private class LoadRetryListener implements OnRefreshClickListener {
+    private class LoadRetryListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener {
 
         @Override
-        public void onRefreshClick() {
+        public void onRefresh2() {
             reloadFirstPage();
         }
 

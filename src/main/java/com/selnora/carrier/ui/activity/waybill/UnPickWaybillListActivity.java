@@ -19,7 +19,6 @@ import com.selnora.carrier.base.BaseActivity;
 import com.selnora.carrier.base.BasePageAdapter;
 import com.selnora.carrier.ui.view.IttItemLayout;
 import com.selnora.carrier.ui.view.loadlayout.ListLoadLayout;
-import com.selnora.carrier.ui.view.loadlayout.RefreshListener2;
 import com.selnora.carrier.utils.ListLoadUtils;
 import com.selnora.carrier.utils.LogUtils;
 import com.selnora.carrier.utils.bean.UnpickWaybillListBean;
@@ -100,7 +99,7 @@ public class UnPickWaybillListActivity extends BaseActivity {
         // items.
         int requestPage = ListLoadUtils.getNextPage(refreshType, currentPage);
         request("wx/WaybillWx/UnallocatedOrderList", "get",
-                RequestParams.create("page", requestPage + "", "num", "10"),
+                RequestParams.build("page", requestPage + "", "num", "10"),
                 new WaybillRequestCallback(refreshType, requestPage));
     }
 
@@ -172,7 +171,7 @@ public class UnPickWaybillListActivity extends BaseActivity {
         }
     }
 
-    private class RetryClickListener implements RefreshListener2 {
+    private class RetryClickListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener {
         @Override
         public void onRefresh2() {
             loadData();

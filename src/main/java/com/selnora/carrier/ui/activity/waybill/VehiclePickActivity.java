@@ -28,7 +28,6 @@ import com.selnora.carrier.ui.view.BaseEditText;
 import com.selnora.carrier.ui.view.BaseTextView;
 import com.selnora.carrier.ui.view.TitleLayout;
 import com.selnora.carrier.ui.view.loadlayout.ListLoadLayout;
-import com.selnora.carrier.ui.view.loadlayout.OnRefreshClickListener;
 import com.selnora.carrier.utils.DensityUtils;
 import com.selnora.carrier.utils.ListLoadUtils;
 import com.selnora.carrier.utils.LogUtils;
@@ -254,11 +253,11 @@ public class VehiclePickActivity extends BaseActivity
         }
     }
 
-    private class EmptyRetryListener implements OnRefreshClickListener
+    private class EmptyRetryListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener
     {
 
         @Override
-        public void onRefreshClick()
+        public void onRefresh2()
         {
             reloadList();
         }

@@ -275,7 +275,7 @@ public class WaybillComplaintsActivity extends BaseActivity
         }
     }
 
-    @OnClick(R.id.btn_submit_WaybillComplaintsActivity)
+    @OnClick(R.id.tv_summit_WaybillComplaintsActivity)
     public void submit()
     {
         String complaintsContent = et.getTrimText();

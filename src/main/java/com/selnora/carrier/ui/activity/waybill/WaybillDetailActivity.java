@@ -378,17 +378,17 @@ public class WaybillDetailActivity extends BaseActivity {
 
 
             //有效损耗金额
-            String lossAmount = PhoneValidator.formatAmount(waybillData.accounting.loss_amount);
+            String lossAmount = PhoneValidator.formatMoney(PhoneValidator.parseFloat(waybillData.accounting.loss_amount, 0F));
 
             loss_amountItem.setContent(lossAmount);
 
 
             //调整项目
-            String extrasAmount = PhoneValidator.formatAmount(waybillData.accounting.extras_amount);
+            String extrasAmount = PhoneValidator.formatMoney(PhoneValidator.parseFloat(waybillData.accounting.extras_amount, 0F));
             extras_amountItem.setContent(extrasAmount);
 
             //运费总额
-            String shipping = PhoneValidator.formatAmount(waybillData.accounting.waybill_amount);
+            String shipping = PhoneValidator.formatMoney(PhoneValidator.parseFloat(waybillData.accounting.waybill_amount, 0F));
             accounting_shippingItem.setContent(shipping);
 
             //备注
@@ -488,7 +488,7 @@ public class WaybillDetailActivity extends BaseActivity {
         // The detail and the pay list are requested separately; the pay list does not wait for the
         // detail.
         request("wx/WaybillWx/detail",
-                "get", RequestParams.of("waybill_id", "" + waybillId), new DetailCallback());
+                "get", RequestParams.build("waybill_id", "" + waybillId), new DetailCallback());
 
         loadPayList();
     }
@@ -497,7 +497,7 @@ public class WaybillDetailActivity extends BaseActivity {
         // Cleared before each request so a reload does not stack a second title and list.
         payListGroupLl.removeAllViews();
         request("wx/WaybillWx/getPayCarrierList",
-                "get", RequestParams.of("waybill_id", "" + waybillId), new PayListCallback());
+                "get", RequestParams.build("waybill_id", "" + waybillId), new PayListCallback());
     }
 
     private void initViews() {
@@ -522,7 +522,7 @@ public class WaybillDetailActivity extends BaseActivity {
         return_receiptIg.setOnImageItemClickListener(new ImageClickListener(return_receiptIg));
     }
 
-    private class ImageClickListener implements ImageGl.ImageItemClickListener {
+    private class ImageClickListener implements ImageGl.OnItemClickListener {
         private ImageGl imageGl;
 
         public ImageClickListener(ImageGl imageGl) {
