@@ -292,13 +292,13 @@ public class MainActivity extends BaseActivity {
             App.showToast(R.string.no_permission_can_not_scan);
         } else {
             Intent intent = new Intent(getSelf(), CaptureActivity.class);
-            com.yzq.zxinglibrary.a.a_2 config = new com.yzq.zxinglibrary.a.a_2();
-            config.a(false);
-            config.d(true);
-            config.b(false);
-            config.c(false);
-            config.f(true);
-            config.e(true);
+            com.yzq.zxinglibrary.config.ZxingConfig config = new com.yzq.zxinglibrary.config.ZxingConfig();
+            config.setDecodeBarCode(false);
+            config.setShowFlashLight(true);
+            config.setPlayBeep(false);
+            config.setVibrate(false);
+            config.setFullScreenScan(true);
+            config.setShowAlbum(true);
             // CaptureActivity reads this config under "zxingConfig". The result returns with
             // request code 10026.
             intent.putExtra("zxingConfig", config);
