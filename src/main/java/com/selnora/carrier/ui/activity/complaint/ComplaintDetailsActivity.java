@@ -200,7 +200,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
     private class RetryListener implements RefreshListener {
 
         @Override
-        public void onRefresh() {
+        public void onRefresh2() {
             loadDetail();
         }
     }
@@ -208,7 +208,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
     private class CancelHintListener implements HintDialog.ConfirmListener {
 
         @Override
-        public void onConfirm(Object tag) {
+        public void onConfirm2(Object tag) {
             HashMap<String, String> params = RequestParams.build("id", complaintId + "");
             request("wx/WaybillShipper/cancelComplaints", "get",
                     params, new CancelComplaintCallback());
@@ -256,8 +256,8 @@ public class ComplaintDetailsActivity extends BaseActivity {
 
         @Override
         public void onScore(int score) {
-            HashMap<String, String> params = RequestParams.
-                    create("id", scoreComplaintId + "", "score", score + "");
+            HashMap<String, String> params = RequestParams.build(
+                    "id", scoreComplaintId + "", "score", score + "");
             request("wx/WaybillShipper/scoreComplaints", "get", params, new ScoreResultCallback());
 
             showProgress((String) null);

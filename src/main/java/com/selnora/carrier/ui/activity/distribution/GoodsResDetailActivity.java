@@ -593,7 +593,7 @@ public class GoodsResDetailActivity extends BaseActivity {
 
     private class IdentityHintCallback implements HintDialog.ConfirmListener {
         @Override
-        public void onConfirm(Object data) {
+        public void onConfirm2(Object data) {
             IdentityActivity.start(getSelf());
         }
     }
