@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.selnora.carrier.backend.FakeBackend;
+import com.selnora.carrier.backend.Store;
 import com.selnora.carrier.utils.PreferenceUtils;
 
 import org.robolectric.Robolectric;
@@ -40,6 +41,16 @@ public final class Screens {
             throw new IllegalStateException(e);
         }
         return backend;
+    }
+
+    /** Saves a logged-in carrier as the app does after login, so a start goes straight to Main. */
+    public static void loggedIn(FakeBackend backend, String mobile) {
+        Store.Session session = new Store.Session();
+        session.account = backend.store.accounts.get(mobile);
+        backend.store.tokens.put("token-" + mobile, session);
+        PreferenceUtils.saveToken("token-" + mobile);
+        PreferenceUtils.saveLoginInfo("{\"code\":0,\"data\":{\"mobile\":\"" + mobile + "\",\"name\":\""
+                + session.account.name + "\"}}");
     }
 
     public static <T extends Activity> T launch(Class<T> screen, Intent intent) {

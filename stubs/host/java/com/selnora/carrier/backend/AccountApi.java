@@ -16,9 +16,9 @@ import javax.imageio.ImageIO;
 
 import static com.selnora.carrier.backend.Store.record;
 
-class AccountApi implements FakeBackend.Api {
+public class AccountApi implements FakeBackend.Api {
     /** Seeded carriers: one with a password, one that has never set one. */
-    static final String CARRIER_MOBILE = "13800000001", CARRIER_PASSWORD = "abc12345", NEW_CARRIER_MOBILE = "13800000002";
+    public static final String CARRIER_MOBILE = "13800000001", CARRIER_PASSWORD = "abc12345", NEW_CARRIER_MOBILE = "13800000002";
     private final Random random = new Random();
 
     AccountApi(FakeBackend backend) {
