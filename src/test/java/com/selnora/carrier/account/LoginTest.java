@@ -80,6 +80,13 @@ public class LoginTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_verify_verifyImageDialog)).setText(code);
     }
 
+    private static void setPassword(String password) {
+        Screens.waitFor("set password dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.et_pwd_SetPwdDialog) != null);
+        Dialog setPwd = ShadowDialog.getLatestDialog();
+        ((EditText) setPwd.findViewById(R.id.et_pwd_SetPwdDialog)).setText(password);
+        Screens.click(setPwd.findViewById(R.id.tv_confirm_SetPwdDialog));
+    }
+
     @Test
     public void smsLoginOfANewCarrierSetsItsPassword() {
         String mobile = AccountApi.NEW_CARRIER_MOBILE;
@@ -89,10 +96,7 @@ public class LoginTest {
         requestSmsCode(login, R.id.tv_getVerifyCode_VerifyLoginFragment, mobile);
         Screens.type(login, R.id.et_verifyCode_VerifyLoginFragment, backend.store.smsCodes.get(mobile));
         Screens.click(login, R.id.tv_login_VerifyLoginFragment);
-        Screens.waitFor("set password dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.et_pwd_SetPwdDialog) != null);
-        Dialog setPwd = ShadowDialog.getLatestDialog();
-        ((EditText) setPwd.findViewById(R.id.et_pwd_SetPwdDialog)).setText("newpass123");
-        Screens.click(setPwd.findViewById(R.id.tv_confirm_SetPwdDialog));
+        setPassword("newpass123");
         Screens.waitFor("main screen", login::isFinishing);
         assertEquals("newpass123", backend.store.accounts.get(mobile).password);
         assertEquals(mobile, PreferenceUtils.getLoginInfo().data.mobile);
@@ -123,10 +127,7 @@ public class LoginTest {
         requestSmsCode(find, R.id.tv_sendSms_FindPasswordActivity, mobile);
         Screens.type(find, R.id.et_smsVerify_FindPasswordActivity, backend.store.smsCodes.get(mobile));
         Screens.click(find, R.id.tv_submit_FindPasswordActivity);
-        Screens.waitFor("new password dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.et_pwd_SetPwdDialog) != null);
-        Dialog setPwd = ShadowDialog.getLatestDialog();
-        ((EditText) setPwd.findViewById(R.id.et_pwd_SetPwdDialog)).setText("reset9999");
-        Screens.click(setPwd.findViewById(R.id.tv_confirm_SetPwdDialog));
+        setPassword("reset9999");
         Screens.waitFor("back to login", find::isFinishing);
 
         LoginActivity again = Screens.launch(LoginActivity.class, null);
