@@ -322,6 +322,7 @@ public class MyFragment extends BaseFragment
         public void onSuccess(String result)
         {
             LogUtils.warn("用户信息结果：" + result);
+            srl.setRefreshing(false);
 
             // On a rejected result the method returns before caching, so the previously cached
             // user info stays on screen.
@@ -335,7 +336,6 @@ public class MyFragment extends BaseFragment
             // The raw response is stored, and showUserInfo parses it back from preferences.
             PreferenceUtils.saveUserInfo(result);
             showUserInfo();
-            srl.setRefreshing(false);
         }
 
 

@@ -212,8 +212,7 @@ public class ContractContentActivity extends BaseActivity{
             pageAdapter.setNewData(imgListBean.data.pdf_url);
             if (WaybillUtils.isListEmpty(imgListBean.data.pdf_url)){
                 loadLayout.showNullData((CharSequence) null);
-            }
-            loadLayout.showSuccess();
+            } else loadLayout.showSuccess();
         }
 
         @Override
@@ -237,8 +236,7 @@ public class ContractContentActivity extends BaseActivity{
             pageAdapter.setNewData(imgListBean.data.pdf_url);
             if (WaybillUtils.isListEmpty(imgListBean.data.pdf_url)){
                 loadLayout.showNullData((CharSequence) null);
-            }
-            loadLayout.showSuccess();
+            } else loadLayout.showSuccess();
             // Signing is offered only after the contract images have loaded.
             bottomBtnGroupLl.setVisibility(View.VISIBLE);
         }

@@ -133,7 +133,7 @@ public class UnSignContractActivity extends BaseActivity {
             adapter.setNewData(bean.data.pdf_url);
             if (WaybillUtils.isListEmpty(bean.data.pdf_url))
                 loadLayout.showNullData((CharSequence) null);
-            loadLayout.showSuccess();
+            else loadLayout.showSuccess();
             // Shown only on success; on error the button stays hidden from showContract.
             signTv.setVisibility(View.VISIBLE);
         }
