@@ -87,6 +87,12 @@ public class FakeBackend {
         loginNeeded.put(path, needsLogin);
     }
 
+    /** What another endpoint answers to this call, or null when none is registered. */
+    public Object answer(String path, Call call) throws ApiError {
+        Handler handler = handlers.get(path);
+        return handler == null ? null : handler.handle(call);
+    }
+
     private synchronized void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         try {

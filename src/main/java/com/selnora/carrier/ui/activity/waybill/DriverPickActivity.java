@@ -190,6 +190,7 @@ public class DriverPickActivity extends BaseActivity {
         @Override
         public void onError(Throwable t) {
             toDriverListTv.setVisibility(View.GONE);
+            if (currentPage == 0) adapter.setNewData(null);
             ListLoadUtils.handleLoadError(loadLayout, adapter, loadLayout.getSrl(), loadType);
         }
 
