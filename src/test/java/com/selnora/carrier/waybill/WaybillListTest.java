@@ -6,6 +6,7 @@ import android.widget.PopupWindow;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.selnora.carrier.R;
 import com.selnora.carrier.Screens;
+import com.selnora.carrier.backend.AccountApi;
 import com.selnora.carrier.backend.FakeBackend;
 import com.selnora.carrier.ui.activity.MainActivity;
 import com.selnora.carrier.ui.activity.identity.IdentityActivity;
@@ -104,6 +105,7 @@ public class WaybillListTest {
 
     @Test
     public void topHintsOpenWhatTheyName() {
+        backend.store.accounts.get(AccountApi.CARRIER_MOBILE).table("identity").clear();
         MainActivity main = Waybills.openTab(backend);
         Screens.click(Waybills.hintButton(main, "您还未进行身份认证"));
         assertEquals(IdentityActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
