@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class FakeBackend {
     /** The system property that the app reads its API root from. */
@@ -43,6 +45,8 @@ public class FakeBackend {
     private final Map<String, Boolean> loginNeeded = new HashMap<>();
     private final List<Api> apis;
     public Store store;
+    /** Paths that answer HTTP 500 until the next reset, as a failing server would. */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     /** One backend per JVM, started on first use; the app's API root points at it. */
     public static synchronized FakeBackend shared() {
@@ -78,6 +82,7 @@ public class FakeBackend {
     /** Drops all state and seeds it again. */
     public synchronized void reset() {
         store = new Store();
+        failing.clear();
         for (Api api : apis) api.seed(store);
     }
 
@@ -93,6 +98,10 @@ public class FakeBackend {
             if (path.startsWith("files/")) {
                 byte[] file = store.files.get(path.substring(6));
                 send(exchange, file == null ? 404 : 200, "image/png", file == null ? new byte[0] : file);
+                return;
+            }
+            if (failing.contains(path)) {
+                send(exchange, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Handler handler = handlers.get(path);
