@@ -492,8 +492,8 @@ public class DistributionFragment extends BaseFragment
 		@Override
 		public void onLocationChanged(AMapLocation location)
 		{
-			// A null location shows the failure state on the nearby list. Any non-null result
-			// stores its coordinates and reloads the nearby list.
+			// A null or failed location shows the failure state on the nearby list. A fix stores
+			// its coordinates and reloads the nearby list.
 			if(location != null)
 			{
 				StringBuffer sb = new StringBuffer();
@@ -533,6 +533,11 @@ public class DistributionFragment extends BaseFragment
 				sb.append("* GPS星数：").append(location.getLocationQualityReport().getGPSSatellites()).append("\n");
 				sb.append("****************").append("\n");
 				LogUtils.warn("定位结果："+sb.toString());
+				if(location.getErrorCode() != 0)
+				{
+					showLocationFailed();
+					return;
+				}
 				// 存取定位信息
 				latitude = "" + location.getLatitude();
 				longitude = "" + location.getLongitude();
