@@ -14,7 +14,6 @@ import com.selnora.carrier.ui.activity.identity.IdentityActivity;
 import com.selnora.carrier.ui.view.loadlayout.ListLoadLayout;
 import com.selnora.carrier.utils.bean.BookingListBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,18 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class BookingTest {
     private FakeBackend backend;
     private Store.Account carrier;
-    private Runnable uncertify = () -> { };
 
     @Before
     public void setUp() {
         backend = GoodsScreens.start();
         carrier = backend.store.accounts.get(AccountApi.CARRIER_MOBILE);
         GoodsScreens.locate(39.9, 116.4);
-    }
-
-    @After
-    public void tearDown() {
-        uncertify.run();
     }
 
     /** The first goods of the Goods tab's list, opened. */
@@ -88,7 +81,6 @@ public class BookingTest {
 
     @Test
     public void bookingShowsInTheApplicationsWithItsDriverAndVehicle() {
-        uncertify = GoodsScreens.certify(backend);
         Activity detail = openFirstGoods();
         Screens.click(detail, R.id.tv_bookingNow_GoodsResDetailActivity);
         Screens.waitForToast("请选择司机和车辆");
@@ -109,6 +101,7 @@ public class BookingTest {
 
     @Test
     public void uncertifiedCarrierIsSentToIdentityInsteadOfBooking() {
+        carrier.table("identity").clear();
         Activity detail = openFirstGoods();
         chooseDriverAndVehicle(detail);
         confirmBooking(detail);

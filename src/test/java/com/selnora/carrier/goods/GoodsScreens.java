@@ -27,7 +27,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -46,28 +45,6 @@ final class GoodsScreens {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         return backend;
-    }
-
-    /**
-     * Lets CarrierInfo/getStatus tell that the carrier's identity is certified (the Me tab's part),
-     * until the returned action undoes it.
-     */
-    @SuppressWarnings("unchecked")
-    static Runnable certify(FakeBackend backend) {
-        try {
-            Field field = FakeBackend.class.getDeclaredField("handlers");
-            field.setAccessible(true);
-            Map<String, FakeBackend.Handler> handlers = (Map<String, FakeBackend.Handler>) field.get(backend);
-            FakeBackend.Handler status = handlers.get("wx/CarrierInfo/getStatus");
-            handlers.put("wx/CarrierInfo/getStatus", call -> {
-                Map<String, Object> data = new HashMap<>((Map<String, Object>) status.handle(call));
-                data.put("real_name_flag", 1);
-                return data;
-            });
-            return () -> handlers.put("wx/CarrierInfo/getStatus", status);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Publishes one of the carrier's vehicles as free from a day on (0 today) at a district, as the app would. */

@@ -20,7 +20,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +43,6 @@ public class RecommendedGoodsTest {
         GoodsScreens.clickRow(goods.getRv(), 1);
         Screens.waitFor("goods detail", () -> shadowOf(list).peekNextStartedActivity() != null);
         Activity detail = Screens.next(list);
-        assertTrue(Screens.visibleTexts(detail.getWindow().getDecorView()).contains("北京市北京市海淀区西北旺仓库"));
+        Screens.waitFor("its address", () -> Screens.visibleTexts(detail.getWindow().getDecorView()).contains("北京市北京市海淀区西北旺仓库"));
     }
 }

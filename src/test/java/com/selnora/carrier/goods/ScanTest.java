@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +59,7 @@ public class ScanTest {
         GoodsScreens.clickRow(list.getRv(), 1);
         Screens.waitFor("goods detail", () -> shadowOf(result).peekNextStartedActivity() != null);
         Activity detail = Screens.next(result);
-        assertTrue(Screens.visibleTexts(detail.getWindow().getDecorView()).contains("山东省青岛市市南区青岛港三号码头"));
+        Screens.waitFor("its address", () -> Screens.visibleTexts(detail.getWindow().getDecorView()).contains("山东省青岛市市南区青岛港三号码头"));
     }
 
     @Test
@@ -68,7 +67,7 @@ public class ScanTest {
         scan("https://qr.carrier.example/plan/JH20240511");
         Screens.waitFor("goods detail", () -> shadowOf(main).peekNextStartedActivity() != null);
         Activity detail = Screens.next(main);
-        assertTrue(Screens.visibleTexts(detail.getWindow().getDecorView()).contains("北京市北京市海淀区西北旺仓库"));
+        Screens.waitFor("its address", () -> Screens.visibleTexts(detail.getWindow().getDecorView()).contains("北京市北京市海淀区西北旺仓库"));
     }
 
     @Test

@@ -24,9 +24,16 @@ class FleetApi implements FakeBackend.Api {
         backend.on("wx/DriverInfo/driverList", true, call -> Store.page(
                 matching(call.account().table("drivers"), "driver_name", call.param("driver_name")),
                 call.intParam("page", 1), call.intParam("num", 10), "list"));
-        backend.on("wx/VehicleInfo/vehicleList", true, call -> Store.page(
-                matching(call.account().table("vehicles"), "vehicle_number", call.param("vehicle_number")),
-                call.intParam("page", 1), call.intParam("num", 10), "lists"));
+        backend.on("wx/VehicleInfo/vehicleList", true, call -> {
+            List<Map<String, Object>> vehicles = matching(call.account().table("vehicles"), "vehicle_number", call.param("vehicle_number"));
+            // Picking a vehicle to publish offers only those without a published vehicle resource.
+            if ("plan_vehicle".equals(call.param("type"))) {
+                for (Map<String, Object> res : call.account().table("plan_vehicles")) {
+                    if (Integer.valueOf(1).equals(res.get("plan_status"))) vehicles.remove(Store.find(vehicles, "user_vehicleid", res.get("user_vehicleid")));
+                }
+            }
+            return Store.page(vehicles, call.intParam("page", 1), call.intParam("num", 10), "lists");
+        });
 
         backend.on("wx/VehicleInfo/getVehicle_v2", true, call -> {
             Map<String, Object> detail = new LinkedHashMap<>(find(call, "vehicles", "user_vehicleid", "v_id"));
