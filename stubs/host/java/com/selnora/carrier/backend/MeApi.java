@@ -151,34 +151,36 @@ class MeApi implements FakeBackend.Api {
                     "order_amount", cents, "order_amount_text", String.format("%.2f", cents / 100.0), "order_no", order));
         }
 
-        String[][] contracts = {{"HT202405001", "YD20240501", "华北钢铁集团", "李经理", "1", "2024-05-01 10:00"},
-                {"HT202405002", "YD20240502", "京东物流园", "赵主管", "1", "2024-05-03 14:20"},
-                {"HT202405003", "YD20240503", "华北钢铁集团", "孙库管", "0", "2024-05-06 09:10"},
-                {"HT202405004", "YD20240504", "天津港务公司", "周调度", "0", "2024-05-08 16:45"}};
+        String[][] contracts = {{"HT202405001", "YD20240501", "李经理", "1", "2024-05-01 10:00"},
+                {"HT202405002", "YD20240502", "赵主管", "1", "2024-05-03 14:20"},
+                {"HT202405003", "YD20240503", "孙库管", "0", "2024-05-06 09:10"},
+                {"HT202405004", "YD20240504", "周调度", "0", "2024-05-08 16:45"}};
         for (String[] c : contracts) {
-            boolean signed = c[4].equals("1");
-            Map<String, Object> contract = record("contract_no", c[0], "waybill_no", c[1], "waybill_id", store.nextId(),
-                    "shipper_name", c[2], "consi_contact_name", c[3], "consignee", c[3], "create_time", c[5],
-                    "contract_signtime", signed ? c[5] : "", "signed_status", signed ? 1 : 0,
+            boolean signed = c[3].equals("1");
+            Map<String, Object> waybill = Store.find(carrier.table("waybills"), "waybill_no", c[1]);
+            Map<String, Object> contract = record("contract_no", c[0], "waybill_no", c[1], "waybill_id", waybill.get("waybill_id"),
+                    "shipper_name", waybill.get("shipper_name"), "consi_contact_name", c[2], "consignee", c[2], "create_time", c[4],
+                    "contract_signtime", signed ? c[4] : "", "signed_status", signed ? 1 : 0,
                     "status_text", signed ? "已签署" : "待签署");
             drawContract(store, contract);
             carrier.table("contracts").add(contract);
         }
 
-        String[][] complaints = {{"YD20240501", "华北钢铁集团", "1024", "0", "装货现场等待超过4小时", "", "", ""},
-                {"YD20240502", "京东物流园", "0", "1", "运费结算比约定晚了一周", "", "", ""},
-                {"YD20240503", "华北钢铁集团", "1024", "2", "卸货时货主要求额外搬运", "已与托运人核实，额外搬运费将随运费一并结算", "2024-05-12 11:00", ""},
-                {"YD20240504", "天津港务公司", "0", "3", "平台派单信息与实际货物不符", "已更正货源信息并提醒托运人", "2024-05-13 15:30", "4"}};
+        String[][] complaints = {{"YD20240501", "1024", "0", "装货现场等待超过4小时", "", "", ""},
+                {"YD20240502", "0", "1", "运费结算比约定晚了一周", "", "", ""},
+                {"YD20240503", "1024", "2", "卸货时货主要求额外搬运", "已与托运人核实，额外搬运费将随运费一并结算", "2024-05-12 11:00", ""},
+                {"YD20240504", "0", "3", "平台派单信息与实际货物不符", "已更正货源信息并提醒托运人", "2024-05-13 15:30", "4"}};
         store.files.put("complaint-1.png", png(320, 200, "PHOTO", "waiting at the loading site"));
         for (int i = 0; i < complaints.length; i++) {
             String[] c = complaints[i];
-            Map<String, Object> complaint = record("id", store.nextId(), "waybill_no", c[0], "shipper_name", c[1],
-                    "vehicle_number", "京A12345", "carrier_name", carrier.name, "uin_type", Integer.parseInt(c[2]),
-                    "compplaints_obj", c[2].equals("0") ? "平台" : "托运人", "evaluate_content", c[4],
+            Map<String, Object> complaint = record("id", store.nextId(), "waybill_no", c[0],
+                    "shipper_name", Store.find(carrier.table("waybills"), "waybill_no", c[0]).get("shipper_name"),
+                    "vehicle_number", "京A12345", "carrier_name", carrier.name, "uin_type", Integer.parseInt(c[1]),
+                    "compplaints_obj", c[1].equals("0") ? "平台" : "托运人", "evaluate_content", c[3],
                     "load_time_text", "2024-05-0" + (i + 1) + " 08:00", "create_time_text", "2024-05-1" + i + " 09:00",
-                    "process_result", c[5], "process_time_text", c[6], "result_score", c[7],
+                    "process_result", c[4], "process_time_text", c[5], "result_score", c[6],
                     "img_url_arr", i == 0 ? Arrays.asList("files/complaint-1.png") : new ArrayList<String>());
-            setStatus(complaint, Integer.parseInt(c[3]));
+            setStatus(complaint, Integer.parseInt(c[2]));
             carrier.table("complaints").add(complaint);
         }
     }
