@@ -1,18 +1,10 @@
 /* Part of the backend stand-in (see FakeBackend): tokens, login, picture and SMS codes, uploads. */
 package com.selnora.carrier.backend;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
-
-import javax.imageio.ImageIO;
 
 import static com.selnora.carrier.backend.Store.record;
 
@@ -84,22 +76,7 @@ public class AccountApi implements FakeBackend.Api {
         for (int i = 0; i < 4; i++) code.append("ABCDEFGHJKLMNPQRSTUVWXYZ23456789".charAt(random.nextInt(32)));
         call.session().pictureCodes.put(mobile, code.toString());
         System.out.println("[backend] picture code for " + mobile + ": " + code);
-        System.setProperty("java.awt.headless", "true");
-        BufferedImage image = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 120, 40);
-        g.setColor(Color.DARK_GRAY);
-        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 28));
-        g.drawString(code.toString(), 10, 30);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return png.toByteArray();
+        return Store.png(120, 40, 28, code.toString());
     }
 
     /** Sends an SMS code once the right picture code comes with the request; prints it, as no phone is here. */

@@ -1,12 +1,6 @@
 /* Part of the backend stand-in (see FakeBackend): the Me tab: app info, carrier status, wallet, contracts, complaints. */
 package com.selnora.carrier.backend;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,8 +10,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-
-import javax.imageio.ImageIO;
 
 import static com.selnora.carrier.backend.Store.record;
 
@@ -82,7 +74,7 @@ class MeApi implements FakeBackend.Api {
                 urls(find(call.account().table("contracts"), "contract_no", call.require("contract_no"), "合同").get("pages"))));
         backend.on("wx/Contract/viewContract", true, call -> {
             String path = "files/draft-" + call.store.nextId() + ".png";
-            call.store.files.put(path.substring(6), png(300, 400, "CONTRACT (DRAFT) " + call.param("contract_no"),
+            call.store.files.put(path.substring(6), Store.png(300, 400, 12, "CONTRACT (DRAFT) " + call.param("contract_no"),
                     "Goods: " + call.param("goods_name") + " x " + call.param("goods_num"),
                     "Price: " + call.param("goods_price"), "Consignee: " + call.param("consignee")));
             return record("pdf_url", Collections.singletonList(backend.url(path)));
@@ -127,14 +119,14 @@ class MeApi implements FakeBackend.Api {
     public void seed(Store store) {
         store.files.put("law.html", "<html><body><h3>法律声明及隐私政策</h3><p>我们仅为提供运输服务收集必要的信息。</p></body></html>"
                 .getBytes(StandardCharsets.UTF_8));
-        store.files.put("logo.png", png(96, 96, "LOGO"));
+        store.files.put("logo.png", Store.png(96, 96, 12, "LOGO"));
         // The public ID register that real-name checks compare against.
         store.table("idRegistry").add(record("real_name", "陈建国", "id_card_no", "110105197803121231"));
         store.table("idRegistry").add(record("real_name", "王芳", "id_card_no", "320102198506202347"));
 
         Store.Account carrier = store.accounts.get(AccountApi.CARRIER_MOBILE);
-        store.files.put("id-front.png", png(320, 200, "ID CARD FRONT", "110105197803121231"));
-        store.files.put("id-back.png", png(320, 200, "ID CARD BACK", "valid until soon"));
+        store.files.put("id-front.png", Store.png(320, 200, 12, "ID CARD FRONT", "110105197803121231"));
+        store.files.put("id-back.png", Store.png(320, 200, 12, "ID CARD BACK", "valid until soon"));
         carrier.table("identity").add(record("real_name", "陈建国", "id_card_no", "110105197803121231",
                 "id_pic1", "files/id-front.png", "id_pic2", "files/id-back.png",
                 "show_id_pic1", backend.url("files/id-front.png"), "show_id_pic2", backend.url("files/id-back.png"),
@@ -170,7 +162,7 @@ class MeApi implements FakeBackend.Api {
                 {"YD20240502", "0", "1", "运费结算比约定晚了一周", "", "", ""},
                 {"YD20240503", "1024", "2", "卸货时货主要求额外搬运", "已与托运人核实，额外搬运费将随运费一并结算", "2024-05-12 11:00", ""},
                 {"YD20240504", "0", "3", "平台派单信息与实际货物不符", "已更正货源信息并提醒托运人", "2024-05-13 15:30", "4"}};
-        store.files.put("complaint-1.png", png(320, 200, "PHOTO", "waiting at the loading site"));
+        store.files.put("complaint-1.png", Store.png(320, 200, 12, "PHOTO", "waiting at the loading site"));
         for (int i = 0; i < complaints.length; i++) {
             String[] c = complaints[i];
             Map<String, Object> complaint = record("id", store.nextId(), "waybill_no", c[0],
@@ -288,7 +280,7 @@ class MeApi implements FakeBackend.Api {
         for (int page = 1; page <= 2; page++) {
             String name = "contract-" + no + "-" + page + ".png";
             boolean signed = page == 2 && (int) contract.get("signed_status") == 1;
-            store.files.put(name, png(300, 400, "CONTRACT " + no, "Waybill " + contract.get("waybill_no"),
+            store.files.put(name, Store.png(300, 400, 12, "CONTRACT " + no, "Waybill " + contract.get("waybill_no"),
                     "Page " + page + "/2", signed ? "Signed by carrier " + contract.get("contract_signtime") : ""));
             pages.add("files/" + name);
         }
@@ -321,25 +313,5 @@ class MeApi implements FakeBackend.Api {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    /** A plain PNG: a light page with the given lines of text. */
-    private static byte[] png(int width, int height, String... lines) {
-        System.setProperty("java.awt.headless", "true");
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(new Color(0xF4F1E8));
-        g.fillRect(0, 0, width, height);
-        g.setColor(Color.DARK_GRAY);
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, Math.max(12, width / 30)));
-        for (int i = 0; i < lines.length; i++) g.drawString(lines[i], 16, 40 + i * (width / 15));
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 }

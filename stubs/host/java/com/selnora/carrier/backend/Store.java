@@ -1,11 +1,20 @@
 /* Part of the backend stand-in (see FakeBackend): all of its state, in memory. */
 package com.selnora.carrier.backend;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class Store {
     /** A token the app got from gentoken, and what it has proved so far. */
@@ -81,6 +90,26 @@ public class Store {
             if (String.valueOf(record.get(field)).equals(String.valueOf(value))) return record;
         }
         return null;
+    }
+
+    /** A plain PNG: a light page with lines of text (picture codes, contract pages, seeded photos). */
+    public static byte[] png(int width, int height, int fontSize, String... lines) {
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0xF4F1E8));
+        g.fillRect(0, 0, width, height);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, fontSize));
+        for (int i = 0; i < lines.length; i++) g.drawString(lines[i], 10, (i + 1) * (fontSize + 8));
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** One page of a list, as the app's paged beans read it. */

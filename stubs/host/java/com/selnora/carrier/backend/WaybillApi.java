@@ -1,9 +1,6 @@
 /* Part of the backend stand-in (see FakeBackend): the carrier's waybills and what is done with them. */
 package com.selnora.carrier.backend;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,8 +8,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import static com.selnora.carrier.backend.Store.record;
 
@@ -121,7 +116,7 @@ class WaybillApi implements FakeBackend.Api {
 
     @Override
     public void seed(Store store) {
-        store.files.put("receipt.png", png());
+        store.files.put("receipt.png", Store.png(8, 8, 12));
         Store.Account carrier = store.accounts.get(AccountApi.CARRIER_MOBILE);
         Map<String, Object> coal = record("shipper_uin", store.nextId(), "shipper_name", "华北煤业有限公司",
                 "shipper_contact_name", "赵经理", "shipper_contact_mobile", "13700000001", "consignee", "津南电厂",
@@ -389,19 +384,5 @@ class WaybillApi implements FakeBackend.Api {
 
     private static String money(double amount) {
         return String.format("%.2f", amount);
-    }
-
-    /** A small solid image standing for the seeded receipt photos. */
-    private static byte[] png() {
-        System.setProperty("java.awt.headless", "true");
-        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) image.setRGB(x, y, 0x3d6ec4);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 }
