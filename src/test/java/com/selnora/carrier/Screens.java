@@ -1,11 +1,14 @@
 package com.selnora.carrier;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,15 +20,23 @@ import com.selnora.carrier.utils.PreferenceUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the app's screens in Robolectric against the backend stand-in. */
 public final class Screens {
+    private static String photos;
+
     private Screens() {
     }
 
@@ -111,6 +122,50 @@ public final class Screens {
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** What a user's pull does: the spinner shows and the screen's listener runs. */
+    public static void pullToRefresh(SwipeRefreshLayout srl) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            srl.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        idle();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it, as the system would. */
+    public static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /** Taps what opens the photo picker and picks a photo there from the folder a run gives it. */
+    public static void pickPhoto(Activity screen, View opener) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        System.setProperty("matisse.dir", photoDir());
+        click(opener);
+        Activity picker = next(screen);
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) root.getChildAt(1)).performItemClick(null, 0, 0);
+        click(root.getChildAt(2));
+        returnResult(screen, picker);
+    }
+
+    private static String photoDir() {
+        if (photos != null) return photos;
+        try {
+            File dir = Files.createTempDirectory("photos").toFile();
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "photo.png"));
+            return photos = dir.getPath();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The texts that show on the screen, top to bottom. */

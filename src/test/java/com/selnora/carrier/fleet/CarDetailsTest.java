@@ -52,7 +52,7 @@ public class CarDetailsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Screens.click(dialog.findViewById(R.id.tv_confirm_DeleteDialog));
         Screens.waitFor("deleted", details::isFinishing);
-        Fleet.returnTo(list, details);
+        Screens.returnResult(list, details);
         Screens.waitFor("list without the car", () -> !Fleet.texts(list).contains("京A12345"));
         assertEquals(1, Fleet.table(backend, "vehicles").size());
     }
@@ -65,15 +65,15 @@ public class CarDetailsTest {
         Screens.click(upload, R.id.tv_submit_UploadManVehiclePhotoActivity);
         Screens.waitForToast("请上传人车合影");
 
-        Fleet.pickPhoto(upload, upload.findViewById(R.id.iv_carMan_UploadManVehiclePhotoActivity));
+        Screens.pickPhoto(upload, upload.findViewById(R.id.iv_carMan_UploadManVehiclePhotoActivity));
         Screens.click(upload, R.id.tv_submit_UploadManVehiclePhotoActivity);
         Screens.waitFor("photo attached", upload::isFinishing);
         Map<String, Object> car = Fleet.table(backend, "vehicles").get(0);
         String path = (String) car.get("man_vehicle_pic");
         assertNotNull(backend.store.files.get(path.substring("files/".length())));
-        Fleet.returnTo(details, upload);
+        Screens.returnResult(details, upload);
         assertTrue(details.isFinishing());
-        Fleet.returnTo(list, details);
+        Screens.returnResult(list, details);
 
         details = openDetails("京A12345");
         assertFalse(Fleet.texts(details).contains("上传人车合影"));

@@ -61,7 +61,7 @@ public class CarListTest {
         Fleet.waitForText(list, "京A12345");
 
         Fleet.table(backend, "vehicles").remove(0);
-        Fleet.pullToRefresh(((ListLoadLayout) list.findViewById(R.id.load_CarListActivity)).getSrl());
+        Screens.pullToRefresh(((ListLoadLayout) list.findViewById(R.id.load_CarListActivity)).getSrl());
         Screens.waitFor("refreshed list", () -> !Fleet.texts(list).contains("京A12345"));
         assertTrue(Fleet.texts(list).contains("京B67890"));
     }

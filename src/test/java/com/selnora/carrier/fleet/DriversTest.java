@@ -48,7 +48,7 @@ public class DriversTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Screens.click(dialog.findViewById(R.id.tv_confirm_DeleteDialog));
         Screens.waitForToast("司机已删除");
-        Fleet.returnTo(list, details);
+        Screens.returnResult(list, details);
         Screens.waitFor("list without the driver", () -> !Fleet.texts(list).contains("张伟"));
         assertEquals(2, Fleet.table(backend, "drivers").size());
     }

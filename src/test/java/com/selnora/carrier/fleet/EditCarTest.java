@@ -42,7 +42,7 @@ public class EditCarTest {
     }
 
     private static void photo(Activity edit, int grid) {
-        Fleet.pickPhoto(edit, ((ViewGroup) edit.findViewById(grid)).getChildAt(0));
+        Screens.pickPhoto(edit, ((ViewGroup) edit.findViewById(grid)).getChildAt(0));
     }
 
     @Test
@@ -62,7 +62,7 @@ public class EditCarTest {
         Screens.click(edit, R.id.tv_submit_EditCarActivity);
         Screens.waitForToast("车辆添加成功");
 
-        Fleet.returnTo(list, edit);
+        Screens.returnResult(list, edit);
         Fleet.waitForText(list, "京C12345");
         Map<String, Object> car = Fleet.table(backend, "vehicles").get(0);
         assertEquals(0, car.get("audit_status"));
@@ -89,8 +89,8 @@ public class EditCarTest {
         Map<String, Object> car = Fleet.table(backend, "vehicles").get(1);
         assertNotEquals(oldLicence, car.get("driving_license"));
         assertEquals(0, car.get("audit_status"));
-        Fleet.returnTo(details, edit);
-        Fleet.returnTo(list, details);
+        Screens.returnResult(details, edit);
+        Screens.returnResult(list, details);
         Screens.waitFor("list without the expiry", () -> !Fleet.texts(list).contains("行驶证即将过期"));
     }
 

@@ -54,7 +54,7 @@ public class EditDriverTest {
 
     private void backToList(Activity edit) {
         Screens.waitFor("saved", edit::isFinishing);
-        Fleet.returnTo(list, edit);
+        Screens.returnResult(list, edit);
     }
 
     @Test
@@ -79,7 +79,7 @@ public class EditDriverTest {
         fill(edit, "13900000031", "孙丽", "110101199205150001");
         for (int slot : new int[]{R.id.id_idCardFront_EditDriverActivity, R.id.id_idCardBack_EditDriverActivity,
                 R.id.id_driving_EditDriverActivity}) {
-            Fleet.pickPhoto(edit, edit.findViewById(slot));
+            Screens.pickPhoto(edit, edit.findViewById(slot));
         }
         Screens.click(edit, R.id.tv_submit_EditDriverActivity);
         backToList(edit);
@@ -99,13 +99,13 @@ public class EditDriverTest {
         Screens.click(details, R.id.tv_bottomRightBtn_DriverDetailActivity);
         Activity edit = Screens.next(details);
         assertEquals("13900000013", Screens.text(edit, R.id.et_phone_EditDriverActivity));
-        Fleet.pickPhoto(edit, edit.findViewById(R.id.id_driving_EditDriverActivity));
+        Screens.pickPhoto(edit, edit.findViewById(R.id.id_driving_EditDriverActivity));
         Screens.click(edit, R.id.tv_submit_EditDriverActivity);
         Screens.waitFor("saved", edit::isFinishing);
         assertNotEquals(oldLicence, driver.get("driver_lic_pic"));
         assertEquals(idFront, driver.get("id_pic1"));
-        Fleet.returnTo(details, edit);
-        Fleet.returnTo(list, details);
+        Screens.returnResult(details, edit);
+        Screens.returnResult(list, details);
         Fleet.waitForText(list, "王磊, 认证中");
     }
 
@@ -121,10 +121,10 @@ public class EditDriverTest {
             Screens.click(edit, R.id.tv_submit_EditDriverActivity);
             Screens.waitForToast(step[3]);
         }
-        Fleet.pickPhoto(edit, edit.findViewById(R.id.id_idCardFront_EditDriverActivity));
+        Screens.pickPhoto(edit, edit.findViewById(R.id.id_idCardFront_EditDriverActivity));
         Screens.click(edit, R.id.tv_submit_EditDriverActivity);
         Screens.waitForToast("请上传身份证反面");
-        Fleet.pickPhoto(edit, edit.findViewById(R.id.id_idCardBack_EditDriverActivity));
+        Screens.pickPhoto(edit, edit.findViewById(R.id.id_idCardBack_EditDriverActivity));
         Screens.click(edit, R.id.tv_submit_EditDriverActivity);
         Screens.waitForToast("请上传驾驶证");
         assertEquals(3, Fleet.table(backend, "drivers").size());

@@ -2,9 +2,6 @@ package com.selnora.carrier.fleet;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,15 +15,8 @@ import com.selnora.carrier.utils.PreferenceUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,48 +73,5 @@ final class Fleet {
             }
         }
         return null;
-    }
-
-    /** Hands a finished screen's result back to the one that started it, as the system would. */
-    static void returnTo(Activity caller, Activity finished) {
-        if (!finished.isFinishing()) throw new AssertionError(finished.getClass().getSimpleName() + " still open");
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        Screens.idle();
-    }
-
-    /** What a user's pull does: the spinner shows and the screen's listener runs. */
-    static void pullToRefresh(SwipeRefreshLayout srl) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            srl.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        Screens.idle();
-    }
-
-    /** Taps a photo slot and answers the picker that opens with a new small image, as Matisse would. */
-    static void pickPhoto(Activity screen, View slot) {
-        Screens.click(slot);
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        ArrayList<Uri> chosen = new ArrayList<>();
-        chosen.add(Uri.fromFile(image()));
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("extra_result_selection", chosen));
-        Screens.idle();
-    }
-
-    private static File image() {
-        try {
-            File file = File.createTempFile("photo", ".png");
-            file.deleteOnExit();
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
-            return file;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

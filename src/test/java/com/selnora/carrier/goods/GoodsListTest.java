@@ -46,7 +46,7 @@ public class GoodsListTest {
         GoodsScreens.scrollToEnd(all.getRv());
         GoodsScreens.waitForRows(all, 12);
         Store.find(backend.store.table("plans"), "plan_no", "JH20240500").put("plan_status", 200);
-        GoodsScreens.pullToRefresh(all.getSrl());
+        Screens.pullToRefresh(all.getSrl());
         Screens.waitFor("first page again", () -> !all.getSrl().isRefreshing());
         GoodsScreens.scrollToEnd(all.getRv());
         GoodsScreens.waitForRows(all, 11);

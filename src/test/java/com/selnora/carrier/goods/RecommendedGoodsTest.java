@@ -30,7 +30,7 @@ public class RecommendedGoodsTest {
         MainActivity main = GoodsScreens.openTab(R.id.nb_vehicleRes_MainActivity);
         ImageView recommended = ((TitleLayout) main.findViewById(R.id.tl_VehicleResFragment)).getBackIv();
         GoodsScreens.publish(backend, "京A12345", 0, "110105");
-        GoodsScreens.pullToRefresh(((ListLoadLayout) main.findViewById(R.id.loadLayout_VehicleResFragment)).getSrl());
+        Screens.pullToRefresh(((ListLoadLayout) main.findViewById(R.id.loadLayout_VehicleResFragment)).getSrl());
         Screens.waitFor("recommendation dot", recommended::isSelected);
         Screens.click(recommended);
         Activity list = Screens.next(main);

@@ -3,9 +3,7 @@ package com.selnora.carrier.me;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
@@ -17,9 +15,7 @@ import com.selnora.carrier.ui.activity.identity.IdentityActivity;
 import com.selnora.carrier.ui.view.InputTextLayout;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,13 +23,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -43,8 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class IdentityTest {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private FakeBackend backend;
     private Application app;
 
@@ -62,7 +51,7 @@ public class IdentityTest {
         assertTrue(Screens.visibleTexts(screen.getWindow().getDecorView())
                 .containsAll(Arrays.asList("证件即将过期，请及时更新并提交", "陈建国", "110105197803121231")));
         shadowOf(app).grantPermissions(PERMISSIONS);
-        pick(screen, R.id.iv_idCardFront_IdentityActivity);
+        Screens.pickPhoto(screen, screen.findViewById(R.id.iv_idCardFront_IdentityActivity));
         Screens.click(screen, R.id.tv_submit_IdentityActivity);
         Screens.waitFor("submitted", screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -80,8 +69,8 @@ public class IdentityTest {
         Screens.waitFor("identity", () -> screen.findViewById(R.id.tv_submit_IdentityActivity).isShown());
         shadowOf(app).grantPermissions(PERMISSIONS);
         fill(screen, "刘洋", "440305199208153454");
-        pick(screen, R.id.iv_idCardFront_IdentityActivity);
-        pick(screen, R.id.iv_idCardBack_IdentityActivity);
+        Screens.pickPhoto(screen, screen.findViewById(R.id.iv_idCardFront_IdentityActivity));
+        Screens.pickPhoto(screen, screen.findViewById(R.id.iv_idCardBack_IdentityActivity));
         Screens.click(screen, R.id.tv_submit_IdentityActivity);
         Screens.waitFor("review offer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -105,7 +94,7 @@ public class IdentityTest {
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         shadowOf(app).grantPermissions(PERMISSIONS);
-        pick(screen, R.id.iv_idCardFront_IdentityActivity);
+        Screens.pickPhoto(screen, screen.findViewById(R.id.iv_idCardFront_IdentityActivity));
         Screens.click(screen, R.id.tv_submit_IdentityActivity);
         assertEquals("请上传身份证反面", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.store.accounts.get(AccountApi.NEW_CARRIER_MOBILE).table("identity").isEmpty());
@@ -131,17 +120,5 @@ public class IdentityTest {
     private static void fill(Activity screen, String name, String id) {
         ((InputTextLayout) screen.findViewById(R.id.item_name_IdentityActivity)).getContentEt().setText(name);
         ((EditText) screen.findViewById(R.id.et_idNumber_IdentityActivity)).setText(id);
-    }
-
-    /** Taps the photo, then hands back from the picker a real PNG file, as Matisse would. */
-    private void pick(IdentityActivity screen, int photo) throws Exception {
-        Screens.click(screen, photo);
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        File file = folder.newFile(photo + ".png");
-        ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "png", file);
-        ArrayList<Uri> uris = new ArrayList<>(Arrays.asList(Uri.fromFile(file)));
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("extra_result_selection", uris));
-        Screens.idle();
     }
 }

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -101,10 +100,7 @@ public class MeTabTest {
     @Test
     public void pullToRefreshStopsSpinningOnARejectedAnswer() throws Exception {
         backend.store.tokens.clear();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        srl.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+        Screens.pullToRefresh(srl);
         Screens.waitFor("login screen", () -> LoginActivity.class.getName().equals(nextScreen()));
         assertFalse(srl.isRefreshing());
     }

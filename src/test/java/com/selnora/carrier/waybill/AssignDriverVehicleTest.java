@@ -53,7 +53,7 @@ public class AssignDriverVehicleTest {
         Screens.type(drivers, R.id.et_search_DriverPickActivity, name);
         Screens.waitFor("found", () -> driverList.getAdapter().getData().size() == 1);
         Screens.click(Waybills.row(driverList, 0).findViewById(R.id.tv_confirm_DriverPickListItem));
-        Waybills.returnResult(setting, drivers);
+        Screens.returnResult(setting, drivers);
         assertEquals(name, Screens.text(setting, R.id.tv_driver_DriverAndVehicleSettingActivity));
 
         Screens.click(setting, R.id.ll_vehicle_DriverAndVehicleSettingActivity);
@@ -62,7 +62,7 @@ public class AssignDriverVehicleTest {
         Screens.waitFor("vehicles", () -> vehicleList.getSrl().isShown());
         String number = ((VehicleListBean.ListsBean) vehicleList.getAdapter().getData().get(0)).vehicle_number;
         Screens.click(Waybills.row(vehicleList, 0).findViewById(R.id.tv_confirm_DriverPickListItem));
-        Waybills.returnResult(setting, vehicles);
+        Screens.returnResult(setting, vehicles);
         assertEquals(number, Screens.text(setting, R.id.tv_transportVehicle_DriverAndVehicleSettingActivity));
 
         Screens.click(setting, R.id.tv_save_DriverAndVehicleSettingActivity);
@@ -71,9 +71,9 @@ public class AssignDriverVehicleTest {
         assertEquals(15, waybill.get("waybill_status"));
         assertEquals(name, waybill.get("driver_name"));
         assertEquals(number, waybill.get("vehicle_number"));
-        Waybills.returnResult(detail, setting);
+        Screens.returnResult(detail, setting);
         assertTrue(detail.isFinishing());
-        Waybills.returnResult(main, detail);
+        Screens.returnResult(main, detail);
         Screens.waitFor("list reloaded", () -> Waybills.item(unsettled, "YD20240501").waybill_status == 15);
         assertEquals("确认发货", ((TextView) Waybills.row(unsettled, "YD20240501")
                 .findViewById(R.id.btn_confirmComplete_AddressInfoItem)).getText().toString());

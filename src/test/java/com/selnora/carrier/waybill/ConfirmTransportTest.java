@@ -82,7 +82,7 @@ public class ConfirmTransportTest {
 
     /** After the screen hands its result back, the reloaded list shows the waybill's new status. */
     static void shows(MainActivity main, Activity finished, ListLoadLayout list, String waybillNo, String status) {
-        Waybills.returnResult(main, finished);
+        Screens.returnResult(main, finished);
         Screens.waitFor("list reloaded", () -> status.equals(Waybills.statusText(list, waybillNo)));
     }
 }

@@ -48,7 +48,7 @@ public class EvaluateComplainTest {
 
         Map<String, Object> waybill = Waybills.waybill(backend, "YD20240511");
         assertEquals(Arrays.asList(5, 4, 3), waybill.get("scores"));
-        Waybills.pullToRefresh(settled);
+        Screens.pullToRefresh(settled.getSrl());
         Screens.waitFor("refreshed", () -> Waybills.item(settled, "YD20240511").evaluation == 0);
         assertFalse(Waybills.row(settled, "YD20240511").findViewById(R.id.tv_comments_WaybillListItem).isShown());
     }

@@ -54,7 +54,7 @@ public class WaybillListTest {
         Screens.waitFor("second page", () -> all.getAdapter().getData().size() == 14);
 
         Waybills.waybill(backend, "YD20240510").put("carrier_pay_flag", 1);
-        Waybills.pullToRefresh(settled);
+        Screens.pullToRefresh(settled.getSrl());
         Screens.waitFor("refreshed", () -> Waybills.numbers(settled).contains("YD20240510"));
         assertFalse(settled.getSrl().isRefreshing());
     }

@@ -1,15 +1,10 @@
 package com.selnora.carrier.waybill;
 
-import android.Manifest;
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnora.carrier.R;
@@ -25,23 +20,15 @@ import com.selnora.carrier.utils.PreferenceUtils;
 import com.selnora.carrier.utils.bean.WaybillListBean;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** The Waybill tab after login, its lists and rows, and photos from the picker stand-in. */
 final class Waybills {
     private static ActivityController<MainActivity> controller;
-    private static String photos;
 
     private Waybills() {
     }
@@ -123,55 +110,12 @@ final class Waybills {
                 .table("waybills"), "waybill_no", waybillNo);
     }
 
-    /** Pull to refresh, as the gesture would end. */
-    static void pullToRefresh(ListLoadLayout list) {
-        try {
-            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.getSrl())).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        Screens.idle();
-    }
-
-    /** Hands the result a started screen finished with back to the screen that started it. */
-    static void returnResult(Activity caller, Activity started) {
-        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(),
-                shadowOf(started).getResultIntent());
-        Screens.idle();
-    }
-
     /** Taps the grid's add button and picks one photo in the picker stand-in. */
     static void pickPhoto(Activity screen, ImageGl grid) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
-        System.setProperty("matisse.dir", photoDir());
         View add = null;
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (grid.getChildAt(i) instanceof ImageView) add = grid.getChildAt(i);
         }
-        Screens.click(add);
-        Activity picker = Screens.next(screen);
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ListView files = (ListView) root.getChildAt(1);
-        files.performItemClick(null, 0, 0);
-        Screens.click(root.getChildAt(2));
-        returnResult(screen, picker);
-    }
-
-    private static String photoDir() {
-        if (photos != null) return photos;
-        try {
-            File dir = Files.createTempDirectory("photos").toFile();
-            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0xff1bbe7b);
-            try (FileOutputStream out = new FileOutputStream(new File(dir, "photo.png"))) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            return photos = dir.getPath();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        Screens.pickPhoto(screen, add);
     }
 }
