@@ -18,6 +18,7 @@ import com.selnora.carrier.backend.Store;
 import com.selnora.carrier.utils.PreferenceUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -99,6 +100,14 @@ public final class Screens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Whether any line the app wrote to the device log (a debuggable build's) holds the text. */
+    public static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.contains(text)) return true;
+        }
+        return false;
     }
 
     public static void waitForToast(String text) {

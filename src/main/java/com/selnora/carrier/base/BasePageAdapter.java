@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
  * Recyclerview的数据转化器，
  */
 
-public class BasePageAdapter extends BaseQuickAdapter {
+public class BasePageAdapter<T> extends BaseQuickAdapter<T, BasePageAdapter.ViewHolder> {
     private ItemConverter converter;
 
     public BasePageAdapter(int layoutResId) {
@@ -26,14 +26,14 @@ public class BasePageAdapter extends BaseQuickAdapter {
         this.converter = converter;
     }
 
+    // The holder type given to the base adapter makes it build ViewHolder rows.
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        // This cast throws ClassCastException unless the holder was built as ViewHolder.
-        convertItem((ViewHolder)baseViewHolder, o);
+    protected void convert(BasePageAdapter.ViewHolder holder, T o) {
+        convertItem(holder, o);
     }
 
     public interface ItemConverter{
-        void convert2(ViewHolder holder, Object item);
+        void convert2(BasePageAdapter.ViewHolder holder, Object item);
     }
 
     public class ViewHolder extends BaseViewHolder {

@@ -54,7 +54,7 @@ public class WebPageActivity extends BaseActivity{
 
         WebSettings settings;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wv.getSettings().setMixedContentMode(0);  //允许混合内容
+            wv.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);  //不允许混合内容
         }
 
         // The client's callbacks switch loadLayout between loading, success and failure.

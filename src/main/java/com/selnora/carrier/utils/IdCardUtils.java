@@ -15,8 +15,7 @@ public class IdCardUtils {
             int sum = 0;
             int[] ints = new int[17];
             for (int i = 0; i < 17; i++) {
-                // A non-digit among the first 17 characters throws NumberFormatException instead
-                // of returning false.
+                // isValid lets only digits reach here.
                 ints[i] = Integer.parseInt(idCardNo.substring(i, i + 1));
             }
             for (int i = 0; i < 17; i++) {
@@ -39,7 +38,9 @@ public class IdCardUtils {
      */
     public boolean isValid(String idCardNo) {
         // idCardNo must not be null. The comparison is case-sensitive, so a lowercase "x" does not
-        // match.
+        // match. Only 15 digits, or 17 digits and a check character, can be valid.
+        if (!idCardNo.matches("\\d{15}|\\d{17}."))
+            return false;
         if (idCardNo.length() == 15)
             idCardNo = convertFifteenToEighteen(idCardNo);
         if (idCardNo.length() != 18)

@@ -12,12 +12,12 @@ import java.util.List;
 public class ListLoadUtils {
 
     /**
-     * pageIndex is only tested against zero. Nonzero returns pageSize + 1, e.g. (3, 2) gives 3;
+     * pageIndex is only tested against zero. Nonzero returns currentPage + 1, e.g. (1, 2) gives 3;
      * zero returns 1.
      */
-    public static int getNextPage(int pageIndex, int pageSize) {
+    public static int getNextPage(int pageIndex, int currentPage) {
         if (pageIndex != 0) {
-            return pageSize + 1;
+            return currentPage + 1;
         } else {
             return 1;
         }

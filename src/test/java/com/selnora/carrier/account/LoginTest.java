@@ -2,6 +2,8 @@ package com.selnora.carrier.account;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.selnora.carrier.R;
@@ -11,6 +13,7 @@ import com.selnora.carrier.backend.FakeBackend;
 import com.selnora.carrier.ui.activity.FindPasswordActivity;
 import com.selnora.carrier.ui.activity.LoginActivity;
 import com.selnora.carrier.ui.activity.MainActivity;
+import com.selnora.carrier.utils.LogUtils;
 import com.selnora.carrier.utils.PreferenceUtils;
 
 import org.junit.Before;
@@ -45,9 +48,11 @@ public class LoginTest {
     @Test
     public void passwordLoginOpensMainWithFourTabs() {
         LoginActivity login = Screens.launch(LoginActivity.class, null);
+        LogUtils.setEnabled(true);
         loginWithPassword(login, AccountApi.CARRIER_MOBILE, "abc12345");
         Screens.waitFor("main screen", login::isFinishing);
         assertEquals(AccountApi.CARRIER_MOBILE, PreferenceUtils.getLoginInfo().data.mobile);
+        assertFalse(Screens.logged("abc12345"));
         Activity main = Screens.next(login);
         assertTrue(main instanceof MainActivity);
         for (int tab : new int[]{R.id.nb_waybill_MainActivity, R.id.nb_distribution_MainActivity,
@@ -59,6 +64,9 @@ public class LoginTest {
     @Test
     public void wrongPasswordIsRefused() {
         LoginActivity login = Screens.launch(LoginActivity.class, null);
+        InputConnection keyboard = login.findViewById(R.id.et_pwd_PwdLoginFragment).onCreateInputConnection(new EditorInfo());
+        assertTrue(keyboard.commitText("", 1));
+        assertFalse(keyboard.commitText("密", 1));
         loginWithPassword(login, AccountApi.CARRIER_MOBILE, "wrong1234");
         Screens.waitForToast("手机号或密码错误");
         assertNull(PreferenceUtils.getLoginInfo());

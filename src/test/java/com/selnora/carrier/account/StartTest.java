@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.selnora.carrier.R;
 import com.selnora.carrier.Screens;
@@ -19,8 +21,10 @@ import com.selnora.carrier.utils.PreferenceUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -41,19 +45,33 @@ public class StartTest {
     }
 
     /** Starts the app from its launcher intent and returns the screen the splash opens. */
-    private static Activity startApp() {
+    private Activity splash;
+
+    private Activity startApp() {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity splash = Screens.launch(SplashActivity.class, launch);
+        splash = Screens.launch(SplashActivity.class, launch);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return Screens.next(splash);
     }
 
     @Test
     public void startShowsLoginOrMainBySavedLogin() {
-        assertTrue(startApp() instanceof LoginActivity);
+        Activity login = startApp();
+        assertTrue(login instanceof LoginActivity);
+        assertTrue(splash.isFinishing());
         Screens.loggedIn(backend, AccountApi.CARRIER_MOBILE);
         assertTrue(startApp() instanceof MainActivity);
+    }
+
+    @Test
+    public void recreatedMainKeepsOnePageOfEach() {
+        Screens.loggedIn(backend, AccountApi.CARRIER_MOBILE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.idle();
+        controller.recreate();
+        Screens.idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -66,6 +84,8 @@ public class StartTest {
         Activity page = Screens.next(login);
         assertTrue(page instanceof WebPageActivity);
         assertEquals(backend.url("files/law.html"), page.getIntent().getStringExtra("WEB_URL"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW,
+                ((WebView) page.findViewById(R.id.wv_WebPageActivity)).getSettings().getMixedContentMode());
 
         Screens.click(privacy.findViewById(R.id.tv_agree_PrivacyHintDialog));
         assertFalse(privacy.isShowing());

@@ -2,9 +2,11 @@ package com.selnora.carrier.fleet;
 
 import com.selnora.carrier.utils.IdCardUtils;
 import com.selnora.carrier.utils.PhoneValidator;
+import com.selnora.carrier.utils.WaybillUtils;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -19,6 +21,12 @@ public class ChecksTest {
     }
 
     @Test
+    public void plateProvinceGivesItsRegionCode() {
+        assertEquals("110101", WaybillUtils.getProvinceCode("京"));
+        assertEquals("500101", WaybillUtils.getProvinceCode("渝"));
+    }
+
+    @Test
     public void phoneIsElevenDigitsFrom13To19() {
         assertTrue(PhoneValidator.isValid("13900000031"));
         for (String bad : new String[]{"", "1390000003", "12900000031", "139000000311", "1390000003a"}) {
@@ -30,7 +38,7 @@ public class ChecksTest {
     public void idNumberNeedsItsCheckCharacter() {
         IdCardUtils ids = new IdCardUtils();
         for (String ok : new String[]{"110101199205150001", "11010119900101004X", "110101900101003"}) assertTrue(ok, ids.isValid(ok));
-        for (String bad : new String[]{"", "110101199205150002", "11010119900101004x", "11010119920515000"}) {
+        for (String bad : new String[]{"", "110101199205150002", "11010119900101004x", "11010119920515000", "11010119920515A001"}) {
             assertFalse(bad, ids.isValid(bad));
         }
     }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -92,6 +93,22 @@ public class EditCarTest {
         Screens.returnResult(details, edit);
         Screens.returnResult(list, details);
         Screens.waitFor("list without the expiry", () -> !Fleet.texts(list).contains("行驶证即将过期"));
+    }
+
+    @Test
+    public void licencePickedForACarThatHadNoneIsUploaded() {
+        Fleet.table(backend, "vehicles").get(0).put("driving_license", new ArrayList<String>());
+        Activity list = Screens.launch(CarManageListActivity.class, null);
+        Fleet.waitForText(list, "京A12345");
+        Fleet.clickText(list.getWindow().getDecorView(), "京A12345");
+        Activity details = Screens.next(list);
+        Fleet.waitForText(details, "京A12345");
+        Screens.click(details, R.id.tv_update_CarDetailsActivity);
+        Activity edit = opened(details);
+        photo(edit, R.id.gl_drivingImageGroup_EditCarActivity);
+        Screens.click(edit, R.id.tv_submit_EditCarActivity);
+        Screens.waitForToast("车辆修改成功");
+        assertEquals(1, ((List<?>) Fleet.table(backend, "vehicles").get(0).get("driving_license")).size());
     }
 
     @Test

@@ -3,12 +3,15 @@ package com.selnora.carrier.fleet;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.selnora.carrier.R;
 import com.selnora.carrier.Screens;
 import com.selnora.carrier.backend.FakeBackend;
 import com.selnora.carrier.ui.activity.driver_manage.DriverManageListActivity;
 import com.selnora.carrier.ui.activity.driver_manage.EditDriverActivity;
+import com.selnora.carrier.ui.dialog.IdNumberInputDialog;
 import com.selnora.carrier.ui.view.InputTextLayout;
 
 import org.junit.Before;
@@ -128,5 +131,16 @@ public class EditDriverTest {
         Screens.click(edit, R.id.tv_submit_EditDriverActivity);
         Screens.waitForToast("请上传驾驶证");
         assertEquals(3, Fleet.table(backend, "drivers").size());
+    }
+
+    @Test
+    public void idNumberKeypadOpensOverTheForm() {
+        Activity edit = addScreen();
+        IdNumberInputDialog keypad = new IdNumberInputDialog(edit) {
+        };
+        keypad.show();
+        ViewGroup keys = keypad.findViewById(R.id.gl_IdNumberInputDialog);
+        assertEquals(9, keys.getChildCount());
+        assertEquals("9", ((TextView) keys.getChildAt(8)).getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import com.selnora.carrier.backend.AccountApi;
 import com.selnora.carrier.backend.FakeBackend;
 import com.selnora.carrier.backend.Store;
 import com.selnora.carrier.ui.activity.MainActivity;
+import com.selnora.carrier.ui.activity.distribution.GoodsResDetailActivity;
 import com.selnora.carrier.ui.activity.identity.IdentityActivity;
 import com.selnora.carrier.ui.view.loadlayout.ListLoadLayout;
 import com.selnora.carrier.utils.bean.BookingListBean;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -97,6 +99,13 @@ public class BookingTest {
         assertEquals("京A12345", rows.get(0).vehicle_number_text);
         assertEquals("张伟/京A12345", Screens.text(again, R.id.tv_driverVehicle_GoodsResDetailActivity));
         assertEquals("剩4个名额，请尽快预约", Screens.text(again, R.id.tv_topHint_GoodsResDetailActivity));
+    }
+
+    @Test
+    public void goodsWithoutDetailDataCloseWithADataError() {
+        Activity detail = Screens.launch(GoodsResDetailActivity.class, null);
+        assertTrue(detail.isFinishing());
+        assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

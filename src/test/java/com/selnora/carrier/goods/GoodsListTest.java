@@ -18,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeSet;
 import java.util.function.Function;
 
@@ -79,6 +81,18 @@ public class GoodsListTest {
         GoodsScreens.clickRow(words, 0);
         GoodsScreens.waitForRows(all, 2);
         assertEquals(Collections.singleton("钢材"), values(all, b -> b.goods_name));
+    }
+
+    @Test
+    public void keywordWithASignIsSentWhole() {
+        Map<String, Object> diesel = new HashMap<>(Store.find(backend.store.table("plans"), "plan_no", "JH20240500"));
+        diesel.put("plan_no", "JH20240599");
+        diesel.put("goods_name", "0#柴油");
+        backend.store.table("plans").add(diesel);
+        Screens.type(main, R.id.et_search_DistributionFragment, "0#");
+        Screens.waitFor("keyword popup", () -> GoodsScreens.popup() != null);
+        RecyclerView words = GoodsScreens.popup().getContentView().findViewById(R.id.rv_SearchKeywordPw);
+        assertEquals("0#柴油", Screens.visibleTexts(GoodsScreens.row(words, 0)).get(0));
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +45,10 @@ public class RecommendedGoodsTest {
         Screens.waitFor("goods detail", () -> shadowOf(list).peekNextStartedActivity() != null);
         Activity detail = Screens.next(list);
         Screens.waitFor("its address", () -> Screens.visibleTexts(detail.getWindow().getDecorView()).contains("北京市北京市海淀区西北旺仓库"));
+
+        backend.failing.add("wx/VehicleInfo/matchingGoodsPage");
+        Screens.pullToRefresh(goods.getSrl());
+        Screens.waitFor("spinner stopped after a failed refresh", () -> !goods.getSrl().isRefreshing());
+        assertTrue(goods.getSrl().isEnabled());
     }
 }

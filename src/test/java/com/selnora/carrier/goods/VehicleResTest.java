@@ -104,10 +104,10 @@ public class VehicleResTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("VEHICLE_NUMBER", "京B67890"));
         Screens.click(form, R.id.item_emptyVehicleStartDate_VehicleResDetailActivity);
         Screens.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        pickPlace(form, 0, 0, 2);
+        pickPlace(form, 5, 1, 0);
         submit(main, started, form);
         Screens.waitFor("new row", () -> rows(main).size() == 1);
-        assertEquals("京B67890 北京市北京市朝阳区 " + DateUtils.formatDate(System.currentTimeMillis()), rows(main).get(0));
+        assertEquals("京B67890 广东省东莞市 " + DateUtils.formatDate(System.currentTimeMillis()), rows(main).get(0));
     }
 
     @Test
@@ -129,7 +129,7 @@ public class VehicleResTest {
         GoodsScreens.publish(backend, "京B67890", 0, "370202");
         MainActivity main = openTab();
         assertEquals(2, rows(main).size());
-        Screens.type(main, R.id.et_search_VehicleResFragment, "B6");
+        Screens.type(main, R.id.et_search_VehicleResFragment, " B6");
         Screens.waitFor("search popup", () -> GoodsScreens.popup() != null);
         GoodsScreens.clickRow((RecyclerView) GoodsScreens.popup().getContentView().findViewById(R.id.rv_SearchKeywordPw), 0);
         Screens.waitFor("one row", () -> rows(main).size() == 1);
@@ -140,6 +140,9 @@ public class VehicleResTest {
         Screens.waitForToast("车源已取消");
         List<Map<String, Object>> table = backend.store.accounts.get(AccountApi.CARRIER_MOBILE).table("plan_vehicles");
         assertEquals(Arrays.asList(1, 2), Arrays.asList(table.get(0).get("plan_status"), table.get(1).get("plan_status")));
+
+        Screens.click(main, R.id.iv_clearSearch_VehicleResFragment);
+        Screens.waitFor("unfiltered list", () -> rows(main).size() == 1 && rows(main).get(0).startsWith("京A12345"));
     }
 
     @Test

@@ -68,6 +68,21 @@ public class ContractTest {
     }
 
     @Test
+    public void contractsBeyondTheFirstTenLoadAtTheEndOfTheList() {
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> copy = new HashMap<>(contracts.get(0));
+            copy.put("contract_no", "HT2024060" + (10 + i));
+            contracts.add(copy);
+        }
+        MyContractActivity list = Screens.launch(MyContractActivity.class, null);
+        RecyclerView rv = ((ListLoadLayout) list.findViewById(R.id.load_MyContractActivity)).getRv();
+        Screens.waitFor("first page", () -> rv.getAdapter().getItemCount() == 10);
+        row(rv, 9);
+        Screens.waitFor("second page", () -> rv.getAdapter().getItemCount() == 14);
+        assertTrue(Screens.visibleTexts(row(rv, 13)).contains("HT202406019"));
+    }
+
+    @Test
     public void unsignedContractsFromTheWaybillHintAreSignedInTurn() throws Exception {
         Activity host = Screens.launch(MyContractActivity.class, null);
         UnSignContractActivity.start(host, tips());
@@ -88,12 +103,12 @@ public class ContractTest {
         contracts.get(2).put("pages", new ArrayList<String>());
         ContractContentActivity empty = Screens.launch(ContractContentActivity.class, open("HT202405003"));
         ListLoadLayout load = empty.findViewById(R.id.loadLayout_ContractContentActivity);
-        Screens.waitFor("answer", () -> empty.findViewById(R.id.ll_BottomBtnGroup_ContractContentActivity).isShown());
-        assertTrue(Screens.visibleTexts(load).contains("暂无数据\n点击刷新"));
+        Screens.waitFor("answer", () -> Screens.visibleTexts(load).contains("暂无数据\n点击刷新"));
+        assertFalse(empty.findViewById(R.id.ll_BottomBtnGroup_ContractContentActivity).isShown());
         Activity unsigned = Screens.launch(UnSignContractActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 UnSignContractActivity.class).putExtra("CONTRACT_LIST_JSON", tips()));
-        Screens.waitFor("answer", () -> unsigned.findViewById(R.id.tv_signContract_UnSignContractActivity).isShown());
-        assertTrue(Screens.visibleTexts(unsigned.findViewById(R.id.loadLayout_UnSignContractActivity)).contains("暂无数据\n点击刷新"));
+        Screens.waitFor("answer", () -> Screens.visibleTexts(unsigned.findViewById(R.id.loadLayout_UnSignContractActivity)).contains("暂无数据\n点击刷新"));
+        assertFalse(unsigned.findViewById(R.id.tv_signContract_UnSignContractActivity).isShown());
 
         ContractContentActivity unknown = Screens.launch(ContractContentActivity.class, open("HT209901001"));
         ListLoadLayout failed = unknown.findViewById(R.id.loadLayout_ContractContentActivity);

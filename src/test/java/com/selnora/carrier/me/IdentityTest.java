@@ -13,6 +13,7 @@ import com.selnora.carrier.backend.AccountApi;
 import com.selnora.carrier.backend.FakeBackend;
 import com.selnora.carrier.ui.activity.identity.IdentityActivity;
 import com.selnora.carrier.ui.view.InputTextLayout;
+import com.selnora.carrier.utils.LogUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +68,7 @@ public class IdentityTest {
     public void unknownIdGoesToManualReviewOnRequest() throws Exception {
         Screens.loggedIn(backend, AccountApi.NEW_CARRIER_MOBILE);
         IdentityActivity screen = Screens.launch(IdentityActivity.class, null);
+        LogUtils.setEnabled(true);
         Screens.waitFor("identity", () -> screen.findViewById(R.id.tv_submit_IdentityActivity).isShown());
         shadowOf(app).grantPermissions(PERMISSIONS);
         fill(screen, "刘洋", "440305199208153454");
@@ -79,6 +82,8 @@ public class IdentityTest {
         Map<String, Object> identity = backend.store.accounts.get(AccountApi.NEW_CARRIER_MOBILE).table("identity").get(0);
         assertEquals("1", identity.get("real_name_flag"));
         assertEquals("刘洋", identity.get("real_name"));
+        assertFalse(Screens.logged("440305199208153454"));
+        assertFalse(Screens.logged("刘洋"));
     }
 
     @Test

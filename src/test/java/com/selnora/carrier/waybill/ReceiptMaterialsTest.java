@@ -24,6 +24,7 @@ public class ReceiptMaterialsTest {
     @Test
     public void failedAuditReuploadsMaterials() {
         FakeBackend backend = Screens.freshStart();
+        Waybills.waybill(backend, "YD20240508").remove("return_receipt");
         MainActivity main = Waybills.openTab(backend);
         ListLoadLayout unsettled = Waybills.list(main, 0);
         Activity receipt = ConfirmTransportTest.tapStatusButton(main, unsettled, "YD20240508", "重新上传资料");
@@ -32,6 +33,9 @@ public class ReceiptMaterialsTest {
         assertTrue(Screens.text(receipt, R.id.tv_checkFailedHint_ReceiptDetailActivity).endsWith("回单图片不清晰"));
 
         Waybills.pickPhoto(receipt, handling);
+        Screens.click(receipt, R.id.tv_submit_ReceiptDetailActivity);
+        Screens.waitForToast("请上传回单图片");
+        Waybills.pickPhoto(receipt, receipt.findViewById(R.id.igl_receiptImage_ReceiptDetailActivity));
         Screens.click(receipt, R.id.tv_submit_ReceiptDetailActivity);
         Screens.waitForToast("资料上传成功");
         Map<String, Object> waybill = Waybills.waybill(backend, "YD20240508");

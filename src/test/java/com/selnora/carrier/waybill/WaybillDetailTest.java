@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.selnora.carrier.R;
 import com.selnora.carrier.Screens;
 import com.selnora.carrier.backend.FakeBackend;
+import com.selnora.carrier.backend.Store;
 import com.selnora.carrier.ui.activity.MainActivity;
 import com.selnora.carrier.ui.activity.waybill.ConfirmDeliveryActivity;
 import com.selnora.carrier.ui.activity.waybill.WaybillDetailActivity;
@@ -54,6 +55,8 @@ public class WaybillDetailTest {
 
     @Test
     public void unassignedWaybillsListAndOpen() {
+        Waybills.waybill(backend, "YD20240503").putAll(Store.record("driver_uin", 8, "driver_name", "",
+                "vehicle_id", 9, "vehicle_number", "A"));
         MainActivity main = Waybills.openTab(backend);
         Screens.click(Waybills.hintButton(main, "您有3个运单未指定司机或车辆"));
         Screens.waitFor("unassigned list", () -> shadowOf(main).peekNextStartedActivity() != null);
@@ -62,6 +65,7 @@ public class WaybillDetailTest {
         Screens.waitFor("list", () -> list.getAdapter().getData().size() == 3);
         assertTrue(Screens.visibleTexts(Waybills.row(list, 0)).containsAll(
                 java.util.Arrays.asList("煤炭", "华北煤业有限公司", "未指定/未指定", "6000.00元")));
+        assertTrue(Screens.visibleTexts(Waybills.row(list, 2)).contains("/A"));
 
         Screens.click(Waybills.row(list, 1));
         Activity detail = Screens.next(unassigned);

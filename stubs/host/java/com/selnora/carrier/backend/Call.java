@@ -22,26 +22,23 @@ public class Call {
     Call(FakeBackend backend, HttpExchange exchange) throws IOException {
         this.backend = backend;
         this.store = backend.store;
-        // The app builds its query without encoding it; OkHttp escapes what a URL can't hold.
-        parse(exchange.getRequestURI().getRawQuery(), false);
+        parse(exchange.getRequestURI().getRawQuery());
         byte[] body = readAll(exchange.getRequestBody());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/")) {
             file = filePart(body, "--" + type.substring(type.indexOf("boundary=") + 9));
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
-            parse(new String(body, StandardCharsets.UTF_8), true);
+            parse(new String(body, StandardCharsets.UTF_8));
         }
         token = params.get("token");
     }
 
-    private void parse(String query, boolean form) throws IOException {
+    private void parse(String query) throws IOException {
         if (query == null || query.isEmpty()) return;
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            // A query keeps '+' as it is; a form body sends a space as '+'.
-            if (!form) value = value.replace("+", "%2B");
             params.put(key, URLDecoder.decode(value, "UTF-8"));
         }
     }

@@ -232,8 +232,13 @@ class WaybillApi implements FakeBackend.Api {
                 "shipperFlag", record("require_start_receipt", w.get("require_start_receipt"),
                         "require_receipt_pic", w.get("require_receipt_pic"), "require_goods_pic", w.get("require_goods_pic")),
                 "start_receipt", list(w, "start_receipt"), "return_receipt", list(w, "return_receipt"),
-                "load_pic", list(w, "load_pic"), "start_receipt_show", urls(w, "start_receipt"),
-                "return_receipt_show", urls(w, "return_receipt"), "load_pic_show", urls(w, "load_pic"));
+                "load_pic", list(w, "load_pic"), "start_receipt_show", shown(w, "start_receipt"),
+                "return_receipt_show", shown(w, "return_receipt"), "load_pic_show", shown(w, "load_pic"));
+    }
+
+    /** A section's image addresses; null while the waybill holds none for it. */
+    private List<String> shown(Map<String, Object> w, String key) {
+        return w.get(key) == null ? null : urls(w, key);
     }
 
     private Object setDriverVehicle(Call call) throws ApiError {

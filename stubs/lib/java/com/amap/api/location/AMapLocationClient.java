@@ -67,6 +67,12 @@ public class AMapLocationClient {
         }
     }
 
+    /** Stops locating and drops the listener; the client is not used again. */
+    public void onDestroy() {
+        stop();
+        listener = null;
+    }
+
     private Location lastKnown() {
         Location best = null;
         for (String provider : manager.getAllProviders()) {

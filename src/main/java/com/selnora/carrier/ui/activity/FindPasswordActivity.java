@@ -172,7 +172,7 @@ public class FindPasswordActivity extends BaseActivity {
         @Override
         public void onPasswordConfirmed(String password) {
             showProgress(R.string.setting_pwd);
-            request("wx/user/setPwd", "get", RequestParams.build("mobile", phoneEt.getTrimText(),
+            request("wx/user/setPwd", "post", RequestParams.build("mobile", phoneEt.getTrimText(),
                     "password", password), new SetPwdCallback());
         }
     }

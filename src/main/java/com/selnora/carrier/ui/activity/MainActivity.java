@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
     private void switchFragment(int position, BaseFragment fragment, int curPosition, FragmentTransaction transaction) {
         if (position == curPosition) {
             if (!fragment.isAdded()) {
-                transaction.add(R.id.fl_fragmentGroup_MainActivity, fragment);
+                transaction.add(R.id.fl_fragmentGroup_MainActivity, fragment, String.valueOf(curPosition));
             }
             transaction.show(fragment);
         } else {
@@ -109,12 +109,21 @@ public class MainActivity extends BaseActivity {
      */
     private void initFragments() {
         pickUpTimeFl.getChildAt(0).setClickable(true);
-        waybillFragment = WaybillFragment.newInstance();
-        distributionFragment = DistributionFragment.newInstance();
-        vehicleResFragment = VehicleResFragment.newInstance();
-        myFragment = MyFragment.newInstance();
+        waybillFragment = (WaybillFragment) restoredOr(0, WaybillFragment.newInstance());
+        distributionFragment = (DistributionFragment) restoredOr(1, DistributionFragment.newInstance());
+        vehicleResFragment = (VehicleResFragment) restoredOr(2, VehicleResFragment.newInstance());
+        myFragment = (MyFragment) restoredOr(3, MyFragment.newInstance());
         //显示第一个页面
         changePage(waybillNb);
+    }
+
+    /**
+     * After a recreate the fragment manager has restored the pages it had added, tagged by their
+     * position. Those are used, so no second copy of a page is added.
+     */
+    private BaseFragment restoredOr(int position, BaseFragment created) {
+        BaseFragment restored = (BaseFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(position));
+        return restored != null ? restored : created;
     }
 
 
@@ -141,7 +150,7 @@ public class MainActivity extends BaseActivity {
 
     @OnClick(R.id.tv_endTime_MainActivity)
     public void endTimePick() {
-        DateUtils.showDatePicker(this, new TextTimeSelectListener(endTimeTv), "选择起始时间");
+        DateUtils.showDatePicker(this, new TextTimeSelectListener(endTimeTv), "选择结束时间");
     }
 
     @OnClick(R.id.tv_clearScreen_MainActivity)

@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
             finish();
             return;
         }
-        // Runs 2000 ms after creation. Only the main path finishes this activity here.
+        // Runs 2000 ms after creation. Both paths finish this activity, so Back never returns to it.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -44,6 +44,7 @@ public class SplashActivity extends AppCompatActivity {
                     finish();
                 } else {
                     LoginActivity.start(SplashActivity.this);
+                    finish();
                 }
             }
         }, 2000);

@@ -14,7 +14,7 @@ import java.util.List;
  * One adapter serves several row layouts. Binding is chosen by the layout resource id, unless a
  * ChildBinder is set.
  */
-public class RvAdapter extends BaseQuickAdapter {
+public class RvAdapter<T> extends BaseQuickAdapter<T, RvAdapter.ViewHolder> {
 
   private ChildBinder listener;
   private int layoutResId;
@@ -24,11 +24,10 @@ public class RvAdapter extends BaseQuickAdapter {
     this.layoutResId = layoutResId;
   }
 
+  // The holder type given to the base adapter makes it build RvAdapter.ViewHolder rows.
   @Override
-  protected void convert(BaseViewHolder helper, Object item) {
-    // Every holder must be a RvAdapter.ViewHolder; any other holder type makes this cast throw
-    // ClassCastException.
-    dispatchConvert((ViewHolder) helper, item);
+  protected void convert(RvAdapter.ViewHolder helper, T item) {
+    dispatchConvert(helper, item);
   }
 
   @Override
@@ -101,6 +100,6 @@ public class RvAdapter extends BaseQuickAdapter {
   }
 
   public interface ChildBinder {
-    void bind(ViewHolder holder, Object item);
+    void bind(RvAdapter.ViewHolder holder, Object item);
   }
 }

@@ -24,8 +24,9 @@ public class IdNumberInputDialog extends Dialog {
     private Activity activity;
     private View contentView;
 
-    protected IdNumberInputDialog() {
-        super(null);
+    protected IdNumberInputDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 
     /**

@@ -171,9 +171,11 @@ public class VehicleNumberInputDialog extends Dialog {
      */
     public void showFor(TextView textView) {
         // This must be used instead of plain show(). onCreate and every key listener read
-        // inputView, and onCreate only runs on the first show.
+        // inputView, and onCreate only runs on the first show, so later shows refresh the keys
+        // for the new field here.
         inputView = textView;
         show();
+        updateKeyboardVisibility();
     }
 
     @Override

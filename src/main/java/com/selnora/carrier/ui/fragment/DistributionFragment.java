@@ -115,6 +115,17 @@ public class DistributionFragment extends BaseFragment
 		return rootView;
 	}
 	
+	@Override
+	public void onDestroy()
+	{
+		// The location client stops with the page, so it holds no listener into a dead fragment.
+		if(locationClient != null)
+		{
+			locationClient.onDestroy();
+		}
+		super.onDestroy();
+	}
+	
 	private void initViews()
 	{
 		ButterKnife.bind(this, rootView);

@@ -115,7 +115,8 @@ public class PwdLoginFragment extends BaseFragment {
             App.showToast(R.string.toast_pwd_empty);
             return;
         }
-        request("wx/user/login", "get", RequestParams.build("mobile",phone,"password",cert),
+        // Posted, so the password travels in the request body and not in the address.
+        request("wx/user/login", "post", RequestParams.build("mobile",phone,"password",cert),
                 new LoginCallback());
         getBaseActivity().showProgress(R.string.logining_server);
     }

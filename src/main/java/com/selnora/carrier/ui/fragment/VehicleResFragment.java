@@ -225,9 +225,9 @@ public class VehicleResFragment extends BaseFragment {
         }
 
         @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Reads the whole field rather than the changed span. Any edit, including a clear,
-            // restarts the search.
-            searchVehicle(searchEt.getText().toString());
+            // Reads the whole field, trimmed as the reply check reads it, rather than the changed
+            // span. Any edit, including a clear, restarts the search.
+            searchVehicle(searchEt.getTrimText());
         }
 
         @Override public void afterTextChanged(Editable s) {
@@ -239,13 +239,16 @@ public class VehicleResFragment extends BaseFragment {
      */
     private void searchVehicle(String keyword) {
         // The popup is closed and the chosen item dropped on every edit, so a stale pick cannot
-        // stay applied.
+        // stay applied. A list that was filtered to that pick is loaded again without it.
         if (searchDialog != null) {
             searchDialog.dismiss();
         }
-        searchEt.setTag(null);
-        // Empty text ends here without a request. The list keeps whatever filter it last loaded
-        // with.
+        if (searchEt.getTag() != null) {
+            searchEt.setTag(null);
+            loadLayout.showLoading(null);
+            loadPage(0);
+        }
+        // Empty text ends here without a search request.
         if (TextUtils.isEmpty(keyword)) {
             clearSearchIv.setVisibility(View.GONE);
             return;

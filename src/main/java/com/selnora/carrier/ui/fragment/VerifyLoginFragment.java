@@ -318,7 +318,7 @@ public class VerifyLoginFragment extends BaseFragment {
             // The phone is read again at confirm time, so it is whatever the field holds now.
             HashMap<String, String> params = RequestParams.build("mobile", phone, "password", password);
             getBaseActivity().showProgress(R.string.setting_pwd);
-            request("wx/user/setPwd", "get", params, new SetPwdResultCallback());
+            request("wx/user/setPwd", "post", params, new SetPwdResultCallback());
         }
     }
 

@@ -705,7 +705,7 @@ public class WaybillFragment extends BaseFragment {
         String method = "get";
         HashMap<String, String> params = new HashMap<>();
         request(url, method, params, new UnSignContractCallback());
-        getBaseActivity().dismissProgress();
+        getBaseActivity().showProgress((String) null);
     }
 
     /** 显示/隐藏顶部提示：合同待确认 **/

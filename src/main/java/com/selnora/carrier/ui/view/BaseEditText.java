@@ -65,7 +65,7 @@ public class BaseEditText extends AppCompatEditText {
      * @return
      */
     public String getHintText() {
-        return getHint().toString();
+        return getHint() == null ? "" : getHint().toString();
     }
 
     /**
@@ -103,8 +103,8 @@ public class BaseEditText extends AppCompatEditText {
         // listeners still fire while it never gains focus.
         if (editable) {
             setFocusable(true);
-            requestFocus();
             setFocusableInTouchMode(true);
+            requestFocus();
         } else {
             setFocusable(false);
             setClickable(true);
@@ -174,15 +174,15 @@ public class BaseEditText extends AppCompatEditText {
         @Override
         public boolean commitText(CharSequence text, int newCursorPosition) {
             LogUtils.warn("newCursorPosition" + newCursorPosition);
-            // A position of 0 commits the text unchecked.
-            if (newCursorPosition == 0) {
+            // A position of 0, or empty text, commits the text unchecked.
+            if (newCursorPosition == 0 || text.length() == 0) {
                 return super.commitText(text, newCursorPosition);
             }
 
-            // Otherwise one character, at index newCursorPosition - 1, decides for the whole
-            // commit. With position 1 that is the first character. If PhoneValidator rejects it,
-            // nothing is inserted and false is returned.
-            char inputChar = text.charAt(newCursorPosition - 1);
+            // Otherwise one character, at index newCursorPosition - 1 (the last one when the text
+            // is shorter), decides for the whole commit. With position 1 that is the first
+            // character. If PhoneValidator rejects it, nothing is inserted and false is returned.
+            char inputChar = text.charAt(Math.min(newCursorPosition, text.length()) - 1);
             if (PhoneValidator.isValidChar(inputChar)) {
                 return super.commitText(text, newCursorPosition);
             } else {

@@ -50,9 +50,14 @@ public class TitleLayout extends FrameLayout {
             title = typedArray.getText(1);
             titleColor = typedArray.getColor(0, Color.WHITE);
             if (typedArray.getBoolean(2, false)) {
-                // Runs inside the constructor, where no layout params exist yet, so this takes the
-                // branch that creates LinearLayout params.
-                applyStatusBarMargin();
+                // Posted, because in the constructor no layout params exist yet and the inflater
+                // replaces any set here. Once attached, the parent's params get the margin.
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        applyStatusBarMargin();
+                    }
+                });
             }
             darkMode = typedArray.getBoolean(3, false);
             typedArray.recycle();
@@ -94,7 +99,7 @@ public class TitleLayout extends FrameLayout {
         rightTv = new BaseTextView(context);
         int padding = DensityUtils.dp2px(10);
         rightTv.setPadding(padding, 0, padding, 0);
-        // Takes titleColor as it is now. applyDarkStyle does not recolor this view later.
+        // Takes titleColor as it is now, which applyDarkStyle sets to the dark title color.
         rightTv.setTextColor(titleColor);
         rightTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 
@@ -167,6 +172,7 @@ public class TitleLayout extends FrameLayout {
      */
     public void applyDarkStyle() {
         titleTv.setTextColorRes(R.color.black_333);
+        titleColor = titleTv.getCurrentTextColor();
         setBackIconBlack();
         setBackIvVisibility(VISIBLE);
 

@@ -40,7 +40,7 @@ import okio.BufferedSink;
 public class ApiClient {
 
     private static final MediaType JSON_TYPE
-            = MediaType.parse("text/x-markdown;charset=utf-8");
+            = MediaType.parse("application/json;charset=utf-8");
     private static final MediaType PNG_TYPE = MediaType.parse("image/png");
     private static final MediaType LOG_TYPE = MediaType.parse("text/log");
     // The API root is a setting, so that a run can point the app at another server.
@@ -100,8 +100,9 @@ public class ApiClient {
                 builder.url(url);
                 builder.get();
             } else if (TextUtils.equals(method, "post")) {
+                // Every parameter, passwords included, goes in the form body; the address holds none.
                 HashMap<String, String> signParams = SignUtils.addSignParams(path, params);
-                url = requestUrl + "?" + SignUtils.buildQuery(signParams);
+                url = requestUrl;
                 Iterator it = signParams.entrySet().iterator();
                 FormBody.Builder formBuild = new FormBody.Builder();
                 while (it.hasNext()) {

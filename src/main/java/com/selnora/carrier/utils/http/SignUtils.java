@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.selnora.carrier.utils.LogUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -63,7 +64,13 @@ public class SignUtils {
         for (int i = 0; i < keys.size(); i++) {
             String key = keys.get(i);
 
-            String value = params.get(key);
+            // Values are URL-encoded as UTF-8, so spaces, '&', '=' and other text arrive as sent.
+            String value;
+            try {
+                value = URLEncoder.encode(params.get(key), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                throw new RuntimeException(e.getMessage(), e);
+            }
             if (i != keys.size() - 1) {
                 builder.append(key).append("=").append(value).append("&");
             } else {
@@ -104,7 +111,8 @@ public class SignUtils {
         //必要参数
         params.put("app_id", "YOUR_APP_ID");
         params.put("_aop_strtotime", String.valueOf(System.currentTimeMillis() / 1000L));
-        LogUtils.warn("参与签名参数：" + new Gson().toJson(params));
+        // Only the names are logged, since values such as passwords and ID numbers must not reach the log.
+        LogUtils.warn("参与签名参数：" + new Gson().toJson(params.keySet()));
         LogUtils.warn("参与签名path：" + path);
 
         List<String> keys = new ArrayList<>(params.keySet());

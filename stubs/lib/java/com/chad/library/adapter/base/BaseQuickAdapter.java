@@ -174,7 +174,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         else ask.run();
     }
 
-    /** Builds the adapter's own holder type: K of a generic superclass, else a holder class declared in the adapter. */
+    /** Builds the adapter's own holder type, K as a generic superclass names it, else a plain BaseViewHolder. */
     @SuppressWarnings("unchecked")
     private K createHolder(View view) {
         Class<?> type = null;
@@ -185,9 +185,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     if (arg instanceof ParameterizedType) arg = ((ParameterizedType) arg).getRawType();
                     if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) type = (Class<?>) arg;
                 }
-            }
-            for (Class<?> inner : c.getDeclaredClasses()) {
-                if (type == null && BaseViewHolder.class.isAssignableFrom(inner)) type = inner;
             }
         }
         try {

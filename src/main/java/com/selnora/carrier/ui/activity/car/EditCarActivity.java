@@ -298,13 +298,13 @@ public class EditCarActivity extends BaseActivity {
                 // carrier_name is always sent, even when empty.
                 map.put("carrier_name", ownerName);
                 ArrayList<String> drivingImageList = new ArrayList<>();
-                // Adding a vehicle sends every filled slot. Editing sends a slot only when the
-                // vehicle has display paths and this path is not among them, so only newly picked
-                // local files are uploaded.
+                // Adding a vehicle sends every filled slot. Editing sends a slot only when this
+                // path is not among the vehicle's display paths, so only newly picked local files
+                // are uploaded.
                 for (int i = 0; i < drivingImagePaths.length; i++) {
                     if (TextUtils.isEmpty(vehicleJson) && !TextUtils.isEmpty(drivingImagePaths[i])) {
                         drivingImageList.add(drivingImagePaths[i]);
-                    } else if (vehicleData != null && !com.selnora.carrier.utils.WaybillUtils.isListEmpty(vehicleData.show_driving_license)
+                    } else if (vehicleData != null
                             && !TextUtils.isEmpty(drivingImagePaths[i]) && !vehicleData.show_driving_license.contains(drivingImagePaths[i])) {
                         drivingImageList.add(drivingImagePaths[i]);
                     }

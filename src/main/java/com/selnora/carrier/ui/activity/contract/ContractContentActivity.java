@@ -236,8 +236,11 @@ public class ContractContentActivity extends BaseActivity{
             pageAdapter.setNewData(imgListBean.data.pdf_url);
             if (WaybillUtils.isListEmpty(imgListBean.data.pdf_url)){
                 loadLayout.showNullData((CharSequence) null);
-            } else loadLayout.showSuccess();
-            // Signing is offered only after the contract images have loaded.
+                return;
+            }
+            loadLayout.showSuccess();
+            // Signing is offered only after the contract images have loaded, and not for an
+            // empty contract.
             bottomBtnGroupLl.setVisibility(View.VISIBLE);
         }
 

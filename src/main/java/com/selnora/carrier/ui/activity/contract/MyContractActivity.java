@@ -76,6 +76,7 @@ public class MyContractActivity extends BaseActivity {
         loadLayout.getSrl().setOnRefreshListener(new RefreshListener());
         loadLayout.setOnRefreshClickListener(new ReloadListener());
         adapter.setOnItemClickListener(new ItemClickListener());
+        adapter.setOnLoadMoreListener(new LoadMoreListener(), loadLayout.getRv());
     }
 
     /**
@@ -131,6 +132,15 @@ public class MyContractActivity extends BaseActivity {
             // index 0.
             adapter.setEnableLoadMore(false);
             loadContracts(0);
+        }
+    }
+
+    private class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
+        @Override
+        public void onLoadMoreRequested() {
+            // Pull-to-refresh is switched off so a reload can't run alongside the next page.
+            loadLayout.getSrl().setEnabled(false);
+            loadContracts(1);
         }
     }
 

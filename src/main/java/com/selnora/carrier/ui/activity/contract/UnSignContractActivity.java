@@ -131,10 +131,12 @@ public class UnSignContractActivity extends BaseActivity {
 
             ContractImgListBean bean = new Gson().fromJson(result, ContractImgListBean.class);
             adapter.setNewData(bean.data.pdf_url);
-            if (WaybillUtils.isListEmpty(bean.data.pdf_url))
+            if (WaybillUtils.isListEmpty(bean.data.pdf_url)) {
                 loadLayout.showNullData((CharSequence) null);
-            else loadLayout.showSuccess();
-            // Shown only on success; on error the button stays hidden from showContract.
+                return;
+            }
+            loadLayout.showSuccess();
+            // Shown only on success with pages; otherwise the button stays hidden from showContract.
             signTv.setVisibility(View.VISIBLE);
         }
 

@@ -212,6 +212,8 @@ public class GoodsResDetailActivity extends BaseActivity {
 
     private void loadData() {
         bindDetail(getIntent().getStringExtra(KEY_DOWNLOAD_FILE_JSON));
+        // bindDetail closes the screen on bad detail data, and nothing more is loaded then.
+        if (isFinishing()) return;
         loadDriverVehicle();
         listLayout.showLoading(null);
         loadBookingList(0);

@@ -126,14 +126,15 @@ public class EditDriverActivity extends BaseActivity {
             BaseBean bean = BaseBean.parseResult(result);
             if (bean.code == 0) {
                 // A search fires on every keystroke while both fields are full length, so replies
-                // can arrive late or out of order. The dialog is shown only if the fields still
+                // can arrive late or out of order. Either dialog is shown only if the fields still
                 // hold the values this request was sent with; otherwise the reply is dropped.
                 if (TextUtils.equals(mobile, phoneEt.getTrimText()) &&
                         TextUtils.equals(driverId, idNumberEt.getTrimText())) {
                     CheckDriverBean checkDriverBean = new Gson().fromJson(result, CheckDriverBean.class);
                     showExistingDriverDialog(checkDriverBean);
                 }
-            } else if (bean.code == 1001) {
+            } else if (bean.code == 1001 && TextUtils.equals(mobile, phoneEt.getTrimText())
+                    && TextUtils.equals(driverId, idNumberEt.getTrimText())) {
                 showIdMismatchDialog();
             }
         }

@@ -227,7 +227,8 @@ public class IdentityActivity extends BaseActivity {
     }
 
     LogUtils.warn("接口：" + interfaceUrl);
-    LogUtils.warn("参数：" + new Gson().toJson(params));
+    // Only the names are logged: the values hold the carrier's real name and ID number.
+    LogUtils.warn("参数：" + params.keySet());
 
     // Any image-upload progress still shown is closed before the submit progress opens.
     dismissProgress();
@@ -426,7 +427,7 @@ public class IdentityActivity extends BaseActivity {
 
   private class CarrierInfoCallback implements ResultCallback {
     @Override public void onSuccess(String result) {
-      LogUtils.warn("认证信息结果：" + result);
+      LogUtils.warn("认证信息结果：" + BaseBean.parseResult(result).code);
       // A rejected result shows the failed state, and the refresh listener retries through
       // loadInfo().
       if (!ApiClient.checkResult(result, getSelf())) {

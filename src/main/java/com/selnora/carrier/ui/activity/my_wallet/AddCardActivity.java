@@ -79,6 +79,13 @@ public class AddCardActivity extends BaseActivity {
         initHttpClient();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A running SMS countdown stops with the screen, so it no longer updates or holds it.
+        if (countDownTimer != null) countDownTimer.cancelTimer();
+        super.onDestroy();
+    }
+
     private void initHttpClient() {
         String url = "wx/Common/isFirstBind";
         request(url, "get", new HashMap<String, String>(),new FirstBindCallback());
@@ -260,9 +267,9 @@ public class AddCardActivity extends BaseActivity {
         }
     }
 
-    private class SendSmsCallback implements ResultCallback {
+    private SmsCountDownTimer countDownTimer;
 
-        private SmsCountDownTimer countDownTimer;
+    private class SendSmsCallback implements ResultCallback {
 
         @Override
         public void onSuccess(String result) {

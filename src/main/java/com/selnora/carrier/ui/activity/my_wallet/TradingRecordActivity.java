@@ -117,15 +117,16 @@ public class TradingRecordActivity extends BaseActivity {
                     WaybillUtils.getAmountSign(data.charge_type) + data.order_amount_text);
             holder.setText(R.id.tv_type_TradingRecordItem, data.charge_type_desc);
             // order_time_text is split on spaces: part 0 goes to the day view and part 1 to the
-            // time view. With no space, the day is set and the time view keeps the recycled
-            // holder's old text. With null, neither view is set. Either way the exception is only
-            // printed.
+            // time view. With no space or null, the day view shows the whole text and the time
+            // view is cleared, so a recycled row keeps no old record's time.
             try {
                 String[] strings = data.order_time_text.split(" ");
                 holder.setText(R.id.tv_day_TradingRecordItem, strings[0]);
                 holder.setText(R.id.tv_time_TradingRecordItem, strings[1]);
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.setText(R.id.tv_day_TradingRecordItem, data.order_time_text);
+                holder.setText(R.id.tv_time_TradingRecordItem, "");
             }
         }
     }

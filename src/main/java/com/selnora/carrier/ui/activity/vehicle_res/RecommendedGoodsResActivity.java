@@ -260,7 +260,9 @@ public class RecommendedGoodsResActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            // throwable is null when called from onSuccess. It is not read.
+            // throwable is null when called from onSuccess. It is not read. A network error
+            // stops the indicators and re-enables both kinds of load, as a reply does.
+            ListLoadUtils.finishLoading(loadLayout, loadLayout.getAdapter(), loadLayout.getSrl());
             loadLayout.showLoadFailedText(null);
         }
     }

@@ -25,6 +25,7 @@ import com.selnora.carrier.ui.view.TTILayout;
 import com.selnora.carrier.ui.view.TitleLayout;
 import com.selnora.carrier.utils.DateUtils;
 import com.selnora.carrier.utils.LogUtils;
+import com.selnora.carrier.utils.WaybillUtils;
 import com.selnora.carrier.utils.bean.PlaceBean;
 import com.selnora.carrier.utils.http.RequestParams;
 import com.selnora.carrier.utils.http.ResultCallback;
@@ -316,11 +317,12 @@ public class VehicleResDetailActivity extends BaseActivity {
             // Indices follow the list order built in setPickerData.
             PlaceBean item1 = places.get(options1);
             PlaceBean.Place2Bean item2 = item1.subs.get(options2);
-            PlaceBean.Place3Bean item3 = item2.subs.get(options3);
-            // Only the third-level code is kept. The shown text joins the three names without
-            // separators.
-            positionCode = item3.code;
-            String tx = item1.name + item2.name + item3.name;
+            // A second-level place without subs shows a blank third entry; it stands for the
+            // second level itself.
+            PlaceBean.Place3Bean item3 = WaybillUtils.isListEmpty(item2.subs) ? null : item2.subs.get(options3);
+            // Only the deepest code is kept. The shown text joins the names without separators.
+            positionCode = item3 == null ? item2.code : item3.code;
+            String tx = item1.name + item2.name + (item3 == null ? "" : item3.name);
             positionItem.setContent(tx);
             submitTv.setEnabled(isFormValid());
         }

@@ -391,10 +391,10 @@ public class ConfirmDeliveryActivity extends BaseActivity
 			//先判断是否在范围内
 			try
 			{
-				// The text is parsed as a float and widened to double. Text that is not a number
-				// throws and lands in the catch below, which shows the format error. Values below
-				// 0.01 or above 9999.999 tons are rejected.
-				double realTon = Float.parseFloat(weight);//实发重量
+				// The text is parsed as a double, so the bounds themselves are accepted. Text that
+				// is not a number throws and lands in the catch below, which shows the format
+				// error. Values below 0.01 or above 9999.999 tons are rejected.
+				double realTon = Double.parseDouble(weight);//实发重量
 				if (realTon < 0.01)
 				{
 					App.showToast(R.string.toast_real_required_ton_min_hint);
@@ -448,6 +448,7 @@ public class ConfirmDeliveryActivity extends BaseActivity
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			App.showToast(R.string.data_error);
 		}
 	}
 }

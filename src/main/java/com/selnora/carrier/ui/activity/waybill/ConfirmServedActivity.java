@@ -301,7 +301,7 @@ public class ConfirmServedActivity extends BaseActivity {
                 // Accepted range is 0.01 to 9999.999 tons, bounds included; e.g. "0.005" and
                 // "10000" are rejected, and non-numeric text shows the format error.
                 try {
-                    double weight = Float.parseFloat(receivingWeight);
+                    double weight = Double.parseDouble(receivingWeight);
                     if (weight < 0.01) {
                         App.showToast(R.string.toast_real_receive_ton_min_hint);
                         return;

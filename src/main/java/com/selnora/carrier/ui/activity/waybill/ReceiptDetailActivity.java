@@ -544,13 +544,14 @@ public class ReceiptDetailActivity extends BaseActivity {
         }
     }
 
-    // Maps the picked images that are already uploaded to their stored urls, comma separated
+    // Maps the picked images that are already uploaded to their stored urls, comma separated. A
+    // section with no stored images (null list) keeps none.
     private String getJoinedImagePaths(ImageGl imageGl, List<String> existUrls,
                                         List<String> newUrls) {
         ArrayList<String> paths = imageGl.getPickedImagePath();
         StringBuffer buffer = new StringBuffer();
         for (String path : paths) {
-            int index = existUrls.indexOf(path);
+            int index = existUrls == null ? -1 : existUrls.indexOf(path);
             if (index != -1) {
                 buffer.append(newUrls.get(index));
                 buffer.append(",");
@@ -571,8 +572,9 @@ public class ReceiptDetailActivity extends BaseActivity {
             App.showToast(R.string.please_repick_image);
             return;
         }
-        // While the rationale may still be shown, a dialog points the user to the settings.
-        // Otherwise only the toast is shown.
+        // shouldShowRationale is true once a permission's rationale is no longer offered (denied
+        // for good), so a dialog points the user to the settings. Otherwise only the toast is
+        // shown.
         if (PermissionUtils.shouldShowRationale(this, permissionsNeed)) {
             PermissionUtils.showSettingsDialog(this);
             return;

@@ -201,11 +201,11 @@ public class UnPickWaybillListActivity extends BaseActivity {
             String endText="未指定";
             // The marker is 3 characters long. For "未指定/未指定" the end span covers 4 to 7 and the
             // start span covers 0 to 3, so each unassigned part turns red.
-            if (TextUtils.equals(endText,plateNumber.substring(textLength-3,textLength))&&textLength>3){
+            if (textLength>3&&TextUtils.equals(endText,plateNumber.substring(textLength-3,textLength))){
                 spannableString.setSpan(new ForegroundColorSpan(color),textLength-3,textLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             String startText="未指定";
-            if (TextUtils.equals(startText,plateNumber.substring(0,3))&&textLength>3){
+            if (textLength>3&&TextUtils.equals(startText,plateNumber.substring(0,3))){
                 spannableString.setSpan(new ForegroundColorSpan(color),0,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             setItemContent(helper, R.id.item_driverVehicle_UnpickWaybillListItem,spannableString);
