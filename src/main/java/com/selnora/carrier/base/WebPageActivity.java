@@ -47,7 +47,7 @@ public class WebPageActivity extends BaseActivity{
         activity.startActivity(intent);
     }
 
-    private void initHttpClient(){
+    private void initWebView(){
         loadLayout.setOnRefreshClickListener(new ReloadOnRefresh());
         // Puts the layout in its loading state before any page starts.
         loadLayout.onRetry();
@@ -83,7 +83,7 @@ public class WebPageActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_page);
         unbinder = ButterKnife.bind(this);
-        initHttpClient();
+        initWebView();
         initData();
     }
 
@@ -120,8 +120,8 @@ public class WebPageActivity extends BaseActivity{
 
     private class WebClient extends WebViewClient {
         @Override
-        public void onPageFinished(WebView view, String Url) {     //网页加载完毕
-            super.onPageFinished(view, Url);
+        public void onPageFinished(WebView view, String url) {     //网页加载完毕
+            super.onPageFinished(view, url);
             LogUtils.warn("网页加载完毕");
             loadLayout.showSuccess();
         }
@@ -146,14 +146,14 @@ public class WebPageActivity extends BaseActivity{
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, String Url) {       //非http(s)链接交给系统处理
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {       //非http(s)链接交给系统处理
             // The prefix check is case-sensitive, so "HTTPS:" links also go to the system.
-            if (!Url.startsWith("http:") && !Url.startsWith("https:")) {
+            if (!url.startsWith("http:") && !url.startsWith("https:")) {
                 try {
                     // Otherwise allow the OS to handle it
-                    Intent itent = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(Url));
-                    startActivity(itent);
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(url));
+                    startActivity(intent);
                 } catch (Exception e) {
                 }
                 // Returns true even when no app handles the link, so the WebView never tries to
