@@ -46,12 +46,9 @@ public class BaseFragment extends Fragment implements FragmentLifecycleProvider 
                 .build();
     }
 
-    /**
-     * content fills the same position in ApiClient.request that BaseActivity fills with method.
-     */
-    protected RequestTask request(String url, String content, HashMap<String, String> params,ResultCallback callback){
+    protected RequestTask request(String url, String method, HashMap<String, String> params,ResultCallback callback){
         //异步执行网络请求，结果交给callback，并随Fragment生命周期结束而取消订阅
-        return new RequestTask(Observable.create(new HttpOnSubscribe(url, content,  params))
+        return new RequestTask(Observable.create(new HttpOnSubscribe(url, method,  params))
                 .subscribeOn(Schedulers.io())
                 .compose(this.<String>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -131,19 +128,19 @@ public class BaseFragment extends Fragment implements FragmentLifecycleProvider 
 
         private String url;
         private HashMap<String, String> params;
-        private String content;
+        private String method;
 
-        public HttpOnSubscribe(String url, String content, HashMap<String, String> params) {
+        public HttpOnSubscribe(String url, String method, HashMap<String, String> params) {
             this.url = url;
             this.params = params;
-            this.content = content;
+            this.method = method;
         }
 
         @Override
         public void call(Subscriber<? super String> e) {
             try {
                 // The response goes to e before e.onCompleted(). A thrown exception reaches only e.onError(ex).
-                e.onNext(ApiClient.request(httpClient, url, content, params));
+                e.onNext(ApiClient.request(httpClient, url, method, params));
                 e.onCompleted();
             } catch (Exception ex) {
                 e.onError(ex);
