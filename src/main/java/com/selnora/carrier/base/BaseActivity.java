@@ -79,7 +79,7 @@ public class BaseActivity extends AppCompatActivity {
         return progressDialog;
     }
 
-    protected FragmentTransaction beginTransaction2() {
+    protected FragmentTransaction beginTransaction() {
         return getSupportFragmentManager().beginTransaction();
 
     }

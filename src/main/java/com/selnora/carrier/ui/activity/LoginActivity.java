@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
 
         pwdLoginFragment = PwdLoginFragment.newInstance();
         verifyLoginFragment = VerifyLoginFragment.newInstance();
-        beginTransaction2().add(R.id.fl_fragment_LoginActivity, pwdLoginFragment)
+        beginTransaction().add(R.id.fl_fragment_LoginActivity, pwdLoginFragment)
                 .add(R.id.fl_fragment_LoginActivity, verifyLoginFragment)
                 .hide(verifyLoginFragment).commit();
         pwdLoginTv.setSelected(true);
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity {
         boolean pwdLogin = tab == pwdLoginTv;
         pwdLoginTv.setSelected(pwdLogin);
         verifyLoginTv.setSelected(!pwdLogin);
-        beginTransaction2().show(pwdLogin ? pwdLoginFragment : verifyLoginFragment)
+        beginTransaction().show(pwdLogin ? pwdLoginFragment : verifyLoginFragment)
                 .hide(pwdLogin ? verifyLoginFragment : pwdLoginFragment).commit();
     }
 

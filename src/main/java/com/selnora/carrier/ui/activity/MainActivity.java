@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
      * fragment.
      */
     private void showPage(int position) {
-        FragmentTransaction transaction = beginTransaction2();
+        FragmentTransaction transaction = beginTransaction();
         switchFragment(position, waybillFragment, 0, transaction);
         switchFragment(position, distributionFragment, 1, transaction);
         switchFragment(position, vehicleResFragment, 2, transaction);
