@@ -19,7 +19,7 @@ public class BasePageAdapter<T> extends BaseQuickAdapter<T, BasePageAdapter.View
     protected void convertItem(ViewHolder holder, Object item) {
         // With no converter set, rows bind nothing.
         if(converter != null)
-            converter.convert2(holder, item);
+            converter.convert(holder, item);
     }
 
     public void setConverter(ItemConverter converter) {
@@ -33,7 +33,7 @@ public class BasePageAdapter<T> extends BaseQuickAdapter<T, BasePageAdapter.View
     }
 
     public interface ItemConverter{
-        void convert2(BasePageAdapter.ViewHolder holder, Object item);
+        void convert(BasePageAdapter.ViewHolder holder, Object item);
     }
 
     public class ViewHolder extends BaseViewHolder {

@@ -68,7 +68,7 @@ public class KeywordSearchPopup extends PopupWindow {
 
     private class KeywordItemRenderer implements BasePageAdapter.ItemConverter {
         @Override
-        public void convert2(BasePageAdapter.ViewHolder holder, Object data) {
+        public void convert(BasePageAdapter.ViewHolder holder, Object data) {
             switch (KeywordSearchPopup.this.type) {
                 case 0:
                     // The casts throw ClassCastException if an element does not match type.

@@ -112,7 +112,7 @@ public class ShipperListPopup extends PopupWindow {
 
     private class ShipperItemRenderer implements BasePageAdapter.ItemConverter {
         @Override
-        public void convert2(BasePageAdapter.ViewHolder holder, Object data) {
+        public void convert(BasePageAdapter.ViewHolder holder, Object data) {
             // Every element is assumed to be a ShipperListBean.DataBean.
             ShipperListBean.DataBean shipper = (ShipperListBean.DataBean) data;
             ((BaseTextView) holder.itemView).setText(shipper.short_name);

@@ -72,7 +72,7 @@ public class VehicleSearchPopup extends PopupWindow {
 
     private class VehicleItemRenderer implements BasePageAdapter.ItemConverter {
         @Override
-        public void convert2(BasePageAdapter.ViewHolder holder, Object data) {
+        public void convert(BasePageAdapter.ViewHolder holder, Object data) {
             if (VehicleSearchPopup.this.type == 0) {
                 BaseTextView textView = (BaseTextView) holder.itemView;
                 // instanceof tells real vehicles apart from the placeholder Object.

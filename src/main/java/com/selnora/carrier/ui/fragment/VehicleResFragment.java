@@ -389,7 +389,7 @@ public class VehicleResFragment extends BaseFragment {
     private class ItemBinder implements BasePageAdapter.ItemConverter {
 
         @Override
-        public void convert2(BasePageAdapter.ViewHolder holder, Object item) {
+        public void convert(BasePageAdapter.ViewHolder holder, Object item) {
             VehicleResListBean.ListsBean bean = (VehicleResListBean.ListsBean) item;
             holder.setText(R.id.tv_vehicleNumber_VehicleResFragment, bean.vehicle_number);
             holder.addOnClickListener(R.id.tv_cancel_VehicleResListItem);

@@ -93,7 +93,7 @@ public class ContractContentActivity extends BaseActivity{
     private class ImageBinder implements BasePageAdapter.ItemConverter{
 
         @Override
-        public void convert2(BasePageAdapter.ViewHolder holder, Object item) {
+        public void convert(BasePageAdapter.ViewHolder holder, Object item) {
             String url = (String) item;
             ImageLoader.loadImage(url, (ImageView) holder.itemView);
         }

@@ -102,7 +102,7 @@ public class MyContractActivity extends BaseActivity {
      */
     private class ContractItemBinder implements BasePageAdapter.ItemConverter {
         @Override
-        public void convert2(BasePageAdapter.ViewHolder holder, Object item) {
+        public void convert(BasePageAdapter.ViewHolder holder, Object item) {
             ContractListBean.ListsBean bean = (ContractListBean.ListsBean) item;
             TTLayout infoTTLayout = holder.getView(R.id.item_info_ContractListItem);
             infoTTLayout.setTitle(bean.contract_no);

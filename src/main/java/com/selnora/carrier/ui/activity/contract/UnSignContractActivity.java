@@ -148,7 +148,7 @@ public class UnSignContractActivity extends BaseActivity {
 
     private class ImageBinder implements BasePageAdapter.ItemConverter {
         @Override
-        public void convert2(BasePageAdapter.ViewHolder holder, Object item) {
+        public void convert(BasePageAdapter.ViewHolder holder, Object item) {
             // The item layout's root view must be an ImageView for this cast.
             ImageLoader.loadImage((String) item, (ImageView) holder.itemView);
         }

@@ -395,7 +395,7 @@ public class GoodsResDetailActivity extends BaseActivity {
     private class BookingItemConverter implements BasePageAdapter.ItemConverter {
 
         @Override
-        public void convert2(BasePageAdapter.ViewHolder holder, Object data) {
+        public void convert(BasePageAdapter.ViewHolder holder, Object data) {
             BookingListBean.ListsBean bookingBean = (BookingListBean.ListsBean) data;
             holder.setText(R.id.tv_vehicleNumber_BookingListItem, bookingBean.vehicle_number_text);
             holder.setText(R.id.tv_driverName_BookingListItem, bookingBean.driver_name_text);

@@ -187,7 +187,7 @@ public class ScanResultActivity extends BaseActivity {
   }
 
   private class PlanItemBinder implements BasePageAdapter.ItemConverter {
-    @Override public void convert2(BasePageAdapter.ViewHolder helper, Object data) {
+    @Override public void convert(BasePageAdapter.ViewHolder helper, Object data) {
       DistributionListBean.ListsBean bean = (DistributionListBean.ListsBean) data;
       // The shared address item layout has a button and a status label that this list does not
       // use.

@@ -126,7 +126,7 @@ public class DriverManageListActivity extends BaseActivity {
 
     private class ItemBindHandler implements BasePageAdapter.ItemConverter {
         @Override
-        public void convert2(BasePageAdapter.ViewHolder helper, Object item) {
+        public void convert(BasePageAdapter.ViewHolder helper, Object item) {
             DriverListBean.ListBean bean = (DriverListBean.ListBean) item;
             helper.setText(R.id.tv_name_DriverListItem, bean.driver_name);
             helper.setText(R.id.tv_phone_DriverListItem, bean.driver_mobile);

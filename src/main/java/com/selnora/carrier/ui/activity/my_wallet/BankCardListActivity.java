@@ -162,7 +162,7 @@ public class BankCardListActivity extends BaseActivity {
     private class BankCardItemBinder implements BasePageAdapter.ItemConverter {
 
         @Override
-        public void convert2(BasePageAdapter.ViewHolder holder, Object item) {
+        public void convert(BasePageAdapter.ViewHolder holder, Object item) {
             BankCardListBean.DataBean data = (BankCardListBean.DataBean) item;
 
             //设置银行图标

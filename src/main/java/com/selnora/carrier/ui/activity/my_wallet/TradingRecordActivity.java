@@ -108,7 +108,7 @@ public class TradingRecordActivity extends BaseActivity {
     private class TradingRecordItemBinder implements BasePageAdapter.ItemConverter {
 
         @Override
-        public void convert2(BasePageAdapter.ViewHolder holder, Object item) {
+        public void convert(BasePageAdapter.ViewHolder holder, Object item) {
             // The amount text is prefixed with a sign chosen from charge_type.
             CashflowListBean.DataBean data = (CashflowListBean.DataBean) item;
 

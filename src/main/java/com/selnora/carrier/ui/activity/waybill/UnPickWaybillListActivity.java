@@ -180,7 +180,7 @@ public class UnPickWaybillListActivity extends BaseActivity {
 
     private class WaybillItemBinder implements BasePageAdapter.ItemConverter {
         @Override
-        public void convert2(BasePageAdapter.ViewHolder helper, Object item) {
+        public void convert(BasePageAdapter.ViewHolder helper, Object item) {
             UnpickWaybillListBean.ListsBean ListsBean = (UnpickWaybillListBean.ListsBean) item;
             helper.setText(R.id.tv_name_UnpickWaybillListItem, ListsBean.goods_name);
             setItemContent(helper, R.id.item_shipper_UnpickWaybillListItem, ListsBean.shipper_name);
