@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class RvAdapter<T> extends BaseQuickAdapter<T, RvAdapter.ViewHolder> {
 
-  private ChildBinder listener;
+  private ChildBinder binder;
   private int layoutResId;
 
   public RvAdapter(int layoutResId) {
@@ -38,15 +38,15 @@ public class RvAdapter<T> extends BaseQuickAdapter<T, RvAdapter.ViewHolder> {
   /**
    * A non-null binder replaces the layout-based binding for every row; null restores it.
    */
-  public void setListener(ChildBinder listener) {
-    this.listener = listener;
+  public void setListener(ChildBinder binder) {
+    this.binder = binder;
   }
 
   // A custom binder takes precedence; otherwise bind by the item layout.
   protected void dispatchConvert(ViewHolder helper, Object item) {
     // With no binder and a layout outside these three, rows are left as inflated.
-    if (listener != null) {
-      listener.bind(helper, item);
+    if (binder != null) {
+      binder.bind(helper, item);
     } else if (layoutResId == R.layout.item_car_manage_list) {
       bindCarManageListItem(helper, item);
 
