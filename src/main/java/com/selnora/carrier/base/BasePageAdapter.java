@@ -28,8 +28,8 @@ public class BasePageAdapter<T> extends BaseQuickAdapter<T, BasePageAdapter.View
 
     // The holder type given to the base adapter makes it build ViewHolder rows.
     @Override
-    protected void convert(BasePageAdapter.ViewHolder holder, T o) {
-        convertItem(holder, o);
+    protected void convert(BasePageAdapter.ViewHolder holder, T item) {
+        convertItem(holder, item);
     }
 
     public interface ItemConverter{
