@@ -103,11 +103,11 @@ public class ApiClient {
                 // Every parameter, passwords included, goes in the form body; the address holds none.
                 HashMap<String, String> signParams = SignUtils.addSignParams(path, params);
                 url = requestUrl;
-                Iterator it = signParams.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> it = signParams.entrySet().iterator();
                 FormBody.Builder formBuild = new FormBody.Builder();
                 while (it.hasNext()) {
-                    Map.Entry<String, String> pairs = (Map.Entry) it.next();
-                    formBuild.add(pairs.getKey(), pairs.getValue());
+                    Map.Entry<String, String> entry = it.next();
+                    formBuild.add(entry.getKey(), entry.getValue());
                 }
                 builder.url(url);
                 builder.post(formBuild.build());
@@ -131,9 +131,9 @@ public class ApiClient {
                 }
                 url = buildGetUrl(API_ROOT + "wx/user/upload", "wx/user/upload", uploadParams);
                 LogUtils.warn("上传图片地址：" + url);
-                File logFile = new File(params.get("imagePath"));
+                File imageFile = new File(params.get("imagePath"));
                 RequestBody fileBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                        .addFormDataPart("pic", logFile.getName(), buildImageBody(params.get("imagePath")))
+                        .addFormDataPart("pic", imageFile.getName(), buildImageBody(params.get("imagePath")))
                         .build();
                 builder.url(url).post(fileBody);
             }
@@ -189,22 +189,21 @@ public class ApiClient {
 
     public static String parseSingleImageUrl(String resultString) {
         UploadImageListBean listBean = new Gson().fromJson(resultString, UploadImageListBean.class);
-        String resultUrlList = "";
+        String imageUrl = "";
         resultString = listBean.data.get(0);
         UploadImageBean uploadImageResult = new Gson().fromJson(resultString, UploadImageBean.class);
         if (uploadImageResult.code == 0) {
-            resultUrlList = uploadImageResult.data.picurl;
+            imageUrl = uploadImageResult.data.picurl;
         } else {
             throw new RuntimeException("上传图片失败：" + resultString);
         }
 
-        return resultUrlList;
+        return imageUrl;
     }
 
     private static RequestBody buildImageBody(final String filePath) {
         final byte[] bytes = ImageUtils.compressImage(filePath);
-        RequestBody body = new ByteArrayRequestBody(bytes);
-        return body;
+        return new ByteArrayRequestBody(bytes);
     }
 
     public static class ByteArrayRequestBody extends RequestBody {
