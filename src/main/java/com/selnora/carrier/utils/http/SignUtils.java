@@ -34,11 +34,11 @@ public class SignUtils {
         List<String> keys = new ArrayList<String>();
 
         if (params != null) {
-            Iterator iterator = params.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
 
             while (iterator.hasNext()) {
-                Map.Entry<String, String> entry = (Map.Entry) iterator.next();
-                keys.add((String) entry.getKey() + ((String) entry.getValue()).trim());
+                Map.Entry<String, String> entry = iterator.next();
+                keys.add(entry.getKey() + entry.getValue().trim());
             }
         }
 
@@ -48,7 +48,7 @@ public class SignUtils {
         int i = 0;
 
         for (Collections.sort(keys); i < keys.size(); ++i) {
-            arrayKeys[i + 1] = (String) keys.get(i);
+            arrayKeys[i + 1] = keys.get(i);
         }
         //3、将拼接的参数进行HmacSHA1签名，并且转为hex
         return toHex(hmacSha1(arrayKeys, getUtf8Bytes(appSecret)));
