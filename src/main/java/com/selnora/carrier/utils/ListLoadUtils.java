@@ -72,7 +72,7 @@ public class ListLoadUtils {
             adapter.loadMoreEnd();
         }
         if (adapter.getData().size() == 0) {
-            loadLayout.showNullData((CharSequence) null);
+            loadLayout.showNullData(null);
         }
     }
 }
