@@ -37,9 +37,9 @@ public class DateUtils {
     public static String formatTime(long time, String formatString) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        Date mDate = calendar.getTime();
-        SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat(formatString);
-        return mSimpleDateFormat.format(mDate);
+        Date date = calendar.getTime();
+        SimpleDateFormat dateFormat = new SimpleDateFormat(formatString);
+        return dateFormat.format(date);
     }
 
     /**
