@@ -85,7 +85,7 @@ public class PermissionUtils {
         }
 
         @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
+        public void onClick(DialogInterface dialogInterface, int which) {
             dialogInterface.cancel();
             KeyboardUtils.hideKeyboard(activity);
         }
