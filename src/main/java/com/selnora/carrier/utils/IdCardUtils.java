@@ -6,25 +6,25 @@ public class IdCardUtils {
 
     //计算校验位
     private String computeCheckCode(String idCardNo) {
-        int mode = 0;
+        int remainder = 0;
         // An 18-character number drops its last character, so only the 17 body digits are summed.
-        // Any other length leaves mode at 0.
+        // Any other length leaves remainder at 0.
         if (idCardNo.length() == 18)
             idCardNo = idCardNo.substring(0, 17);
         if (idCardNo.length() == 17) {
             int sum = 0;
-            int[] ints = new int[17];
+            int[] digits = new int[17];
             for (int i = 0; i < 17; i++) {
                 // isValid lets only digits reach here.
-                ints[i] = Integer.parseInt(idCardNo.substring(i, i + 1));
+                digits[i] = Integer.parseInt(idCardNo.substring(i, i + 1));
             }
             for (int i = 0; i < 17; i++) {
-                sum += WEIGHTS[i] * ints[i];
+                sum += WEIGHTS[i] * digits[i];
             }
-            mode = sum % 11;
+            remainder = sum % 11;
         }
-        // mode is sum % 11, in the range 0..10. A remainder of 2 yields "X".
-        return mode == 2 ? "X" : String.valueOf(CHECK_CODES[mode]);
+        // remainder is sum % 11, in the range 0..10. A remainder of 2 yields "X".
+        return remainder == 2 ? "X" : String.valueOf(CHECK_CODES[remainder]);
     }
 
     private String convertFifteenToEighteen(String idCardNo) {
