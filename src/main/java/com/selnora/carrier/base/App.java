@@ -72,8 +72,8 @@ public class App extends Application {
 
     private void disableHiddenApiWarning() {
         try {
-            Class packageParser$packageClass = Class.forName("android.content.pm.PackageParser$Package");
-            Constructor declaredConstructor = packageParser$packageClass.getDeclaredConstructor(String.class);
+            Class packageClass = Class.forName("android.content.pm.PackageParser$Package");
+            Constructor declaredConstructor = packageClass.getDeclaredConstructor(String.class);
             declaredConstructor.setAccessible(true);
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,15 +81,15 @@ public class App extends Application {
         // Separate try blocks, so a failure in the first lookup does not skip setting the flag
         // below.
         try {
-            Class aClass = Class.forName("android.app.ActivityThread");
+            Class activityThreadClass = Class.forName("android.app.ActivityThread");
 
             // 获取 ActivityThread 的静态方法 currentActivityThread，获取当前 ActivityThread 对象
-            Method declaredMethod = aClass.getDeclaredMethod("currentActivityThread");
+            Method declaredMethod = activityThreadClass.getDeclaredMethod("currentActivityThread");
             declaredMethod.setAccessible(true);
             Object activityThread = declaredMethod.invoke(null);
 
             // 获取 ActivityThread 中 Field 的值 mHiddenApiWarningShown
-            Field mHiddenApiWarningShown = aClass.getDeclaredField("mHiddenApiWarningShown");
+            Field mHiddenApiWarningShown = activityThreadClass.getDeclaredField("mHiddenApiWarningShown");
             mHiddenApiWarningShown.setAccessible(true);
             // With the flag already true, the warning counts as already shown.
             mHiddenApiWarningShown.setBoolean(activityThread, true);
