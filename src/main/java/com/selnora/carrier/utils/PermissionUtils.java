@@ -32,7 +32,7 @@ public class PermissionUtils {
         }
     }
 
-    public static boolean shouldShowRationale(Activity activity, String... permissions) {
+    public static boolean isPermanentlyDenied(Activity activity, String... permissions) {
         // Returns false below API 23 and for null or empty input.
         if (Build.VERSION.SDK_INT < 23 || permissions == null || permissions.length == 0)
             return false;

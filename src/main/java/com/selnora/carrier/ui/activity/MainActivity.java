@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity {
             //若有其中一个权限未通过，就提示开启
             String[] deniedPermissions = PermissionUtils.getStorageAndCameraPermissions();
             if (deniedPermissions.length != 0) {
-                if (PermissionUtils.shouldShowRationale(this, deniedPermissions)) {
+                if (PermissionUtils.isPermanentlyDenied(this, deniedPermissions)) {
                     PermissionUtils.showSettingsDialog(this);
                 } else {
                     App.showToast(R.string.no_permission_can_not_scan);
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity {
             String[] deniedPermissions = PermissionUtils.getLocationAndStoragePermissions();
             LogUtils.warn("申请后未通过权限：" + Arrays.toString(deniedPermissions));
             if (deniedPermissions.length != 0) {
-                if (PermissionUtils.shouldShowRationale(this, deniedPermissions)) {
+                if (PermissionUtils.isPermanentlyDenied(this, deniedPermissions)) {
                     PermissionUtils.showSettingsDialog(this);
                     distributionFragment.showLocationFailed();
                 } else {

@@ -628,8 +628,8 @@ public class EditCarActivity extends BaseActivity {
         if (permissionArray.length == 0) {
             messageId = R.string.please_repick_image;
         } else {
-            // If a rationale applies, the settings dialog is shown instead of a toast.
-            if (PermissionUtils.shouldShowRationale(this, permissionArray)) {
+            // If a permission is denied for good, the settings dialog is shown instead of a toast.
+            if (PermissionUtils.isPermanentlyDenied(this, permissionArray)) {
                 PermissionUtils.showSettingsDialog(this);
                 return;
             }

@@ -103,10 +103,10 @@ public class UploadManVehiclePhotoActivity extends BaseActivity {
         String[] permission =
                 PermissionUtils.getStorageAndCameraPermissions();
         int messageResId;
-        // This branch is taken when any permission is still missing. When a rationale should be
-        // shown, the settings dialog takes the place of the toast.
+        // This branch is taken when any permission is still missing. When a permission is denied
+        // for good, the settings dialog takes the place of the toast.
         if (permission.length != 0) {
-            if (PermissionUtils.shouldShowRationale(this,permission)) {
+            if (PermissionUtils.isPermanentlyDenied(this,permission)) {
                 PermissionUtils.showSettingsDialog(this);
                 return;
             } else {

@@ -615,7 +615,7 @@ public class EditDriverActivity extends BaseActivity {
         String[] nonePermissions = PermissionUtils.getStorageAndCameraPermissions();
         int message;
         if (nonePermissions.length != 0) {
-            if (PermissionUtils.shouldShowRationale(this, nonePermissions)) {
+            if (PermissionUtils.isPermanentlyDenied(this, nonePermissions)) {
                 PermissionUtils.showSettingsDialog(this);
                 return;
             }

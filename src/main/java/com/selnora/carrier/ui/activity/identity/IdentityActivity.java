@@ -413,8 +413,8 @@ public class IdentityActivity extends BaseActivity {
     String[] missing = PermissionUtils.getStorageAndCameraPermissions();
     int message;
     if (missing.length != 0) {
-      // While the system can still show a rationale, a dialog is shown instead of a toast.
-      if (PermissionUtils.shouldShowRationale(this, missing)) {
+      // Once a permission is denied for good, a dialog is shown instead of a toast.
+      if (PermissionUtils.isPermanentlyDenied(this, missing)) {
         PermissionUtils.showSettingsDialog(this);
         return;
       }

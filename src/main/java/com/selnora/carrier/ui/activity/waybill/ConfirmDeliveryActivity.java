@@ -329,7 +329,7 @@ public class ConfirmDeliveryActivity extends BaseActivity
 					return;
 				}
 				//判断是否点击了禁止且不再提醒
-				if (PermissionUtils.shouldShowRationale(this, permissionsToRequest))
+				if (PermissionUtils.isPermanentlyDenied(this, permissionsToRequest))
 				{
 					//打开设置页面
 					PermissionUtils.showSettingsDialog(this);
@@ -347,7 +347,7 @@ public class ConfirmDeliveryActivity extends BaseActivity
 					break;
 				}
 				//判断是否点击了禁止且不再提醒
-				if (PermissionUtils.shouldShowRationale(this, permissionsToRequest))
+				if (PermissionUtils.isPermanentlyDenied(this, permissionsToRequest))
 				{
 					//打开设置页面
 					PermissionUtils.showSettingsDialog(this);

@@ -245,7 +245,7 @@ public class ConfirmServedActivity extends BaseActivity {
             if (deniedPermission.length == 0) {
                 submit();
             } else {
-                if (PermissionUtils.shouldShowRationale(this, deniedPermission)) {
+                if (PermissionUtils.isPermanentlyDenied(this, deniedPermission)) {
                     PermissionUtils.showSettingsDialog(this);
                 } else {
                     toastInt = R.string.no_permission_can_not_location;
@@ -258,7 +258,7 @@ public class ConfirmServedActivity extends BaseActivity {
                 // tap again.
                 toastInt = R.string.please_repick_image;
             } else {
-                if (PermissionUtils.shouldShowRationale(this, deniedPermission)) {
+                if (PermissionUtils.isPermanentlyDenied(this, deniedPermission)) {
                     PermissionUtils.showSettingsDialog(this);
                 } else {
                     toastInt = R.string.no_permission_can_not_pick_image;

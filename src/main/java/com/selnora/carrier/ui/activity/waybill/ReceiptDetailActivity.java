@@ -572,10 +572,10 @@ public class ReceiptDetailActivity extends BaseActivity {
             App.showToast(R.string.please_repick_image);
             return;
         }
-        // shouldShowRationale is true once a permission's rationale is no longer offered (denied
+        // isPermanentlyDenied is true once a permission's rationale is no longer offered (denied
         // for good), so a dialog points the user to the settings. Otherwise only the toast is
         // shown.
-        if (PermissionUtils.shouldShowRationale(this, permissionsNeed)) {
+        if (PermissionUtils.isPermanentlyDenied(this, permissionsNeed)) {
             PermissionUtils.showSettingsDialog(this);
             return;
         }

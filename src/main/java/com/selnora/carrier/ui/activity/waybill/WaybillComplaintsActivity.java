@@ -263,7 +263,7 @@ public class WaybillComplaintsActivity extends BaseActivity
         if (neededPermissions.length != 0)
         {
             //如果存在应该显示授权原因的权限，那么跳转到设置界面设置
-            if (PermissionUtils.shouldShowRationale(this, neededPermissions))
+            if (PermissionUtils.isPermanentlyDenied(this, neededPermissions))
                 PermissionUtils.showSettingsDialog(this);
             else App.showToast(R.string.no_permission_can_not_pick_image);
         }
