@@ -18,43 +18,43 @@ public class TimePickerView implements NumberPicker.OnValueChangeListener {
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
     private static final int[] MAX = {0, 12, 31, 23, 59, 59};
 
-    private final TimePickerBuilder b;
+    private final TimePickerBuilder builder;
     private Calendar cal;
     private NumberPicker dayPicker;
 
     public TimePickerView(TimePickerBuilder builder) {
-        b = builder;
+        this.builder = builder;
     }
 
     public void show() {
-        cal = clamp(b.date != null ? (Calendar) b.date.clone() : Calendar.getInstance());
-        final LinearLayout row = new LinearLayout(b.context);
+        cal = clamp(builder.date != null ? (Calendar) builder.date.clone() : Calendar.getInstance());
+        final LinearLayout row = new LinearLayout(builder.context);
         row.setGravity(Gravity.CENTER);
         dayPicker = null;
         for (int i = 0; i < 6; i++) {
-            if (!b.type[i]) continue;
-            NumberPicker p = new NumberPicker(b.context);
+            if (!builder.type[i]) continue;
+            NumberPicker p = new NumberPicker(builder.context);
             p.setTag(i);
-            p.setMinValue(i == 0 ? (b.startDate != null ? b.startDate.get(Calendar.YEAR) : 1900) : i < 3 ? 1 : 0);
-            p.setMaxValue(i == 0 ? (b.endDate != null ? b.endDate.get(Calendar.YEAR) : 2100)
+            p.setMinValue(i == 0 ? (builder.startDate != null ? builder.startDate.get(Calendar.YEAR) : 1900) : i < 3 ? 1 : 0);
+            p.setMaxValue(i == 0 ? (builder.endDate != null ? builder.endDate.get(Calendar.YEAR) : 2100)
                     : i == 2 ? cal.getActualMaximum(Calendar.DAY_OF_MONTH) : MAX[i]);
             p.setValue(cal.get(FIELDS[i]) + (i == 1 ? 1 : 0));
             p.setOnValueChangedListener(this);
             row.addView(p);
             if (i == 2) dayPicker = p;
-            TextView label = new TextView(b.context);
-            label.setText(b.labels[i]);
-            if (b.textSize > 0) label.setTextSize(b.textSize);
+            TextView label = new TextView(builder.context);
+            label.setText(builder.labels[i]);
+            if (builder.textSize > 0) label.setTextSize(builder.textSize);
             row.addView(label);
         }
-        new AlertDialog.Builder(b.context)
-                .setTitle(b.title)
+        new AlertDialog.Builder(builder.context)
+                .setTitle(builder.title)
                 .setView(row)
                 .setNegativeButton("取消", null)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        b.listener.onTimeSelect(clamp(cal).getTime(), row);
+                        builder.listener.onTimeSelect(clamp(cal).getTime(), row);
                     }
                 })
                 .show();
@@ -74,8 +74,8 @@ public class TimePickerView implements NumberPicker.OnValueChangeListener {
     }
 
     private Calendar clamp(Calendar c) {
-        if (b.startDate != null && c.before(b.startDate)) c.setTimeInMillis(b.startDate.getTimeInMillis());
-        if (b.endDate != null && c.after(b.endDate)) c.setTimeInMillis(b.endDate.getTimeInMillis());
+        if (builder.startDate != null && c.before(builder.startDate)) c.setTimeInMillis(builder.startDate.getTimeInMillis());
+        if (builder.endDate != null && c.after(builder.endDate)) c.setTimeInMillis(builder.endDate.getTimeInMillis());
         return c;
     }
 }
