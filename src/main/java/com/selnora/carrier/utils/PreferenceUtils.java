@@ -18,13 +18,13 @@ public class PreferenceUtils {
 
     public static final LoginBean getLoginInfo() {
         ensurePrefs();
-        String userString = prefs.getString("loginInfo", null);
+        String loginString = prefs.getString("loginInfo", null);
         LoginBean loginBean = null;
         // A missing key gives null JSON and therefore null. Malformed JSON is swallowed and also
         // returns null.
         try {
             Gson gson = new Gson();
-            loginBean = gson.fromJson(userString, LoginBean.class);
+            loginBean = gson.fromJson(loginString, LoginBean.class);
         } catch (Exception e) {
         }
         return loginBean;
@@ -98,8 +98,8 @@ public class PreferenceUtils {
         Gson gson = new Gson();
         // Stored as JSON. getCheckedShipper parses it back and returns null for missing or
         // malformed data.
-        String string = gson.toJson(dataBean);
-        prefs.edit().putString("CHECKED_SHIPPER", string).commit();
+        String shipperString = gson.toJson(dataBean);
+        prefs.edit().putString("CHECKED_SHIPPER", shipperString).commit();
     }
 
     public static ShipperListBean.DataBean getCheckedShipper() {
