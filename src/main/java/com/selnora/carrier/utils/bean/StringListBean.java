@@ -8,9 +8,9 @@ public class StringListBean {
 
     public ArrayList<String> textList;
 
-    public StringListBean(String string){
+    public StringListBean(String text){
         this.textList = new ArrayList<>();
-        this.textList.add(string);
+        this.textList.add(text);
     }
 
     public StringListBean(ArrayList<String> textList){
