@@ -51,9 +51,8 @@ public class BaseEditText extends AppCompatEditText {
         if (attrs != null) {
             TypedArray styleAttr = getContext().obtainStyledAttributes(attrs, R.styleable.BaseEditText);
 
-            // Index 0 of the BaseEditText styleable is the password flag, false when the attribute
-            // is absent.
-            enterPwd = styleAttr.getBoolean(0, false);
+            // The password flag is false when the attribute is absent.
+            enterPwd = styleAttr.getBoolean(R.styleable.BaseEditText_enterPwd, false);
 
             styleAttr.recycle();
         }

@@ -51,8 +51,8 @@ public class BaseTextView extends AppCompatTextView {
             final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable
                     .BaseTextView);
 
-            // Index 0 of the BaseTextView styleable is the fake-bold flag, false when absent.
-            final boolean fakeBold = a.getBoolean(0, false);
+            // The fake-bold flag is false when absent.
+            final boolean fakeBold = a.getBoolean(R.styleable.BaseTextView_fakeBold, false);
             this.setFakeBoldText(fakeBold);
 
             a.recycle();

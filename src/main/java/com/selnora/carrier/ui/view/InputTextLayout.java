@@ -79,11 +79,11 @@ public class InputTextLayout extends LinearLayout {
             TypedArray styleAttr = getContext().obtainStyledAttributes(attrs, R.styleable
                     .InputTextLayout);
             // 标题
-            title = styleAttr.getText(3);
+            title = styleAttr.getText(R.styleable.InputTextLayout_itl_title);
             // 4、提示文字
-            hint = styleAttr.getText(1);
+            hint = styleAttr.getText(R.styleable.InputTextLayout_itl_hint);
             // 5、设置文本颜色颜色
-            ColorStateList textColor = styleAttr.getColorStateList(2);
+            ColorStateList textColor = styleAttr.getColorStateList(R.styleable.InputTextLayout_itl_textColor);
             // One color applies to both title and input.
             if (textColor != null) {
                 titleView.setTextColor(textColor);
@@ -97,7 +97,7 @@ public class InputTextLayout extends LinearLayout {
             }
 
             // 7、点击弹出输入法面板
-            boolean clickable = styleAttr.getBoolean(0, false);
+            boolean clickable = styleAttr.getBoolean(R.styleable.InputTextLayout_itl_clickable, false);
             // Off by default. Taps on the layout or title open the keyboard for the input field.
             if (clickable) {
                 KeyboardClickListener clickListener = new KeyboardClickListener();

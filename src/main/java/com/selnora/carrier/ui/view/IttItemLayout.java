@@ -67,11 +67,11 @@ public class IttItemLayout extends LinearLayout {
         TypedArray styleAttr = getContext().obtainStyledAttributes(attrs, R.styleable
                 .IttItemLayout);
         // 设置标题
-        CharSequence title = styleAttr.getText(1);
+        CharSequence title = styleAttr.getText(R.styleable.IttItemLayout_itt_title);
         titleTv.setText(title);
 
         // 设置图标
-        int iconRes = styleAttr.getResourceId(0, -1);
+        int iconRes = styleAttr.getResourceId(R.styleable.IttItemLayout_itt_icon, -1);
         if (iconRes != -1) {
             iconView.setVisibility(VISIBLE);
             iconView.setImageResource(iconRes);

@@ -90,13 +90,13 @@ public class NavigationBarButton extends LinearLayout {
             TypedArray styleAttr = getContext().obtainStyledAttributes(attrs, R.styleable.NavigationBarButton);
 
             // 图标资源
-            int iconResId = styleAttr.getResourceId(1, -1);
+            int iconResId = styleAttr.getResourceId(R.styleable.NavigationBarButton_nb_iconSrc, -1);
             if (iconResId != -1) {
                 iconIv.setImageResource(iconResId);
             }
 
             // 图标大小
-            int iconSize = (int) styleAttr.getDimension(0, 0);
+            int iconSize = (int) styleAttr.getDimension(R.styleable.NavigationBarButton_nb_iconSize, 0);
             if (iconSize != 0) {
                 ViewGroup.LayoutParams iconLayoutParams = iconIv.getLayoutParams();
                 iconLayoutParams.width = iconSize;
@@ -106,19 +106,19 @@ public class NavigationBarButton extends LinearLayout {
             }
 
             // 文本大小
-            int textSize = (int) styleAttr.getDimension(3, 0);
+            int textSize = (int) styleAttr.getDimension(R.styleable.NavigationBarButton_nb_textSize, 0);
             if (textSize != 0) {
                 textTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
 
             // 按钮文本
-            CharSequence text = styleAttr.getText(4);
+            CharSequence text = styleAttr.getText(R.styleable.NavigationBarButton_nb_textValue);
 
             // Applied even when null, which leaves the text empty.
             textTv.setText(text);
 
             // 文本颜色
-            ColorStateList textColorStateList = styleAttr.getColorStateList(2);
+            ColorStateList textColorStateList = styleAttr.getColorStateList(R.styleable.NavigationBarButton_nb_textColor);
             if (textColorStateList != null) {
                 textTv.setTextColor(textColorStateList);
             }

@@ -60,9 +60,9 @@ public class StarBar extends FrameLayout {
                 getContext().obtainStyledAttributes(attrs, R.styleable.StarBar, 0, 0);
 
         // 总宽度
-        int totalWidth = (int) a.getDimension(0, 0);
+        int totalWidth = (int) a.getDimension(R.styleable.StarBar_sb_barWidth, 0);
         // 星星宽度
-        starSize = (int) a.getDimension(1, 0);
+        starSize = (int) a.getDimension(R.styleable.StarBar_sb_starSize, 0);
         a.recycle();
 
         // 计算星星间隙spacing

@@ -49,31 +49,31 @@ public class TTILayout extends LinearLayout {
             TypedArray styleAttr = getContext().obtainStyledAttributes(attrs, R.styleable
                     .TTILayout);
             //设置标题
-            CharSequence title = styleAttr.getText(4);
+            CharSequence title = styleAttr.getText(R.styleable.TTILayout_tti_title);
             titleTv.setText(title);
             //设置文本颜色
-            ColorStateList textColor = styleAttr.getColorStateList(2);
+            ColorStateList textColor = styleAttr.getColorStateList(R.styleable.TTILayout_tti_textColor);
             if (textColor != null) {
                 titleTv.setTextColor(textColor);
                 contentTv.setTextColor(textColor);
             }
 
             //设置文本大小
-            int textSize = styleAttr.getDimensionPixelSize(3, -1);
+            int textSize = styleAttr.getDimensionPixelSize(R.styleable.TTILayout_tti_textSize, -1);
             if (textSize != -1) {
                 titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 contentTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
 
             //设置右侧提示文字
-            CharSequence hint = styleAttr.getText(0);
+            CharSequence hint = styleAttr.getText(R.styleable.TTILayout_tti_hint);
             // Always called when attrs is present, even without a hint. So after XML inflation,
             // the content is the weight-1 filler, right-aligned against the icon; a null hint
             // clears it.
             setRightHint(hint == null ? null : hint.toString());
 
             // 设置图标显示
-            int iconRes = styleAttr.getResourceId(1, -1);
+            int iconRes = styleAttr.getResourceId(R.styleable.TTILayout_tti_icon, -1);
             // Without an icon attribute the view has no image but still takes its 16dp square.
             if (iconRes != -1) {
                 iconView.setImageResource(iconRes);

@@ -43,17 +43,17 @@ public class TTLayout extends LinearLayout {
         if (attrs != null) {
             TypedArray styleAttr = getContext().obtainStyledAttributes(attrs, R.styleable.TTLayout);
             //设置标题
-            CharSequence title = styleAttr.getText(2);
+            CharSequence title = styleAttr.getText(R.styleable.TTLayout_tt_title);
             titleTv.setText(title);
             //设置文本颜色
-            ColorStateList textColor = styleAttr.getColorStateList(0);
+            ColorStateList textColor = styleAttr.getColorStateList(R.styleable.TTLayout_tt_textColor);
             if (textColor != null) {
                 titleTv.setTextColor(textColor);
                 contentTv.setTextColor(textColor);
             }
 
             //设置文本大小
-            int textSize = styleAttr.getDimensionPixelSize(1, -1);
+            int textSize = styleAttr.getDimensionPixelSize(R.styleable.TTLayout_tt_textSize, -1);
             if (textSize != -1) {
                 titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 contentTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

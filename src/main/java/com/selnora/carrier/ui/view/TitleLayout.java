@@ -40,16 +40,16 @@ public class TitleLayout extends FrameLayout {
     }
 
     /**
-     * Reads the TitleLayout attributes by index: 0 title color (white if unset), 1 title text, 2
-     * status bar margin flag, 3 dark style flag.
+     * Reads the TitleLayout attributes: title color (white if unset), title text, status bar margin
+     * flag and dark style flag.
      */
     private void applyAttributes(AttributeSet attrs) {
         boolean darkMode = false;
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleLayout);
-            title = typedArray.getText(1);
-            titleColor = typedArray.getColor(0, Color.WHITE);
-            if (typedArray.getBoolean(2, false)) {
+            title = typedArray.getText(R.styleable.TitleLayout_titleText);
+            titleColor = typedArray.getColor(R.styleable.TitleLayout_titleColor, Color.WHITE);
+            if (typedArray.getBoolean(R.styleable.TitleLayout_titleUnderStatusBar, false)) {
                 // Posted, because in the constructor no layout params exist yet and the inflater
                 // replaces any set here. Once attached, the parent's params get the margin.
                 post(new Runnable() {
@@ -59,7 +59,7 @@ public class TitleLayout extends FrameLayout {
                     }
                 });
             }
-            darkMode = typedArray.getBoolean(3, false);
+            darkMode = typedArray.getBoolean(R.styleable.TitleLayout_titleWithDarkStyle, false);
             typedArray.recycle();
         }
 

@@ -48,9 +48,9 @@ public class ImageGl extends GridLayout {
     private void readAttributes(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ImageGl);
-            changeable = typedArray.getBoolean(0, false);
+            changeable = typedArray.getBoolean(R.styleable.ImageGl_changeable, false);
             // At most 1 image when the attribute is unset.
-            maxCount = typedArray.getInt(1, 1);
+            maxCount = typedArray.getInt(R.styleable.ImageGl_maxCount, 1);
             typedArray.recycle();
         }
     }
