@@ -24,7 +24,7 @@ public class ListLoadLayout extends LoadLayout {
         // Order matters. The swipe layout must exist before initViews adds the RecyclerView to it.
         // The super constructor has already added the three state layouts, so the swipe layout
         // becomes the success view.
-        initNullDataLayout();
+        initSwipeRefreshLayout();
         initViews();
     }
 
@@ -37,7 +37,7 @@ public class ListLoadLayout extends LoadLayout {
         swipeRefreshLayout.addView(recyclerView);
     }
 
-    private void initNullDataLayout() {
+    private void initSwipeRefreshLayout() {
         swipeRefreshLayout = new SwipeRefreshLayout(getContext());
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
