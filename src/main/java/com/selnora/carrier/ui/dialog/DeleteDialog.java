@@ -38,7 +38,7 @@ public class DeleteDialog extends Dialog {
     }
 
     @OnClick(R.id.tv_confirm_DeleteDialog)
-    public void confirmLogout() {
+    public void confirmDelete() {
         // The listener runs before cancel, while the dialog is still showing. Without a listener,
         // confirm only closes it.
         if (null != listener) listener.onConfirm();

@@ -35,12 +35,12 @@ public class DeleteDialog_ViewBinding implements Unbinder {
                 target.cancelDialog();
             }
         });
-        view = Utils.findRequiredView(source, R.id.tv_confirm_DeleteDialog, "method 'confirmLogout'");
+        view = Utils.findRequiredView(source, R.id.tv_confirm_DeleteDialog, "method 'confirmDelete'");
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.confirmLogout();
+                target.confirmDelete();
             }
         });
     }
