@@ -40,7 +40,7 @@ public class KeywordSearchPopup extends PopupWindow {
     private void setupViews() {
         contentView = LayoutInflater.from(activity).inflate(R.layout.pw_search_keyword, null);
         setContentView(contentView);
-        resultList = (RecyclerView) contentView.findViewById(R.id.rv_SearchKeywordPw);
+        resultList = contentView.findViewById(R.id.rv_SearchKeywordPw);
         resultList.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new BasePageAdapter(R.layout.item_serach_keyword_list);
         resultList.setAdapter(adapter);

@@ -41,7 +41,7 @@ public class VehicleSearchPopup extends PopupWindow {
     private void setupViews() {
         contentView = LayoutInflater.from(activity).inflate(R.layout.pw_search_keyword, null);
         setContentView(contentView);
-        resultList = (RecyclerView) contentView.findViewById(R.id.rv_SearchKeywordPw);
+        resultList = contentView.findViewById(R.id.rv_SearchKeywordPw);
         resultList.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new BasePageAdapter(R.layout.item_serach_keyword_list);
         resultList.setAdapter(adapter);
@@ -78,10 +78,10 @@ public class VehicleSearchPopup extends PopupWindow {
                 // instanceof tells real vehicles apart from the placeholder Object.
                 if (data instanceof SearchVehicleResBean.DataBean) {
                     SearchVehicleResBean.DataBean vehicle = (SearchVehicleResBean.DataBean) data;
-                    ((BaseTextView) holder.itemView).setText(vehicle.vehicle_number);
+                    textView.setText(vehicle.vehicle_number);
                     textView.setGravity(Gravity.LEFT);
                 } else {
-                    ((BaseTextView) holder.itemView).setText("无匹配数据");
+                    textView.setText("无匹配数据");
                     textView.setGravity(Gravity.CENTER_VERTICAL);
                 }
             }
