@@ -50,7 +50,7 @@ public class VehicleNumberInputDialog extends Dialog {
     /**
      * Vertical padding of every text key, in px. The delete key height is derived from it.
      */
-    private int keySpacing = DensityUtils.dp2px(14);
+    private int keyPadding = DensityUtils.dp2px(14);
 
     public VehicleNumberInputDialog(@NonNull Activity activity) {
         super(activity, R.style.BottomDialogStyle);
@@ -62,9 +62,9 @@ public class VehicleNumberInputDialog extends Dialog {
         deleteKey.setBackgroundResource(R.drawable.shape_rec_gray_stroke_3_radiu);
         GridLayout.LayoutParams params = createKeyLayoutParams(width, spacing);
         params.setGravity(Gravity.CENTER_VERTICAL);
-        // Three keySpacing is close to the height of a text key, which is 14dp of text with
-        // keySpacing above and below, so the delete key lines up with its row.
-        params.height = keySpacing * 3;
+        // Three times keyPadding is close to the height of a text key, which is 14dp of text with
+        // keyPadding above and below, so the delete key lines up with its row.
+        params.height = keyPadding * 3;
         deleteKey.setLayoutParams(params);
         deleteKey.setPadding(20, 10, 20, 10);
         deleteKey.setImageResource(R.mipmap.delete_char_black);
@@ -78,7 +78,7 @@ public class VehicleNumberInputDialog extends Dialog {
         key.setGravity(Gravity.CENTER);
         key.setTextSizeDp(14);
         key.setTextColorRes(R.color.black_333);
-        key.setPadding(0, keySpacing, 0, keySpacing);
+        key.setPadding(0, keyPadding, 0, keyPadding);
         key.setLayoutParams(createKeyLayoutParams(width, spacing));
         key.setBackgroundResource(R.drawable.shape_rec_gray_stroke_3_radiu);
         key.setOnClickListener(new KeyClickListener());
@@ -104,38 +104,38 @@ public class VehicleNumberInputDialog extends Dialog {
     private void fillNumberAndLetterKeys() {
         // With 3px margins on each side, ten keys fill the screen. On a 1080px screen that gives
         // 102px per key + 6px margin = 108px, and 10 keys = 1080px.
-        int oneWidthImportant = ScreenUtils.getScreenWidth(activity.getResources()) / 10 - 6;     // 色块实际大小是减去了6（2*3）
+        int keyWidth = ScreenUtils.getScreenWidth(activity.getResources()) / 10 - 6;     // 色块实际大小是减去了6（2*3）
         int spacing = 3;
         // 29 characters: 10 digits, 10 letters and 9 letters. The loop runs one past the end so
         // that cell 29, the 30th, becomes the delete key.
-        String src1 = "1234567890QWERTYUIOPASDFGHJKL";
-        for (int i = 0; i < (src1.length() + 1); i++) {
+        String upperKeys = "1234567890QWERTYUIOPASDFGHJKL";
+        for (int i = 0; i < (upperKeys.length() + 1); i++) {
             TextView key;
             if (i == 29) {
-                ImageView deleteKey = createDeleteKey(oneWidthImportant, spacing);
+                ImageView deleteKey = createDeleteKey(keyWidth, spacing);
                 numberLettersGl.addView(deleteKey);
                 break;
             }
-            key = createKeyButton("" + src1.charAt(i), oneWidthImportant, spacing);
+            key = createKeyButton("" + upperKeys.charAt(i), keyWidth, spacing);
             numberLettersGl.addView(key);
         }
-        String src2 = "ZXCVBNM";
+        String bottomKeys = "ZXCVBNM";
         // The seven letters share the span of about eight regular keys. At 1080px: 102 * 8 / 7 =
         // 116px each.
-        int width = oneWidthImportant * 8 / 7;
-        for (int i = 0; i < src2.length(); i++) {
-            TextView key = createKeyButton("" + src2.charAt(i), width, spacing);
+        int width = keyWidth * 8 / 7;
+        for (int i = 0; i < bottomKeys.length(); i++) {
+            TextView key = createKeyButton("" + bottomKeys.charAt(i), width, spacing);
             bottomLettersGl.addView(key);
         }
         // Two key widths plus the 6px margin between them. At 1080px this is 210px.
-        TextView coKey = createKeyButton("确定", oneWidthImportant * 2 + 6, spacing);
-        ((GridLayout.LayoutParams) (coKey.getLayoutParams())).leftMargin = 6;
-        coKey.setTextColor(Color.WHITE);
-        coKey.setBackgroundResource(R.drawable.shape_rec_green_solid_3_rediu);
+        TextView confirmKey = createKeyButton("确定", keyWidth * 2 + 6, spacing);
+        ((GridLayout.LayoutParams) (confirmKey.getLayoutParams())).leftMargin = 6;
+        confirmKey.setTextColor(Color.WHITE);
+        confirmKey.setBackgroundResource(R.drawable.shape_rec_green_solid_3_rediu);
         // This replaces the KeyClickListener set by createKeyButton, so "确定" is never appended. It
         // only closes the dialog, because every key press has already been written to inputView.
-        coKey.setOnClickListener(new DismissClickListener());
-        bottomLettersGl.addView(coKey);
+        confirmKey.setOnClickListener(new DismissClickListener());
+        bottomLettersGl.addView(confirmKey);
     }
 
     private void fillProvinceKeys() {
@@ -143,9 +143,9 @@ public class VehicleNumberInputDialog extends Dialog {
         // Eight keys per row. 31 province abbreviations plus the delete key fill 32 cells.
         int width = ScreenUtils.getScreenWidth(resources) / 8 - 6;   // 色块实际大小是减去了6（2*3）
         int spacing = 3;
-        String src1 = "陕京津沪冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙吉闽贵粤川青藏琼宁渝";
-        for (int i = 0; i < src1.length(); i++) {
-            TextView key = createKeyButton("" + src1.charAt(i), width, spacing);
+        String provinces = "陕京津沪冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙吉闽贵粤川青藏琼宁渝";
+        for (int i = 0; i < provinces.length(); i++) {
+            TextView key = createKeyButton("" + provinces.charAt(i), width, spacing);
             referredGl.addView(key);
         }
         ImageView deleteKey = createDeleteKey(width, spacing);
