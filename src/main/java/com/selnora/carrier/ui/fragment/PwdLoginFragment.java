@@ -56,8 +56,8 @@ public class PwdLoginFragment extends BaseFragment {
 
     private void initViews() {
         ButterKnife.bind(this, rootView);
-        ClearButtonWatcher cleanButtonWacther = new ClearButtonWatcher(cleanIv,phoneEt);
-        phoneEt.addTextChangedListener(cleanButtonWacther);
+        ClearButtonWatcher clearButtonWatcher = new ClearButtonWatcher(cleanIv,phoneEt);
+        phoneEt.addTextChangedListener(clearButtonWatcher);
 
 
         phoneEt.addTextChangedListener(new PhoneTextWatcher());
@@ -102,7 +102,7 @@ public class PwdLoginFragment extends BaseFragment {
     public void login() {
         KeyboardUtils.hideKeyboard(getBaseActivity());
         String phone = phoneEt.getText().toString();
-        String cert = pwdEt.getTrimText();
+        String pwd = pwdEt.getTrimText();
         if (TextUtils.isEmpty(phone)) {
             App.showToast(R.string.toast_phone_empty);
             return;
@@ -111,12 +111,12 @@ public class PwdLoginFragment extends BaseFragment {
             return;
         }
 
-        if (TextUtils.isEmpty(cert)) {
+        if (TextUtils.isEmpty(pwd)) {
             App.showToast(R.string.toast_pwd_empty);
             return;
         }
         // Posted, so the password travels in the request body and not in the address.
-        request("wx/user/login", "post", RequestParams.build("mobile",phone,"password",cert),
+        request("wx/user/login", "post", RequestParams.build("mobile",phone,"password",pwd),
                 new LoginCallback());
         getBaseActivity().showProgress(R.string.logining_server);
     }
