@@ -147,7 +147,7 @@ public class WaybillFragment extends BaseFragment {
         // Refresh always asks for page 1. Load-more asks for the stored page plus one: after pages
         // 1 and 2 have loaded, pageNums[index] is 2 and this requests page 3.
         int page = nextPage(index, loadMode);
-        HashMap<String, String> space = RequestParams.build("carrier_pay_flag", carrierPayFlag,
+        HashMap<String, String> params = RequestParams.build("carrier_pay_flag", carrierPayFlag,
                 "num", "10", "page", "" + page);
         // Only the 全部 tab takes extra filters. A keyword filter is used only when the box has text
         // and its tag holds a drop-down selection. searchKeyword clears the tag on every edit, so
@@ -157,19 +157,19 @@ public class WaybillFragment extends BaseFragment {
             if (!TextUtils.isEmpty(searchEt.getTrimText())) {
                 if (searchEt.getTag() != null) {
                     WaybillSearchKeywordBean.DataBean data = (WaybillSearchKeywordBean.DataBean) searchEt.getTag();
-                    space.put("keyword", data.keyword);
-                    space.put("type", data.type + "");
+                    params.put("keyword", data.keyword);
+                    params.put("type", data.type + "");
                 } else {
                     MainActivity a = (MainActivity) getBaseActivity();
-                    space.put("load_time_start", a.getStartTime());
-                    space.put("load_time_end", a.getEndTime());
+                    params.put("load_time_start", a.getStartTime());
+                    params.put("load_time_end", a.getEndTime());
                 }
             } else {
                 MainActivity a = (MainActivity) getBaseActivity();
-                space.put("load_time_start", a.getStartTime());
-                space.put("load_time_end", a.getEndTime());
+                params.put("load_time_start", a.getStartTime());
+                params.put("load_time_end", a.getEndTime());
             }
-            LogUtils.warn("运单列表请求参数：" + new Gson().toJson(space));
+            LogUtils.warn("运单列表请求参数：" + new Gson().toJson(params));
         }
         ListLoadLayout layout = (ListLoadLayout) listAdapter.getViews().get(index);
         // Blocks the other gesture while a request runs: a refresh stops load-more, and a
@@ -180,7 +180,7 @@ public class WaybillFragment extends BaseFragment {
         } else {
             layout.getSrl().setEnabled(false);
         }
-        request("wx/WaybillWx/lists", "get", space, new WaybillListCallback(index, loadMode, page));
+        request("wx/WaybillWx/lists", "get", params, new WaybillListCallback(index, loadMode, page));
     }
 
     /**
@@ -517,8 +517,7 @@ public class WaybillFragment extends BaseFragment {
         for (int i = 0; i < 3; i++) {
             loadWaybillList(i, 0);
             ListLoadLayout layout = (ListLoadLayout) listAdapter.getViews().get(i);
-            LoadLayout t = layout;
-            t.showLoading(null);
+            layout.showLoading(null);
         }
     }
 
@@ -705,7 +704,7 @@ public class WaybillFragment extends BaseFragment {
         String method = "get";
         HashMap<String, String> params = new HashMap<>();
         request(url, method, params, new UnSignContractCallback());
-        getBaseActivity().showProgress((String) null);
+        getBaseActivity().showProgress(null);
     }
 
     /** 显示/隐藏顶部提示：合同待确认 **/
