@@ -373,19 +373,18 @@ public class DistributionFragment extends BaseFragment
 	/**
 	 * 根据模式计算页码
 	 *
-	 * @param show 0附近，1全部
-	 * @param load 0为初次加载/刷新，1为加载更多
+	 * @param index 0附近，1全部
+	 * @param type  0为初次加载/刷新，1为加载更多
 	 * @return 要请求的页码
 	 */
-	private int pageFor(int show, int load)
+	private int pageFor(int index, int type)
 	{
 		// 如果是加载更多的操作，认为是下一页
-		if(load != 0)
+		if(type != 0)
 		{
 			// Load-more asks for the page after the last one that loaded. For example, if
 			// pageNumbers[1] is 3 it returns 4, and a refresh always returns 1.
-			int d = pageNumbers[show] + 1;
-			return d;
+			return pageNumbers[index] + 1;
 		}
 		else
 		{
@@ -612,7 +611,7 @@ public class DistributionFragment extends BaseFragment
 			// 设置内容
 			h.setText(R.id.tv_startAddress_AddressInfoItem, d.province + " " + d.city + " " + d.country + " " + d.load_place);
 			h.setText(R.id.tv_endAddress_AddressInfoItem, d.unload_province + " " + d.unload_city + " " + d.unload_country + " " + d.unload_place);
-			IttItemLayout item = (IttItemLayout) h.getView(R.id.item_shipping_DistributionListItem);
+			IttItemLayout item = h.getView(R.id.item_shipping_DistributionListItem);
 			item.getContentTv().setTextColorRes(R.color.orange_ffa158);
 			setItemContent(item, "￥" + d.goods_price_text + "/" + d.unit);
 			setItemContent(h.getView(R.id.item_deliveryTime_DistributionListItem), d.load_time_text);
