@@ -240,7 +240,7 @@ public class VerifyLoginFragment extends BaseFragment {
             if(resultBean.code == 1115){
                 // A progress with no message covers the image request; ImageVerifyCallback
                 // dismisses it.
-                getBaseActivity().showProgress((String) null);
+                getBaseActivity().showProgress(null);
                 requestImageVerify();
             }else if (resultBean.code == 1117
                     || resultBean.code == 1127) {//图片验证码错误
