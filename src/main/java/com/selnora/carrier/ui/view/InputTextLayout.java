@@ -28,7 +28,7 @@ public class InputTextLayout extends LinearLayout {
      * Computed once, when the class is first loaded, and shared by every instance for both title
      * and input text size.
      */
-    private static final int titleTextSize = DensityUtils.dp2px(14);
+    private static final int textSize = DensityUtils.dp2px(14);
 
     private final Resources resources;
 
@@ -46,15 +46,15 @@ public class InputTextLayout extends LinearLayout {
         // 获取资源对象应放于前面，避免资源对象未初始化，获取到的为null，导致崩溃
         this.resources = this.context.getResources();
 
-        // readAttributes builds both children, and createContentEditText reads resources, so this
+        // init builds both children, and createContentEditText reads resources, so this
         // call must stay after resources is assigned.
-        readAttributes(attrs);
+        init(attrs);
     }
 
     private void createTitleView() {
         // 创建文本控件
         titleView = new BaseTextView(context);
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         titleView.setTextColorRes(R.color.black_333);
         titleView.setSingleLine(true);
         // 添加到布局中，宽高自适应
@@ -67,7 +67,7 @@ public class InputTextLayout extends LinearLayout {
      * Children are built before attributes are read, so the title is added first (left) and the
      * input second (right). Both exist even when attrs is null.
      */
-    private void readAttributes(AttributeSet attrs) {
+    private void init(AttributeSet attrs) {
         // 1、设置竖直居中显示
         this.setGravity(Gravity.CENTER_VERTICAL);
         // 2、创建标题控件
@@ -112,7 +112,7 @@ public class InputTextLayout extends LinearLayout {
     private void createContentEditText() {
         // 创建文本控件
         contentEditText = new BaseEditText(context);
-        contentEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+        contentEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         contentEditText.setTextColor(resources.getColor(R.color.black_333));
         // 去除下划线
         contentEditText.setBackground(null);

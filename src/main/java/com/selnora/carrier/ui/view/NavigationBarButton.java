@@ -22,25 +22,25 @@ public class NavigationBarButton extends LinearLayout {
     private BaseTextView textTv;
 
     /**
-     * Every constructor goes through applyAttributes, which builds both children, so the icon and
+     * Every constructor goes through init, which builds both children, so the icon and
      * text exist before any setter is called.
      */
     public NavigationBarButton(Context context) {
         super(context);
 
-        applyAttributes(null);
+        init(null);
     }
 
     public NavigationBarButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        applyAttributes(attrs);
+        init(attrs);
     }
 
     public NavigationBarButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        applyAttributes(attrs);
+        init(attrs);
     }
 
     /**
@@ -77,7 +77,7 @@ public class NavigationBarButton extends LinearLayout {
         return textView;
     }
 
-    private void applyAttributes(AttributeSet attrs) {
+    private void init(AttributeSet attrs) {
         // 垂直排列
         setOrientation(VERTICAL);
 

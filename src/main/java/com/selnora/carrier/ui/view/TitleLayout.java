@@ -36,14 +36,14 @@ public class TitleLayout extends FrameLayout {
     public TitleLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        applyAttributes(attrs);
+        init(attrs);
     }
 
     /**
      * Reads the TitleLayout attributes: title color (white if unset), title text, status bar margin
      * flag and dark style flag.
      */
-    private void applyAttributes(AttributeSet attrs) {
+    private void init(AttributeSet attrs) {
         boolean darkMode = false;
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleLayout);
