@@ -35,11 +35,11 @@ public class StarBar extends FrameLayout {
         // Exactly five stars, placed in the FrameLayout by left margin i × (size + spacing). With
         // totalWidth 300 and starSize 40, the spacing is 25 and the margins are 0, 65, 130, 195,
         // 260, so the last star ends at 300.
-        for (int i = 0, paddingLeft = starSize + starSpacing; i < 5; i++) {
+        for (int i = 0, step = starSize + starSpacing; i < 5; i++) {
             ImageView star = new ImageView(getContext());
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(starSize,
                     starSize);
-            layoutParams.leftMargin = i * paddingLeft;
+            layoutParams.leftMargin = i * step;
             star.setLayoutParams(layoutParams);
             star.setImageResource(R.drawable.selector_star);
             // The listener reads starClickListener at click time, so a listener set after creation
