@@ -24,14 +24,14 @@ public class ClearButtonWatcher implements TextWatcher{
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // This reads the field, not charSequence. Both hold the new text at this point.
-        String passwd = editText.getText().toString();
-        if(TextUtils.isEmpty(passwd)){
+        String text = editText.getText().toString();
+        if(TextUtils.isEmpty(text)){
             clearButton.setVisibility(View.GONE);
         }else{
             clearButton.setVisibility(View.VISIBLE);
