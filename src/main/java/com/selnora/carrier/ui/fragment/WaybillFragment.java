@@ -160,14 +160,14 @@ public class WaybillFragment extends BaseFragment {
                     params.put("keyword", data.keyword);
                     params.put("type", data.type + "");
                 } else {
-                    MainActivity a = (MainActivity) getBaseActivity();
-                    params.put("load_time_start", a.getStartTime());
-                    params.put("load_time_end", a.getEndTime());
+                    MainActivity mainActivity = (MainActivity) getBaseActivity();
+                    params.put("load_time_start", mainActivity.getStartTime());
+                    params.put("load_time_end", mainActivity.getEndTime());
                 }
             } else {
-                MainActivity a = (MainActivity) getBaseActivity();
-                params.put("load_time_start", a.getStartTime());
-                params.put("load_time_end", a.getEndTime());
+                MainActivity mainActivity = (MainActivity) getBaseActivity();
+                params.put("load_time_start", mainActivity.getStartTime());
+                params.put("load_time_end", mainActivity.getEndTime());
             }
             LogUtils.warn("运单列表请求参数：" + new Gson().toJson(params));
         }
@@ -970,14 +970,14 @@ public class WaybillFragment extends BaseFragment {
 
 
     /** 搜索关键字，当非空字符串时根据关键字查找匹配的搜索结果，当空字符串时隐藏清空按钮 **/
-    private void searchKeyword(String s) {
+    private void searchKeyword(String keyword) {
         // Any earlier drop-down selection is dropped as soon as the text changes. Otherwise a
         // stale keyword and type would still filter the 全部 list.
         searchEt.setTag(null);
         if (searchDropDialog != null) {
             searchDropDialog.dismiss();
         }
-        if (TextUtils.isEmpty(s)) {//清空字符串
+        if (TextUtils.isEmpty(keyword)) {//清空字符串
             clearSearchIv.setVisibility(View.GONE);
             return;
         }
@@ -990,8 +990,8 @@ public class WaybillFragment extends BaseFragment {
         String url = "wx/WaybillWx/searchKeyToCarrier";
         String method = "get";
         String num = "10";
-        HashMap<String, String> params = RequestParams.build("keyword", s, "num", num);
-        searchCall = request(url, method, params, new SearchKeywordCallback(s));
+        HashMap<String, String> params = RequestParams.build("keyword", keyword, "num", num);
+        searchCall = request(url, method, params, new SearchKeywordCallback(keyword));
     }
 
     private class SearchKeywordCallback implements ResultCallback {
@@ -1106,9 +1106,9 @@ public class WaybillFragment extends BaseFragment {
         if (TextUtils.isEmpty(searchEt.getTrimText())) {
             clearSearch();
         }
-        MainActivity fa = (MainActivity) getBaseActivity();
+        MainActivity mainActivity = (MainActivity) getBaseActivity();
         int top = ScreenUtils.getLocationOnScreen(vp)[1];
-        fa.showPickUpTime(top);
+        mainActivity.showPickUpTime(top);
     }
 
 
