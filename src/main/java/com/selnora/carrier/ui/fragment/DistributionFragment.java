@@ -96,10 +96,10 @@ public class DistributionFragment extends BaseFragment
 	
 	public static DistributionFragment newInstance()
 	{
-		Bundle b = new Bundle();
-		DistributionFragment f = new DistributionFragment();
-		f.setArguments(b);
-		return f;
+		Bundle args = new Bundle();
+		DistributionFragment fragment = new DistributionFragment();
+		fragment.setArguments(args);
+		return fragment;
 	}
 	
 	@Nullable
@@ -209,14 +209,14 @@ public class DistributionFragment extends BaseFragment
 	private void showShipperPopup(String result)
 	{
 		View anchor = (View) allLl.getParent();
-		int sh = ScreenUtils.getScreenHeight(getResources());
-		int loc = ScreenUtils.getLocationOnScreen(anchor)[1] + anchor.getHeight();
-		int barH = StatusBarUtil.getStatusBarHeight(getBaseActivity());
+		int screenHeight = ScreenUtils.getScreenHeight(getResources());
+		int anchorBottom = ScreenUtils.getLocationOnScreen(anchor)[1] + anchor.getHeight();
+		int statusBarHeight = StatusBarUtil.getStatusBarHeight(getBaseActivity());
 		// The popup height runs from the anchor's bottom edge to the screen bottom, plus the
 		// status bar height. For example, screen 1920, anchor bottom at 300 and status bar 60 give
 		// 1920 - 300 + 60 = 1680.
-		int containerH = sh - loc + barH;
-		new ShipperListPopup(getBaseActivity(), result, containerH).setSelectListener(new ShipperSelectListener()).showAsDropDown(anchor);
+		int popupHeight = screenHeight - anchorBottom + statusBarHeight;
+		new ShipperListPopup(getBaseActivity(), result, popupHeight).setSelectListener(new ShipperSelectListener()).showAsDropDown(anchor);
 	}
 	
 	@OnClick({ R.id.tv_near_DistributionFragment, R.id.ll_all_DistributionFragment })
@@ -324,15 +324,15 @@ public class DistributionFragment extends BaseFragment
 	private void requestPlans(int index, int type)
 	{
 		String url = "wx/PlanGoods/lists";
-		int pn = pageFor(index, type);
+		int page = pageFor(index, type);
 		// Without a selected shipper, shipper_uin "0" is sent.
-		HashMap<String, String> p = RequestParams.build("type", "1", "plan_status", "100", "num", "10", "shipper_uin", selectedShipper != null ? selectedShipper.shipper_uin :
-				"0", "page", pn + "");
+		HashMap<String, String> params = RequestParams.build("type", "1", "plan_status", "100", "num", "10", "shipper_uin", selectedShipper != null ? selectedShipper.shipper_uin :
+				"0", "page", page + "");
 		// 获取tag中的搜索信息（如果有的话）
 		Object tag = searchEt.getTag();
 		if(tag != null)
 		{
-			p.put("goods_name", ((GoodsResSearchBean.DataBean) tag).goods_name);
+			params.put("goods_name", ((GoodsResSearchBean.DataBean) tag).goods_name);
 		}
 		// 如果是查询附近，则需要获取当前定位的经纬度
 		if(index == 0)
@@ -351,7 +351,7 @@ public class DistributionFragment extends BaseFragment
 				url = "wx/PlanGoods/nearbyGoodsOrder";
 				// The nearby request replaces the whole parameter map, so the shipper and
 				// goods_name filters never apply to the nearby list.
-				p = RequestParams.build("type", "2", "lat", latitude, "lng", longitude, "num", "10", "page", pn + "");
+				params = RequestParams.build("type", "2", "lat", latitude, "lng", longitude, "num", "10", "page", page + "");
 			}
 		}
 		// 处理列表刷新布局
@@ -367,7 +367,7 @@ public class DistributionFragment extends BaseFragment
 			item.getSrl().setEnabled(false);
 		}
 		// 请求数据
-		request(url, "get", p, new PlanListCallback(index, type, pn));
+		request(url, "get", params, new PlanListCallback(index, type, page));
 	}
 	
 	/**
@@ -563,9 +563,9 @@ public class DistributionFragment extends BaseFragment
 	
 	public void loadQrCodePlan(String path)
 	{
-		HashMap<String, String> p = RequestParams.build("path", path);
+		HashMap<String, String> params = RequestParams.build("path", path);
 		getBaseActivity().showProgress(null);
-		request("wx/PlanGoods/qrCodeByPlan", "get", p, new QrParseCallback());
+		request("wx/PlanGoods/qrCodeByPlan", "get", params, new QrParseCallback());
 	}
 	
 	/**
@@ -602,22 +602,22 @@ public class DistributionFragment extends BaseFragment
 	{
 		
 		@Override
-		public void bind(RvAdapter.ViewHolder h, Object data)
+		public void bind(RvAdapter.ViewHolder holder, Object data)
 		{
 			DistributionListBean.ListsBean d = (DistributionListBean.ListsBean) data;
 			// 隐藏不需要的控件
-			h.getView(R.id.btn_confirmComplete_AddressInfoItem).setVisibility(View.GONE);
-			h.getView(R.id.tv_waybillStatus_AddressInfoItem).setVisibility(View.GONE);
+			holder.getView(R.id.btn_confirmComplete_AddressInfoItem).setVisibility(View.GONE);
+			holder.getView(R.id.tv_waybillStatus_AddressInfoItem).setVisibility(View.GONE);
 			// 设置内容
-			h.setText(R.id.tv_startAddress_AddressInfoItem, d.province + " " + d.city + " " + d.country + " " + d.load_place);
-			h.setText(R.id.tv_endAddress_AddressInfoItem, d.unload_province + " " + d.unload_city + " " + d.unload_country + " " + d.unload_place);
-			IttItemLayout item = h.getView(R.id.item_shipping_DistributionListItem);
+			holder.setText(R.id.tv_startAddress_AddressInfoItem, d.province + " " + d.city + " " + d.country + " " + d.load_place);
+			holder.setText(R.id.tv_endAddress_AddressInfoItem, d.unload_province + " " + d.unload_city + " " + d.unload_country + " " + d.unload_place);
+			IttItemLayout item = holder.getView(R.id.item_shipping_DistributionListItem);
 			item.getContentTv().setTextColorRes(R.color.orange_ffa158);
 			setItemContent(item, "￥" + d.goods_price_text + "/" + d.unit);
-			setItemContent(h.getView(R.id.item_deliveryTime_DistributionListItem), d.load_time_text);
-			setItemContent(h.getView(R.id.item_goodsInfo_DistributionListItem), d.goods_name + "/" + d.goods_num_text + "吨");
-			setItemContent(h.getView(R.id.item_shipper_DistributionListItem), d.shipper_name);
-			h.setText(R.id.tv_count_DistributionListItem, WaybillUtils.getRemainingAmountText(d.plan_status, d.auto_update, d.max_order_vehiclenum));
+			setItemContent(holder.getView(R.id.item_deliveryTime_DistributionListItem), d.load_time_text);
+			setItemContent(holder.getView(R.id.item_goodsInfo_DistributionListItem), d.goods_name + "/" + d.goods_num_text + "吨");
+			setItemContent(holder.getView(R.id.item_shipper_DistributionListItem), d.shipper_name);
+			holder.setText(R.id.tv_count_DistributionListItem, WaybillUtils.getRemainingAmountText(d.plan_status, d.auto_update, d.max_order_vehiclenum));
 		}
 	}
 	
