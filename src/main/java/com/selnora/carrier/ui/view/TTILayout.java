@@ -85,9 +85,9 @@ public class TTILayout extends LinearLayout {
 
     private void createIconView() {
         iconView = new ImageView(getContext());
-        int width = DensityUtils.dp2px(16);
-        LayoutParams layoutParams = new LayoutParams(width,
-                width);
+        int size = DensityUtils.dp2px(16);
+        LayoutParams layoutParams = new LayoutParams(size,
+                size);
         addView(iconView, layoutParams);
     }
 
