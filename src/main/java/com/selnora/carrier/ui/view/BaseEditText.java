@@ -136,8 +136,8 @@ public class BaseEditText extends AppCompatEditText {
      */
     public void setMaxLength(int length) {
         // setFilters replaces the whole filter array, so any filter set earlier is dropped.
-        InputFilter lengthfilter = new InputFilter.LengthFilter(length);
-        setFilters(new InputFilter[]{lengthfilter});
+        InputFilter lengthFilter = new InputFilter.LengthFilter(length);
+        setFilters(new InputFilter[]{lengthFilter});
     }
 
     /**
