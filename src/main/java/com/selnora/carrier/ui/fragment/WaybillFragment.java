@@ -113,7 +113,7 @@ public class WaybillFragment extends BaseFragment {
     @BindView(R.id.ll_searchTextLayout_WaybillFragment)
     LinearLayout searchTextLayout;//编辑框布局
 
-    private ViewPagerAdapter listAdapter;//列表适配器
+    private ViewPagerAdapter pagerAdapter;//列表容器适配器
     /**
      * Last page successfully loaded for each of the three tabs (0 待结款, 1 已结款, 2 全部). It is only
      * advanced in WaybillListCallback.onSuccess, so a failed load-more asks for the same page
@@ -171,7 +171,7 @@ public class WaybillFragment extends BaseFragment {
             }
             LogUtils.warn("运单列表请求参数：" + new Gson().toJson(params));
         }
-        ListLoadLayout layout = (ListLoadLayout) listAdapter.getViews().get(index);
+        ListLoadLayout layout = (ListLoadLayout) pagerAdapter.getViews().get(index);
         // Blocks the other gesture while a request runs: a refresh stops load-more, and a
         // load-more stops pull-to-refresh, so two requests never page the same list at once. The
         // callback hands the list back to ListLoadUtils on every outcome.
@@ -202,7 +202,7 @@ public class WaybillFragment extends BaseFragment {
         @Override
         public void onSuccess(String result) {
             LogUtils.warn("运单列表数据：" + result);
-            final ListLoadLayout layout = (ListLoadLayout) listAdapter.getViews().get(listIndex);
+            final ListLoadLayout layout = (ListLoadLayout) pagerAdapter.getViews().get(listIndex);
             // Loading indicators are finished before the result is checked, so they stop even when
             // the server rejects the reply.
             ListLoadUtils.finishLoading(layout, layout.getAdapter(), layout.getSrl());
@@ -221,7 +221,7 @@ public class WaybillFragment extends BaseFragment {
 
         @Override
         public void onError(Throwable e) {
-            final ListLoadLayout layout = (ListLoadLayout) listAdapter.getViews().get(listIndex);
+            final ListLoadLayout layout = (ListLoadLayout) pagerAdapter.getViews().get(listIndex);
             ListLoadUtils.handleLoadError(layout, layout.getAdapter(), layout.getSrl(), loadMode);
         }
     }
@@ -408,8 +408,8 @@ public class WaybillFragment extends BaseFragment {
             layout.setNullDataImg(R.mipmap.bill_none);
             layout.setLoadFailedImg(R.mipmap.bill_none);
         }
-        listAdapter = new ViewPagerAdapter(views);
-        vp.setAdapter(listAdapter);
+        pagerAdapter = new ViewPagerAdapter(views);
+        vp.setAdapter(pagerAdapter);
         vp.addOnPageChangeListener(new PageChangeListener());
         // ViewPager does not call onPageSelected for the first page, so the tab for page 0 is
         // selected here.
@@ -502,7 +502,7 @@ public class WaybillFragment extends BaseFragment {
 
         @Override
         public void onRefresh2() {
-            ((LoadLayout) listAdapter.getViews().get(pageIndex)).showLoading(null);
+            ((LoadLayout) pagerAdapter.getViews().get(pageIndex)).showLoading(null);
             loadWaybillList(pageIndex, 0);
         }
     }
@@ -516,7 +516,7 @@ public class WaybillFragment extends BaseFragment {
         // method reloads everything after a returning activity result.
         for (int i = 0; i < 3; i++) {
             loadWaybillList(i, 0);
-            ListLoadLayout layout = (ListLoadLayout) listAdapter.getViews().get(i);
+            ListLoadLayout layout = (ListLoadLayout) pagerAdapter.getViews().get(i);
             layout.showLoading(null);
         }
     }
@@ -1055,7 +1055,7 @@ public class WaybillFragment extends BaseFragment {
             searchEt.setTag(data);
             searchDropDialog.dismiss();
             vp.setCurrentItem(2);
-            ((LoadLayout) listAdapter.getViews().get(2)).showLoading(null);
+            ((LoadLayout) pagerAdapter.getViews().get(2)).showLoading(null);
             loadWaybillList(2, 0);
         }
     }
@@ -1068,7 +1068,7 @@ public class WaybillFragment extends BaseFragment {
         searchEt.setText("");
         searchEt.setTag(null);
         vp.setCurrentItem(2);
-        ((LoadLayout) listAdapter.getViews().get(2)).showLoading(null);
+        ((LoadLayout) pagerAdapter.getViews().get(2)).showLoading(null);
         loadWaybillList(2, 0);
     }
 
@@ -1093,7 +1093,7 @@ public class WaybillFragment extends BaseFragment {
     public void resetToAllPage() {
         // Used from outside to jump to the 全部 tab and refresh it with the current filters.
         vp.setCurrentItem(2);
-        ((LoadLayout) listAdapter.getViews().get(2)).showLoading(null);
+        ((LoadLayout) pagerAdapter.getViews().get(2)).showLoading(null);
         loadWaybillList(2, 0);
     }
 
