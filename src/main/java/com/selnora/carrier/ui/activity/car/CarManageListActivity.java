@@ -217,12 +217,12 @@ public class CarManageListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_manage_list);
 
-        initHttpClient();
+        initViews();
         // Must run after the bindings are set up, because it uses loadLayout.
         reload();
     }
 
-    private void initHttpClient() {
+    private void initViews() {
         // Needs setContentView first, since binding looks views up in the inflated layout.
         ButterKnife.bind(this);
 

@@ -103,7 +103,7 @@ public class EditCarActivity extends BaseActivity {
      * which uses it for the owner-name labels. Both grids must be set up before loadVehicleDetail,
      * because that is where the path arrays get their four slots.
      */
-    private void initHttpClient() {
+    private void initViews() {
         ButterKnife.bind(this);
         Intent intent = getIntent();
         pageShowType = intent.getIntExtra("pageShowType", -1);
@@ -617,7 +617,7 @@ public class EditCarActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_car);
-        initHttpClient();
+        initViews();
     }
 
     @Override

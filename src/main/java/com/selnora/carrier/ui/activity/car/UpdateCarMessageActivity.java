@@ -19,7 +19,7 @@ public class UpdateCarMessageActivity extends BaseActivity {
     @BindView(R.id.tt_ownerName_UpdateCarMessageActivity)
     TTLayout ttOwnerName;
 
-    private void initHttpClient() {
+    private void initViews() {
         ttCarLicense.setRightContent("冀A00001");
         ttOwnerName.setRightContent("张三");
     }
@@ -28,8 +28,8 @@ public class UpdateCarMessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_car_message);
-        // The bound fields are null until this call, so initHttpClient must run after it.
+        // The bound fields are null until this call, so initViews must run after it.
         ButterKnife.bind(this);
-        initHttpClient();
+        initViews();
     }
 }

@@ -132,11 +132,11 @@ public class ComplaintDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_complaint_details);
 
-        initHttpClient();
+        initViews();
         loadDetail();
     }
 
-    private void initHttpClient() {
+    private void initViews() {
         // Binding must come before any bound field is used, including the listener setup below.
         ButterKnife.bind(this);
 

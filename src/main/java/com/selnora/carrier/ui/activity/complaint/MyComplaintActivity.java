@@ -174,7 +174,7 @@ public class MyComplaintActivity extends BaseActivity{
     /**
      * 初始化列表控件及监听
      */
-    private void initHttpClient() {
+    private void initViews() {
         // Must run first, because binding fills loadLayout, which the following lines use.
         ButterKnife.bind(this);
         adapter = new RvAdapter(R.layout.item_my_complaint);
@@ -306,7 +306,7 @@ public class MyComplaintActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_complaint);
-        initHttpClient();
+        initViews();
         reload();
     }
 

@@ -108,7 +108,7 @@ public class ContractContentActivity extends BaseActivity{
     /**
      * 初始化列表控件及监听
      */
-    private void initHttpClient() {
+    private void initViews() {
         ButterKnife.bind(this);
         loadLayout.getSrl().setEnabled(false);      //禁用刷新功能
         loadLayout.setOnRefreshClickListener(new RetryListener());
@@ -152,7 +152,7 @@ public class ContractContentActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contract_content);
-        initHttpClient();
+        initViews();
         loadData();
     }
 

@@ -59,11 +59,11 @@ public class MyContractActivity extends BaseActivity {
         setContentView(R.layout.activity_my_contract);
         // This binds the views and builds the adapter. It must run before refreshData, which uses
         // loadLayout and adapter.
-        initHttpClient();
+        initViews();
         refreshData();
     }
 
-    private void initHttpClient() {
+    private void initViews() {
         // Must come first: loadLayout is null until ButterKnife binds it.
         ButterKnife.bind(this);
 

@@ -74,7 +74,7 @@ public class UnSignContractActivity extends BaseActivity {
                 new PreviewCallback());
     }
 
-    private void initHttpClient() {
+    private void loadContracts() {
         String json = getIntent().getStringExtra("CONTRACT_LIST_JSON");
         contracts = new Gson().fromJson(json, UnSignContractListBean.class).data.lists;
         // An empty list closes the screen. The return keeps showContract(0) from indexing an empty
@@ -102,9 +102,9 @@ public class UnSignContractActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_un_sign_contract);
-        // Views and adapter must be bound before initHttpClient, which calls showContract.
+        // Views and adapter must be bound before loadContracts, which calls showContract.
         initViews();
-        initHttpClient();
+        loadContracts();
     }
 
     @OnClick (R.id.tv_signContract_UnSignContractActivity)

@@ -178,7 +178,7 @@ public class GoodsResDetailActivity extends BaseActivity {
      * Looks up the views that are not bound by annotation and wires the listeners. The booking
      * list header is built here before loadData binds any detail into it.
      */
-    private void initHttpClient() {
+    private void initViews() {
         listLayout = (ListLoadLayout) findViewById(R.id.loadLayout_GoodsResDetailActivity);
         countdownTv = (BaseTextView) findViewById(R.id.tv_countdown_GoodsResDetailActivity);
         bookingFinishHintTv = (BaseTextView) findViewById(R.id.tv_bookingFinishHint_GoodsResDetailActivity);
@@ -337,7 +337,7 @@ public class GoodsResDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods_res_detail);
-        initHttpClient();
+        initViews();
         loadData();
     }
 

@@ -48,12 +48,12 @@ public class ScanResultActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_scan_result);
-    // Views are bound in initHttpClient, so it must run before initData touches loadLayout.
-    initHttpClient();
+    // Views are bound in initViews, so it must run before initData touches loadLayout.
+    initViews();
     initData();
   }
 
-  private void initHttpClient() {
+  private void initViews() {
     ButterKnife.bind(this);
     pageAdapter = new BasePageAdapter(R.layout.item_distribution_list);
     pageAdapter.setConverter(new PlanItemBinder());

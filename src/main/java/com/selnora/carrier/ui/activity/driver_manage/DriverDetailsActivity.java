@@ -213,7 +213,7 @@ public class DriverDetailsActivity extends BaseActivity {
         imgGroup.setImagePaths(picUrls);
     }
 
-    private void initHttpClient() {
+    private void initViews() {
         ButterKnife.bind(this);
         imgGroup.setOnImageItemClickListener(new ImageClickHandler());
     }
@@ -258,7 +258,7 @@ public class DriverDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driver_details);
         ButterKnife.bind(this);
-        initHttpClient();
+        initViews();
         loadData();
     }
 

@@ -215,7 +215,7 @@ public class DriverManageListActivity extends BaseActivity {
         request("wx/DriverInfo/driverList", "get", params, new ListCallback(mode, page));
     }
 
-    private void initHttpClient() {
+    private void initViews() {
         loadLayout.getRv().setLayoutManager(new LinearLayoutManager(getBaseContext()));
         adapter = new BasePageAdapter(R.layout.item_driver_list);
         adapter.setConverter(new ItemBindHandler());
@@ -256,7 +256,7 @@ public class DriverManageListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driver_manage_list);
         ButterKnife.bind(this);
-        initHttpClient();
+        initViews();
         refresh();
     }
 

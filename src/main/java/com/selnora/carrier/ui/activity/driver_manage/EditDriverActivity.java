@@ -170,7 +170,7 @@ public class EditDriverActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_driver);
-        initHttpClient();
+        initViews();
     }
 
     @OnClick(2131296963)
@@ -204,7 +204,7 @@ public class EditDriverActivity extends BaseActivity {
             }
 
             LogUtils.warn("driver_id.length():" + idNumber.length());
-            // Names need at least 2 characters. The input is capped at 20 in initHttpClient.
+            // Names need at least 2 characters. The input is capped at 20 in initViews.
             if (name.length() < 2) {
                 App.showToast(R.string.toast_name_error);
                 return;
@@ -449,7 +449,7 @@ public class EditDriverActivity extends BaseActivity {
                 .show();
     }
 
-    private void initHttpClient() {
+    private void initViews() {
         ButterKnife.bind(this);
 
         // A non-empty DRIVER_JSON means edit mode. The phone/ID watchers, and with them the

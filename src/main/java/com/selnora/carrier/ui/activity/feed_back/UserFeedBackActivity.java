@@ -31,14 +31,14 @@ public class UserFeedBackActivity extends BaseActivity {
   /**
    * Despite the name, this only binds the views and the submit click.
    */
-  private void initHttpClient() {
+  private void initViews() {
     ButterKnife.bind(this);
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_user_feed_back);
-    initHttpClient();
+    initViews();
   }
 
   @OnClick(R.id.tv_submit_UserFeedBackActivity) public void submit() {

@@ -74,11 +74,11 @@ public class IdentityActivity extends BaseActivity {
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_identity);
-    initHttpClient();
+    initViews();
     loadInfo();
   }
 
-  private void initHttpClient() {
+  private void initViews() {
     ButterKnife.bind(this);
 
     loadLayout.setOnRefreshClickListener(new RefreshClickListener());

@@ -76,7 +76,7 @@ public class AddCardActivity extends BaseActivity {
         initViews();
         // The views must be bound before this request, because its callback writes to
         // verifyGroupLl.
-        initHttpClient();
+        checkFirstBind();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class AddCardActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void initHttpClient() {
+    private void checkFirstBind() {
         String url = "wx/Common/isFirstBind";
         request(url, "get", new HashMap<String, String>(),new FirstBindCallback());
         // The progress is dismissed in FirstBindCallback on both success and error.

@@ -73,7 +73,7 @@ public class BankCardListActivity extends BaseActivity {
      * Must run after setContentView, because ButterKnife looks the views up in the content view
      * and every line below uses loadLayout.
      */
-    private void initHttpClient() {
+    private void initViews() {
         ButterKnife.bind(this);
 
         //初始化列表相关
@@ -262,7 +262,7 @@ public class BankCardListActivity extends BaseActivity {
         // load runs.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_card_list);
-        initHttpClient();
+        initViews();
         refresh();
     }
 }

@@ -56,7 +56,7 @@ public class MyWalletActivity extends BaseActivity {
     /**
      * Only styles the two items. It needs the fields bound, so it must follow ButterKnife.bind.
      */
-    private void initHttpClient() {
+    private void initViews() {
         //样式设置
         styleTitle(bank_cardItem);
         styleTitle(trading_recordItem);
@@ -151,9 +151,9 @@ public class MyWalletActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_wallet);
-        // Binding must come before initHttpClient, which reads the bound items.
+        // Binding must come before initViews, which reads the bound items.
         ButterKnife.bind(this);
-        initHttpClient();
+        initViews();
         loadFoundInfo();
     }
 }

@@ -49,7 +49,7 @@ public class TradingRecordActivity extends BaseActivity {
                 new TradingRecordCallback(mode, page));
     }
 
-    private void initHttpClient() {
+    private void initViews() {
         //初始化列表相关
         adapter = new BasePageAdapter(R.layout.item_trading_record);
         loadLayout.getRv().setAdapter(adapter);
@@ -180,7 +180,7 @@ public class TradingRecordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trading_record);
         ButterKnife.bind(this);
-        initHttpClient();
+        initViews();
         refresh();
     }
 }

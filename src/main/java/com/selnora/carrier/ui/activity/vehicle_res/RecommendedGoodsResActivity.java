@@ -87,7 +87,7 @@ public class RecommendedGoodsResActivity extends BaseActivity {
      * Binds the views and wires up the list. ButterKnife.bind must run first because every later
      * line uses loadLayout.
      */
-    private void initHttpClient() {
+    private void initViews() {
         ButterKnife.bind(this);
 
         adapter = new RvAdapter(R.layout.item_distribution_list);
@@ -115,7 +115,7 @@ public class RecommendedGoodsResActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommended_goods_res);
 
-        initHttpClient();
+        initViews();
         loadData();
     }
 

@@ -71,7 +71,7 @@ public class VehicleResDetailActivity extends BaseActivity {
     }
 
     /**
-     * These extras are read back in initHttpClient and submit. EDIT_FLAG switches the title, the
+     * These extras are read back in fillEditFields and submit. EDIT_FLAG switches the title, the
      * prefill and the endpoint.
      */
     public static void startEdit(
@@ -154,10 +154,10 @@ public class VehicleResDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehicle_res_detail);
 
-        // Must run before updateSubmitState and initHttpClient, which use the bound views.
+        // Must run before updateSubmitState and fillEditFields, which use the bound views.
         ButterKnife.bind(this);
         updateSubmitState();
-        initHttpClient();
+        fillEditFields();
         loadAddressData();
     }
 
@@ -165,7 +165,7 @@ public class VehicleResDetailActivity extends BaseActivity {
      * Only acts in edit mode. It prefills the title, position code, date, vehicle and position
      * from the extras.
      */
-    private void initHttpClient() {
+    private void fillEditFields() {
         Intent intent = getIntent();
         if (!intent.getBooleanExtra("EDIT_FLAG", false)) {
             return;

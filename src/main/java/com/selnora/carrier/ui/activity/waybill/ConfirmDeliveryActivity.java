@@ -77,7 +77,7 @@ public class ConfirmDeliveryActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		StatusBarUtil.setStatusBarColor(this, R.color.green_1bbe7b);
 		setContentView(R.layout.activity_confirm_delivery);
-		initHttpClient();
+		initViews();
 		//获取确认发货信息
 		fetchDeliveryInfo();
 	}
@@ -87,7 +87,7 @@ public class ConfirmDeliveryActivity extends BaseActivity
 	 * of each label is colored red as the required mark. showDeliveryInfo later resets the labels
 	 * of hidden fields without it.
 	 */
-	private void initHttpClient()
+	private void initViews()
 	{
 		ButterKnife.bind(this);
 		requiredPickUpTimeTv.setText("*实际提货时间");

@@ -140,7 +140,7 @@ public class ConfirmServedActivity extends BaseActivity {
      * Must run after setContentView, because ButterKnife.bind looks up the views in the inflated
      * layout. Each label's first character, the "*", is colored red.
      */
-    private void initHttpClient() {
+    private void initViews() {
         ButterKnife.bind(this);
 
         requiredArrivalTimeTv.setText("*实际到货时间");
@@ -227,7 +227,7 @@ public class ConfirmServedActivity extends BaseActivity {
         StatusBarUtil.setStatusBarColor(this, R.color.green_1bbe7b);
         setContentView(R.layout.activity_confirm_served);
 
-        initHttpClient();
+        initViews();
         loadReceiptInfo();
     }
 

@@ -75,7 +75,7 @@ public class DriverAndVehicleSettingActivity extends BaseActivity {
      * ButterKnife.bind must run first, because the setText calls below need the bound fields. A
      * missing id extra reads as -1, the same as not chosen.
      */
-    private void initHttpClient() {
+    private void initViews() {
         ButterKnife.bind(this);
         Intent intent = getIntent();
         String title = intent.getStringExtra("PAGER_TITLE");
@@ -128,7 +128,7 @@ public class DriverAndVehicleSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driver_and_vehicle_setting);
-        initHttpClient();
+        initViews();
     }
 
     @OnClick(R.id.tv_save_DriverAndVehicleSettingActivity)

@@ -76,7 +76,7 @@ public class DriverPickActivity extends BaseActivity {
         toDriverListTv.setVisibility(View.GONE);
     }
 
-    private void initHttpClient() {
+    private void initViews() {
         ButterKnife.bind(this);
 
         adapter = new RvAdapter(R.layout.item_driver_pick_list);
@@ -109,7 +109,7 @@ public class DriverPickActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_driver_pick);
-        initHttpClient();
+        initViews();
         reloadFirstPage();
     }
 

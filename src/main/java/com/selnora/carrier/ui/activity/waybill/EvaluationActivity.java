@@ -67,7 +67,7 @@ public class EvaluationActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void initHttpClient() {
+    private void initViews() {
         // Binding needs the layout already set, so this must run after setContentView in onCreate.
         ButterKnife.bind(this);
         // A missing extra yields -1, which is treated as invalid data and closes the page before
@@ -125,7 +125,7 @@ public class EvaluationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_evaluation);
-        initHttpClient();
+        initViews();
     }
 
     @OnClick({R.id.tv_submit_EvaluationActivity})

@@ -127,7 +127,7 @@ public class ReceiptDetailActivity extends BaseActivity {
     }
 
     /**
-     * initHttpClient binds the views, so it has to run before loadWaybillInfo, whose callback
+     * initViews binds the views, so it has to run before loadWaybillInfo, whose callback
      * fills those views.
      */
     @Override
@@ -135,7 +135,7 @@ public class ReceiptDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_receipt_detail);
 
-        initHttpClient();
+        initViews();
         loadWaybillInfo();
     }
 
@@ -237,7 +237,7 @@ public class ReceiptDetailActivity extends BaseActivity {
         }
     }
 
-    private void initHttpClient() {
+    private void initViews() {
         ButterKnife.bind(this);
         // When true, this is the editable re-upload mode: grids accept changes, add buttons get
         // listeners and submit is shown. Otherwise the screen is read-only and submit is hidden.

@@ -59,7 +59,7 @@ public class UnPickWaybillListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_un_pick_waybill_list);
-        initHttpClient();
+        initViews();
         loadData();
     }
 
@@ -67,7 +67,7 @@ public class UnPickWaybillListActivity extends BaseActivity {
      * ButterKnife.bind must run first because every later line reads loadLayout, which is null
      * until bound.
      */
-    private void initHttpClient() {
+    private void initViews() {
         ButterKnife.bind(this);
         pageAdapter = new BasePageAdapter(R.layout.item_unpick_waybill_list);
         loadLayout.getRv().setAdapter(pageAdapter);

@@ -117,7 +117,7 @@ public class VehiclePickActivity extends BaseActivity
     /**
      * Binds views, so it must run after setContentView and before the first reloadList.
      */
-    private void initHttpClient()
+    private void initViews()
     {
         ButterKnife.bind(this);
         tl.setTitleText(getString(R.string.specified_transport_vehicle));
@@ -203,7 +203,7 @@ public class VehiclePickActivity extends BaseActivity
         setContentView(R.layout.activity_vehicle_pick);
 
         // Views must be bound before reloadList touches loadLayout.
-        initHttpClient();
+        initViews();
         reloadList();
     }
 

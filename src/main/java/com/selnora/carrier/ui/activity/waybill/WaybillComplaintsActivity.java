@@ -70,7 +70,7 @@ public class WaybillComplaintsActivity extends BaseActivity
             BaseTextView waybillNumberTv;
 
     /**
-     * Set from WAYBILL_JSON in initHttpClient and sent as waybill_id.
+     * Set from WAYBILL_JSON in showWaybillInfo and sent as waybill_id.
      */
     private int waybillId;
 
@@ -83,7 +83,7 @@ public class WaybillComplaintsActivity extends BaseActivity
     {
         //初始化Intent
         Intent intent = new Intent(activity, WaybillComplaintsActivity.class);
-        // The string must parse as WaybillListBean.ListsBean. initHttpClient parses it without any
+        // The string must parse as WaybillListBean.ListsBean. showWaybillInfo parses it without any
         // null check.
         intent.putExtra("WAYBILL_JSON", waybillJson);
         activity.startActivity(intent);
@@ -175,7 +175,7 @@ public class WaybillComplaintsActivity extends BaseActivity
     /**
      * 初始化运单信息
      */
-    private void initHttpClient()
+    private void showWaybillInfo()
     {
         // Needs the views bound by initViews, so onCreate calls initViews first.
         String waybillJson = getIntent().getStringExtra("WAYBILL_JSON");
@@ -249,7 +249,7 @@ public class WaybillComplaintsActivity extends BaseActivity
         setContentView(R.layout.activity_waybill_complaints);
 
         initViews();
-        initHttpClient();
+        showWaybillInfo();
     }
 
     @Override

@@ -233,7 +233,7 @@ public class WaybillDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_waybill_detail);
         initViews();
-        initHttpClient();
+        loadDetail();
     }
 
     /**
@@ -476,7 +476,7 @@ public class WaybillDetailActivity extends BaseActivity {
         lastLine.setVisibility(View.GONE);
     }
 
-    private void initHttpClient() {
+    private void loadDetail() {
         // -1 means the extra is missing; the page closes before any request is sent.
         waybillId = getIntent().getIntExtra("WAYBILL_ID", -1);
         if (waybillId == -1) {
