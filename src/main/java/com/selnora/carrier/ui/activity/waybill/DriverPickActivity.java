@@ -94,8 +94,8 @@ public class DriverPickActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new ItemChildClickListener());
         searchEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
-                if (p1 == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     reloadFirstPage();
                     return true;
                 }
@@ -243,16 +243,16 @@ public class DriverPickActivity extends BaseActivity {
     private class SearchTextWatcher implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             resetList();
         }
 
         @Override
-        public void afterTextChanged(Editable p1) {
+        public void afterTextChanged(Editable s) {
         }
 
     }
