@@ -258,8 +258,8 @@ public class CarManageListActivity extends BaseActivity {
     private void showExpireStatus(int drivingStatus, int roadStatus, RvAdapter
             .ViewHolder helper, int auditStatus) {
 
-        TextView tvExpired = (TextView) helper.getView(R.id.tv_drivingExpired_DriverListItem);
-        TextView tvExpired2 = (TextView) helper.getView(R.id.tv_loadExpired_DriverListItem);
+        TextView tvExpired = helper.getView(R.id.tv_drivingExpired_DriverListItem);
+        TextView tvExpired2 = helper.getView(R.id.tv_loadExpired_DriverListItem);
         // Both labels are hidden first, because recycled rows may still show an earlier vehicle's
         // labels.
         tvExpired.setVisibility(View.GONE);

@@ -215,7 +215,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
 
             // The progress indicator is dismissed by CancelComplaintCallback in both its success
             // and error paths.
-            showProgress((String) null);
+            showProgress(null);
         }
     }
 
@@ -260,7 +260,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
                     "id", scoreComplaintId + "", "score", score + "");
             request("wx/WaybillShipper/scoreComplaints", "get", params, new ScoreResultCallback());
 
-            showProgress((String) null);
+            showProgress(null);
         }
     }
 

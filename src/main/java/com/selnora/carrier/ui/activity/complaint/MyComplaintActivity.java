@@ -147,7 +147,7 @@ public class MyComplaintActivity extends BaseActivity{
             HashMap<String,String> params = RequestParams.build("id","" + complaintId,"score","" + result);
             request("wx/WaybillShipper/scoreComplaints","get",params,new ScoreCallback());
             // Both ScoreCallback paths dismiss this progress.
-            showProgress((String) null);
+            showProgress(null);
         }
     }
 
@@ -229,7 +229,7 @@ public class MyComplaintActivity extends BaseActivity{
 
             // Registers the button so its taps reach ItemChildClickListener.
             holder.addOnClickListener(R.id.tv_cancel_MyComplaintItem);
-            TextView tvCancel = (TextView) holder.getView(R.id.tv_cancel_MyComplaintItem);
+            TextView tvCancel = holder.getView(R.id.tv_cancel_MyComplaintItem);
             // Holders are reused, so visibility is set again on every bind. Otherwise a button
             // hidden for an earlier row would stay hidden.
             tvCancel.setVisibility(View.VISIBLE);
@@ -320,7 +320,7 @@ public class MyComplaintActivity extends BaseActivity{
             HashMap<String,String> params = RequestParams.build("id","" + bean.id);
             request("wx/WaybillShipper/cancelComplaints","get",params,new CancelCallback());
             // Both CancelCallback paths dismiss this progress.
-            showProgress((String) null);
+            showProgress(null);
         }
     }
 

@@ -170,7 +170,7 @@ public class ContractContentActivity extends BaseActivity{
         // loaded, so the value is set by then.
         HashMap<String,String> params = RequestParams.build("contract_no",contractNo);
         request("wx/Contract/signed","get",params ,new SignCallback() );
-        showProgress((String) null);
+        showProgress(null);
     }
 
     private class SignCallback implements ResultCallback{

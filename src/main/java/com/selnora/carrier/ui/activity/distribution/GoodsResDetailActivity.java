@@ -179,11 +179,11 @@ public class GoodsResDetailActivity extends BaseActivity {
      * list header is built here before loadData binds any detail into it.
      */
     private void initViews() {
-        listLayout = (ListLoadLayout) findViewById(R.id.loadLayout_GoodsResDetailActivity);
-        countdownTv = (BaseTextView) findViewById(R.id.tv_countdown_GoodsResDetailActivity);
-        bookingFinishHintTv = (BaseTextView) findViewById(R.id.tv_bookingFinishHint_GoodsResDetailActivity);
-        driverVehicleTv = (BaseTextView) findViewById(R.id.tv_driverVehicle_GoodsResDetailActivity);
-        driverVehicleLayout = (LinearLayout) findViewById(R.id.ll_driverVehicle_GoodsResDetailActivity);
+        listLayout = findViewById(R.id.loadLayout_GoodsResDetailActivity);
+        countdownTv = findViewById(R.id.tv_countdown_GoodsResDetailActivity);
+        bookingFinishHintTv = findViewById(R.id.tv_bookingFinishHint_GoodsResDetailActivity);
+        driverVehicleTv = findViewById(R.id.tv_driverVehicle_GoodsResDetailActivity);
+        driverVehicleLayout = findViewById(R.id.ll_driverVehicle_GoodsResDetailActivity);
         driverVehicleLayout.setOnClickListener(new DriverVehicleClickListener());
         findViewById(R.id.tv_bookingNow_GoodsResDetailActivity).setOnClickListener(new BookNowClickListener());
 

@@ -54,9 +54,9 @@ public class DriverManageListActivity extends BaseActivity {
     private void setDriverExpiredHints(int qual_expire_status, int driver_expire_status, int id_expire_status, BasePageAdapter.ViewHolder holder, int audit_status) {
         // Rows are recycled, so on every bind all three badges are hidden and the padding is reset
         // before deciding what to show.
-        TextView tvP1 = (TextView) holder.getView(R.id.tv_driverExpired_DriverListItem);
-        TextView tvP2 = (TextView) holder.getView(R.id.tv_idCardExpired_DriverListItem);
-        TextView tvP3 = (TextView) holder.getView(R.id.tv_qualificationsExpired_DriverListItem);
+        TextView tvP1 = holder.getView(R.id.tv_driverExpired_DriverListItem);
+        TextView tvP2 = holder.getView(R.id.tv_idCardExpired_DriverListItem);
+        TextView tvP3 = holder.getView(R.id.tv_qualificationsExpired_DriverListItem);
         tvP1.setVisibility(View.GONE);
         tvP2.setVisibility(View.GONE);
         tvP3.setVisibility(View.GONE);

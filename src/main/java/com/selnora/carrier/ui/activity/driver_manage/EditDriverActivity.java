@@ -367,8 +367,7 @@ public class EditDriverActivity extends BaseActivity {
             formData.put("gender", driverDetail.gender + "");
             formData.put("driver_uin", driverDetail.driver_uin + "");
         }
-        // The cast selects the String overload of showProgress for the null argument.
-        showProgress((String) null);
+        showProgress(null);
         request(url, "post", formData, new EditDriverCallback(formData));
     }
 

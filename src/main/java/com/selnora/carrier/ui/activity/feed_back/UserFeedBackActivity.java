@@ -53,7 +53,7 @@ public class UserFeedBackActivity extends BaseActivity {
     request("wx/Common/feedback", "post", RequestParams.build("content", feedback),
         new FeedBackCallback());
     // Progress stays shown until one of the callbacks dismisses it.
-    showProgress((String) null);
+    showProgress(null);
   }
 
   private class FeedBackCallback implements ResultCallback {

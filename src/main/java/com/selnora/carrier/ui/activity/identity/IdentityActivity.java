@@ -233,7 +233,7 @@ public class IdentityActivity extends BaseActivity {
     // Any image-upload progress still shown is closed before the submit progress opens.
     dismissProgress();
 
-    showProgress((String) null);
+    showProgress(null);
     request(interfaceUrl, "post", params, new AuthResultCallback(params));
   }
 

@@ -90,7 +90,7 @@ public class AddCardActivity extends BaseActivity {
         String url = "wx/Common/isFirstBind";
         request(url, "get", new HashMap<String, String>(),new FirstBindCallback());
         // The progress is dismissed in FirstBindCallback on both success and error.
-        showProgress((String) null);
+        showProgress(null);
     }
 
     /**
@@ -231,7 +231,7 @@ public class AddCardActivity extends BaseActivity {
             params.put("mobile", phoneItem.getContentText());
         }
         request(url, "get", params, new BindCardCallback());
-        showProgress((String) null);
+        showProgress(null);
     }
 
     private void showImageVerify(String verifyImage) {

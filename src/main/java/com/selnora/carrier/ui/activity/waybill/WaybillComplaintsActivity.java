@@ -140,8 +140,7 @@ public class WaybillComplaintsActivity extends BaseActivity
             "evaluate_from", "3",
             "img_url", picts.toString());
         request("wx/WaybillShipper/pushComplaints", "post", params, new SubmitCallback());
-        // The cast selects the String overload of showProgress.
-        showProgress((String) null);
+        showProgress(null);
     }
 
     /**
