@@ -54,25 +54,25 @@ public class DriverManageListActivity extends BaseActivity {
     private void setDriverExpiredHints(int qual_expire_status, int driver_expire_status, int id_expire_status, BasePageAdapter.ViewHolder holder, int audit_status) {
         // Rows are recycled, so on every bind all three badges are hidden and the padding is reset
         // before deciding what to show.
-        TextView tvP1 = holder.getView(R.id.tv_driverExpired_DriverListItem);
-        TextView tvP2 = holder.getView(R.id.tv_idCardExpired_DriverListItem);
-        TextView tvP3 = holder.getView(R.id.tv_qualificationsExpired_DriverListItem);
-        tvP1.setVisibility(View.GONE);
-        tvP2.setVisibility(View.GONE);
-        tvP3.setVisibility(View.GONE);
+        TextView driverExpiredTv = holder.getView(R.id.tv_driverExpired_DriverListItem);
+        TextView idCardExpiredTv = holder.getView(R.id.tv_idCardExpired_DriverListItem);
+        TextView qualificationsExpiredTv = holder.getView(R.id.tv_qualificationsExpired_DriverListItem);
+        driverExpiredTv.setVisibility(View.GONE);
+        idCardExpiredTv.setVisibility(View.GONE);
+        qualificationsExpiredTv.setVisibility(View.GONE);
         View v = holder.getView(R.id.cl_DriverListItem);
-        int p = DensityUtils.dp2px(20);
-        v.setPadding(p, p, p, p);
+        int padding = DensityUtils.dp2px(20);
+        v.setPadding(padding, padding, padding, padding);
         // 只有认证成功时才显示到期提示
         if (audit_status != 1) {
             return;
         }
         // Badges may sit below, so the bottom padding is dropped here; other statuses keep 20dp on
         // all sides.
-        v.setPadding(p, p, p, 0);
-        setExpiredHint(tvP1, driver_expire_status, "驾驶证");
-        setExpiredHint(tvP2, id_expire_status, "身份证");
-        setExpiredHint(tvP3, qual_expire_status, "道路运输从业资格证");
+        v.setPadding(padding, padding, padding, 0);
+        setExpiredHint(driverExpiredTv, driver_expire_status, "驾驶证");
+        setExpiredHint(idCardExpiredTv, id_expire_status, "身份证");
+        setExpiredHint(qualificationsExpiredTv, qual_expire_status, "道路运输从业资格证");
     }
 
     /**
@@ -80,20 +80,20 @@ public class DriverManageListActivity extends BaseActivity {
      *
      * @param tv     提示控件
      * @param status 过期状态
-     * @param post   证件名称
+     * @param certName 证件名称
      */
-    private void setExpiredHint(TextView tv, int status, String post) {
+    private void setExpiredHint(TextView tv, int status, String certName) {
         // Status 1 means near expiry and shows a yellow badge, 2 means expired and shows red. Any
         // other value leaves the badge hidden.
         switch (status) {
             case 1:    //即将过期
                 tv.setBackgroundResource(R.drawable.shape_rec_yellow_corners_5);
-                tv.setText(post + "即将过期");
+                tv.setText(certName + "即将过期");
                 tv.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 tv.setBackgroundResource(R.drawable.shape_rec_red_corners_5);
-                tv.setText(post + "已过期");
+                tv.setText(certName + "已过期");
                 tv.setVisibility(View.VISIBLE);
                 break;
         }
@@ -106,19 +106,19 @@ public class DriverManageListActivity extends BaseActivity {
 
     private class ItemClickHandler implements BaseQuickAdapter.OnItemClickListener {
         @Override
-        public void onItemClick(BaseQuickAdapter adapter, View view, int p) {
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             // Opens the details with the server id of the tapped row.
-            DriverListBean.ListBean bean = (DriverListBean.ListBean) adapter.getData().get(p);
+            DriverListBean.ListBean bean = (DriverListBean.ListBean) adapter.getData().get(position);
             DriverDetailsActivity.start(getSelf(), bean.cd_id);
         }
     }
 
     private class ChildClickHandler implements BaseQuickAdapter.OnItemChildClickListener {
         @Override
-        public void onItemChildClick(BaseQuickAdapter adapter, View view, int p) {
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
             switch (view.getId()) {
                 case R.id.cl_HackmanListItem:
-                    DriverDetailsActivity.start(getSelf(), p);
+                    DriverDetailsActivity.start(getSelf(), position);
                     break;
             }
         }
