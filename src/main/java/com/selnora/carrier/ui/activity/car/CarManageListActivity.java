@@ -126,9 +126,9 @@ public class CarManageListActivity extends BaseActivity {
     private class ItemBindingHandler implements RvAdapter.ChildBinder {
 
         @Override
-        public void bind(RvAdapter.ViewHolder helper, Object obj) {
+        public void bind(RvAdapter.ViewHolder helper, Object item) {
 
-            VehicleListBean.ListsBean car = (VehicleListBean.ListsBean) obj;
+            VehicleListBean.ListsBean car = (VehicleListBean.ListsBean) item;
 
             // The fallback "*" from valueOr fills in a missing weight or tonnage within the
             // "x吨/y吨" text.
@@ -157,8 +157,7 @@ public class CarManageListActivity extends BaseActivity {
 
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            Object    obj = adapter.getData().get(position);
-            VehicleListBean.ListsBean car = (VehicleListBean.ListsBean) obj;
+            VehicleListBean.ListsBean car = (VehicleListBean.ListsBean) adapter.getData().get(position);
 
             CarDetailsActivity.start(getSelf(), car.user_vehicleid);
         }
@@ -258,35 +257,35 @@ public class CarManageListActivity extends BaseActivity {
     private void showExpireStatus(int drivingStatus, int roadStatus, RvAdapter
             .ViewHolder helper, int auditStatus) {
 
-        TextView tvExpired = helper.getView(R.id.tv_drivingExpired_DriverListItem);
-        TextView tvExpired2 = helper.getView(R.id.tv_loadExpired_DriverListItem);
+        TextView drivingExpiredTv = helper.getView(R.id.tv_drivingExpired_DriverListItem);
+        TextView roadExpiredTv = helper.getView(R.id.tv_loadExpired_DriverListItem);
         // Both labels are hidden first, because recycled rows may still show an earlier vehicle's
         // labels.
-        tvExpired.setVisibility(View.GONE);
-        tvExpired2.setVisibility(View.GONE);
+        drivingExpiredTv.setVisibility(View.GONE);
+        roadExpiredTv.setVisibility(View.GONE);
 
         // Expiry labels appear only for audit status 1.
         if (auditStatus != 1) {
             return;
         }
 
-        setExpireLabel(tvExpired, drivingStatus, "行驶证");
-        setExpireLabel(tvExpired2, roadStatus, "道路运输许可证");
+        setExpireLabel(drivingExpiredTv, drivingStatus, "行驶证");
+        setExpireLabel(roadExpiredTv, roadStatus, "道路运输许可证");
     }
 
-    private void setExpireLabel(TextView tvExpired, int status, String str) {
+    private void setExpireLabel(TextView label, int status, String certName) {
         // Status 1 gives a yellow "about to expire" label and 2 gives a red "expired" label. Any
         // other value leaves the label hidden.
         switch (status) {
             case 1:
-                tvExpired.setBackgroundResource(R.drawable.shape_rec_yellow_corners_5);
-                tvExpired.setText(str + "即将过期");
-                tvExpired.setVisibility(View.VISIBLE);
+                label.setBackgroundResource(R.drawable.shape_rec_yellow_corners_5);
+                label.setText(certName + "即将过期");
+                label.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                tvExpired.setBackgroundResource(R.drawable.shape_rec_red_corners_5);
-                tvExpired.setText(str + "已过期");
-                tvExpired.setVisibility(View.VISIBLE);
+                label.setBackgroundResource(R.drawable.shape_rec_red_corners_5);
+                label.setText(certName + "已过期");
+                label.setVisibility(View.VISIBLE);
                 break;
         }
     }
