@@ -61,9 +61,9 @@ public class EditDriverActivity extends BaseActivity {
     @BindView(R.id.ll_textMessage_EditDriverActivity)
     LinearLayout textMessageLl;
     @BindView(R.id.id_idCardFront_EditDriverActivity)
-    ImageView idCarFrontIv;
+    ImageView idCardFrontIv;
     @BindView(R.id.id_idCardBack_EditDriverActivity)
-    ImageView idCarBackIv;
+    ImageView idCardBackIv;
     @BindView(R.id.id_driving_EditDriverActivity)
     ImageView drivingIv;
     @BindView(R.id.id_qualifications_EditDriverActivity)
@@ -246,7 +246,7 @@ public class EditDriverActivity extends BaseActivity {
                 "driver_name", name
         );
 
-        uploadPendingImage(formData, idCarFrontIv);
+        uploadPendingImage(formData, idCardFrontIv);
 
     }
 
@@ -277,10 +277,10 @@ public class EditDriverActivity extends BaseActivity {
                 // path.
                 if (!TextUtils.isEmpty(driverJson) && TextUtils.isEmpty(path)) {
                     formData.put("id_pic1", driverDetail.id_pic1);
-                    uploadPendingImage(formData, idCarBackIv);
+                    uploadPendingImage(formData, idCardBackIv);
                     return;
                 }
-                next = idCarBackIv;
+                next = idCardBackIv;
                 key = "id_pic1";
                 break;
             case R.id.id_idCardBack_EditDriverActivity:
@@ -488,10 +488,10 @@ public class EditDriverActivity extends BaseActivity {
         nameItem.setContentText(driverDetail.driver_name);
 
         if (!TextUtils.isEmpty(driverDetail.show_id_pic1)) {
-            ImageLoader.loadImage(driverDetail.show_id_pic1, idCarFrontIv);
+            ImageLoader.loadImage(driverDetail.show_id_pic1, idCardFrontIv);
         }
         if (!TextUtils.isEmpty(driverDetail.show_id_pic2)) {
-            ImageLoader.loadImage(driverDetail.show_id_pic2, idCarBackIv);
+            ImageLoader.loadImage(driverDetail.show_id_pic2, idCardBackIv);
         }
         if (!TextUtils.isEmpty(driverDetail.show_driver_lic_pic)) {
             ImageLoader.loadImage(driverDetail.show_driver_lic_pic, drivingIv);
@@ -581,7 +581,7 @@ public class EditDriverActivity extends BaseActivity {
     }
 
     @OnClick(2131296466)
-    public void inputInNumber() {
+    public void inputIdNumber() {
         // In edit mode, tapping the row does not raise the keyboard.
         if (!TextUtils.isEmpty(driverJson)) {
             return;
@@ -611,10 +611,10 @@ public class EditDriverActivity extends BaseActivity {
 
         // Permissions are checked again rather than read from grantResults. If they are granted,
         // the user is asked to pick again because the original pick was not resumed.
-        String[] nonePermissions = PermissionUtils.getStorageAndCameraPermissions();
+        String[] missingPermissions = PermissionUtils.getStorageAndCameraPermissions();
         int message;
-        if (nonePermissions.length != 0) {
-            if (PermissionUtils.isPermanentlyDenied(this, nonePermissions)) {
+        if (missingPermissions.length != 0) {
+            if (PermissionUtils.isPermanentlyDenied(this, missingPermissions)) {
                 PermissionUtils.showSettingsDialog(this);
                 return;
             }
@@ -665,11 +665,11 @@ public class EditDriverActivity extends BaseActivity {
         // getImageRequestCode, leaves iv null and stores nothing.
         switch (requestCode - REQUEST_PICK_ID_CARD_FRONT) {
             case 0:
-                iv = idCarFrontIv;
+                iv = idCardFrontIv;
                 idCardFrontPath = imgPath;
                 break;
             case 1:
-                iv = idCarBackIv;
+                iv = idCardBackIv;
                 idCardBackPath = imgPath;
                 break;
             case 2:

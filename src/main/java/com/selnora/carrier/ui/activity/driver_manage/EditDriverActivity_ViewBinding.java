@@ -60,20 +60,20 @@ public class EditDriverActivity_ViewBinding implements Unbinder {
         target.nameGetFocusable();
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_idNumber_EditDriverActivity, "field 'idNumberItem' and method 'inputInNumber'");
+    view = Utils.findRequiredView(source, R.id.item_idNumber_EditDriverActivity, "field 'idNumberItem' and method 'inputIdNumber'");
     target.idNumberItem = Utils.castView(view, R.id.item_idNumber_EditDriverActivity, "field 'idNumberItem'", LinearLayout.class);
     idNumberItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.inputInNumber();
+        target.inputIdNumber();
       }
     });
     target.idNumberEt = Utils.findRequiredViewAsType(source, R.id.et_idNumber_EditDriverActivity, "field 'idNumberEt'", BaseEditText.class);
     // All four image views call the same imgPick(View), so the handler must tell them apart by the
     // view passed in.
-    view = Utils.findRequiredView(source, R.id.id_idCardFront_EditDriverActivity, "field 'idCarFrontIv' and method 'imgPick'");
-    target.idCarFrontIv = Utils.castView(view, R.id.id_idCardFront_EditDriverActivity, "field 'idCarFrontIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.id_idCardFront_EditDriverActivity, "field 'idCardFrontIv' and method 'imgPick'");
+    target.idCardFrontIv = Utils.castView(view, R.id.id_idCardFront_EditDriverActivity, "field 'idCardFrontIv'", ImageView.class);
     idCardFrontView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +81,8 @@ public class EditDriverActivity_ViewBinding implements Unbinder {
         target.imgPick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.id_idCardBack_EditDriverActivity, "field 'idCarBackIv' and method 'imgPick'");
-    target.idCarBackIv = Utils.castView(view, R.id.id_idCardBack_EditDriverActivity, "field 'idCarBackIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.id_idCardBack_EditDriverActivity, "field 'idCardBackIv' and method 'imgPick'");
+    target.idCardBackIv = Utils.castView(view, R.id.id_idCardBack_EditDriverActivity, "field 'idCardBackIv'", ImageView.class);
     idCardBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,8 +144,8 @@ public class EditDriverActivity_ViewBinding implements Unbinder {
     target.nameItem = null;
     target.idNumberItem = null;
     target.idNumberEt = null;
-    target.idCarFrontIv = null;
-    target.idCarBackIv = null;
+    target.idCardFrontIv = null;
+    target.idCardBackIv = null;
     target.drivingIv = null;
     target.qualificationsIv = null;
     target.textMessageLl = null;
