@@ -395,15 +395,12 @@ public class WaybillDetailActivity extends BaseActivity {
             accounting_remarkItem.setContent(waybillData.accounting.remark);
         }
         //出发地回单
-        List<String> startRecipt = waybillData.start_receipt_text;
-        bindImageRow(startReceiptIg, startRecipt);
+        bindImageRow(startReceiptIg, waybillData.start_receipt_text);
         //回程回单
-        List<String> resurnRecipt = waybillData.return_receipt_text;
-        bindImageRow(return_receiptIg, resurnRecipt);
+        bindImageRow(return_receiptIg, waybillData.return_receipt_text);
 
         //收货影像
-        List<String> receipt = waybillData.load_pic_text;
-        bindImageRow(require_goodsIg, receipt);
+        bindImageRow(require_goodsIg, waybillData.load_pic_text);
 
         //承运方
         carrierItem.setContent(waybillData.carrier_name + " " + waybillData.carrier_mobile);
