@@ -50,7 +50,7 @@ public class EditCarActivity extends BaseActivity {
     @BindView(R.id.iv_loadExample_EditCarActivity)
     ImageView loadExampleIv;
     @BindView(R.id.iv_carMan_EditCarActivity)
-    ImageView carMainIv;
+    ImageView carManIv;
     @BindView(R.id.tv_carNumber_EditCarActivity)
     BaseTextView carNumberTv;
     @BindView(R.id.iv_carManExample_EditCarActivity)
@@ -58,7 +58,7 @@ public class EditCarActivity extends BaseActivity {
     @BindView(R.id.gl_drivingImageGroup_EditCarActivity)
     GridLayout drivingImageGl;
     @BindView(R.id.iv_load_EditCarActivity)
-    GridLayout loadIv;
+    GridLayout loadImageGl;
     @BindView(R.id.tl_EditCarActivity)
     TitleLayout tl;
     @BindView(R.id.tv_weightType1_EditCarActivity)
@@ -118,7 +118,7 @@ public class EditCarActivity extends BaseActivity {
         int h = w * 9 / 16;
         setImageViewSize(w, h, drivingExampleIv);
         setImageViewSize(w, h, loadExampleIv);
-        setImageViewSize(w, h, carMainIv);
+        setImageViewSize(w, h, carManIv);
         setImageViewSize(w, h, carManExampleIv);
 
         vehicleJson = intent.getStringExtra("VEHICLE_JSON");
@@ -198,13 +198,13 @@ public class EditCarActivity extends BaseActivity {
             int count = vehicleData.show_road_trans_cert_pic.size();
             for (int i = 0; i < count && i < 4; i++) {
                 String path = vehicleData.show_road_trans_cert_pic.get(i);
-                ImageLoader.loadImage(path, (ImageView) loadIv.getChildAt(i));
+                ImageLoader.loadImage(path, (ImageView) loadImageGl.getChildAt(i));
                 loadImagePaths[i] = path;
             }
         }
 
         if (!TextUtils.isEmpty(vehicleData.show_man_vehicle_pic)) {
-            ImageLoader.loadImage(vehicleData.show_man_vehicle_pic, carMainIv);
+            ImageLoader.loadImage(vehicleData.show_man_vehicle_pic, carManIv);
         }
     }
 
@@ -228,14 +228,13 @@ public class EditCarActivity extends BaseActivity {
                 } else {
                     int loadIndex = requestCode - 11009;
                     if (loadIndex < 4 && loadIndex >= 0) {//道路运输证
-                        ImageView imageView = (ImageView) loadIv.getChildAt(loadIndex);
+                        ImageView imageView = (ImageView) loadImageGl.getChildAt(loadIndex);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         ImageLoader.loadImage(imagePathList.get(0), imageView);
                         loadImagePaths[loadIndex] = imagePathList.get(0);
                     } else if (requestCode == 10010) { //人车合一
-                        ImageView imageView = carMainIv;
-                        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        ImageLoader.loadImage(imagePathList.get(0), imageView);
+                        carManIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        ImageLoader.loadImage(imagePathList.get(0), carManIv);
                         vehicleManImagePath = imagePathList.get(0);
                     }
                 }
@@ -360,7 +359,7 @@ public class EditCarActivity extends BaseActivity {
     }
 
     private void uploadRoadTransCert(HashMap<String, String> map, ArrayList<String> loadImageList) {
-        if (com.selnora.carrier.utils.WaybillUtils.isListEmpty(loadImageList)) {
+        if (WaybillUtils.isListEmpty(loadImageList)) {
             // vehicleData is null when adding, and the road certificate may be optional then.
             // Newly uploaded URLs replace road_trans_cert_pic as a whole, and old entries are not
             // merged in.
@@ -405,8 +404,8 @@ public class EditCarActivity extends BaseActivity {
     }
 
     private void initLoadImageGrid() {
-        for (int i = 0; i < loadIv.getChildCount(); i++) {
-            ImageView imageView = (ImageView) loadIv.getChildAt(i);
+        for (int i = 0; i < loadImageGl.getChildCount(); i++) {
+            ImageView imageView = (ImageView) loadImageGl.getChildAt(i);
             imageView.setLayoutParams(createImageLayoutParams());
             imageView.setOnClickListener(new LoadImageClickListener());
         }
@@ -446,7 +445,7 @@ public class EditCarActivity extends BaseActivity {
         public void onClick(View v) {
             String[] permissions = PermissionUtils.getStorageAndCameraPermissions();
             if (permissions.length != 0) {
-                PermissionUtils.requestPermissions(permissions, EditCarActivity.this.getSelf(), 10003);
+                PermissionUtils.requestPermissions(permissions, getSelf(), 10003);
                 return;
             }
             ViewGroup parent = (ViewGroup) v.getParent();
@@ -598,8 +597,7 @@ public class EditCarActivity extends BaseActivity {
             // pictures are not dropped.
             if (!TextUtils.isEmpty(vehicleJson))
                 urls = filterDrivingLicense(urls);
-            String s = RequestParams.listToJson(urls);
-            map.put("driving_license", s);
+            map.put("driving_license", RequestParams.listToJson(urls));
             uploadRoadTransCert(map, images);
         }
 

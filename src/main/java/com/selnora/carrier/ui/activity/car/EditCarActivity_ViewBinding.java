@@ -86,11 +86,11 @@ public class EditCarActivity_ViewBinding implements Unbinder {
     target.loadPartTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_loadPartTitle_EditCarActivity, "field 'loadPartTitleTv'", TextView.class);
     target.loadImagePartView = Utils.findRequiredView(source, R.id.ll_loadImagePart_EditCarActivity, "field 'loadImagePartView'");
     target.drivingImageGl = Utils.findRequiredViewAsType(source, R.id.gl_drivingImageGroup_EditCarActivity, "field 'drivingImageGl'", GridLayout.class);
-    target.loadIv = Utils.findRequiredViewAsType(source, R.id.iv_load_EditCarActivity, "field 'loadIv'", GridLayout.class);
+    target.loadImageGl = Utils.findRequiredViewAsType(source, R.id.iv_load_EditCarActivity, "field 'loadImageGl'", GridLayout.class);
     target.drivingExampleIv = Utils.findRequiredViewAsType(source, R.id.iv_drivingExample_EditCarActivity, "field 'drivingExampleIv'", ImageView.class);
     target.loadExampleIv = Utils.findRequiredViewAsType(source, R.id.iv_loadExample_EditCarActivity, "field 'loadExampleIv'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.iv_carMan_EditCarActivity, "field 'carMainIv' and method 'carManImgPick'");
-    target.carMainIv = Utils.castView(view, R.id.iv_carMan_EditCarActivity, "field 'carMainIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_carMan_EditCarActivity, "field 'carManIv' and method 'carManImgPick'");
+    target.carManIv = Utils.castView(view, R.id.iv_carMan_EditCarActivity, "field 'carManIv'", ImageView.class);
     carMainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,10 +129,10 @@ public class EditCarActivity_ViewBinding implements Unbinder {
     target.loadPartTitleTv = null;
     target.loadImagePartView = null;
     target.drivingImageGl = null;
-    target.loadIv = null;
+    target.loadImageGl = null;
     target.drivingExampleIv = null;
     target.loadExampleIv = null;
-    target.carMainIv = null;
+    target.carManIv = null;
     target.carManExampleIv = null;
     target.tl = null;
     target.topHintTv = null;
