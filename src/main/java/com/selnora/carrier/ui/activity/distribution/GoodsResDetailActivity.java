@@ -51,7 +51,7 @@ import java.util.HashMap;
  */
 public class GoodsResDetailActivity extends BaseActivity {
 
-    private final static String KEY_DOWNLOAD_FILE_JSON = "goods_res_detail_json";
+    private final static String KEY_DETAIL_JSON = "goods_res_detail_json";
     @BindView(R.id.tv_topHint_GoodsResDetailActivity)
     BaseTextView topHintTv;
     @BindView(R.id.tv_price_GoodsResDetailActivity)
@@ -103,7 +103,7 @@ public class GoodsResDetailActivity extends BaseActivity {
 
     public static void start(Activity activity, String jsonData) {
         Intent intent = new Intent(activity, GoodsResDetailActivity.class);
-        intent.putExtra(KEY_DOWNLOAD_FILE_JSON, jsonData);
+        intent.putExtra(KEY_DETAIL_JSON, jsonData);
         activity.startActivity(intent);
     }
 
@@ -120,7 +120,6 @@ public class GoodsResDetailActivity extends BaseActivity {
                 "page", requestPage + "",
                 "num", "10",
                 "plan_no", planNo);
-        // The callback takes the load type first and the requested page second.
         request("wx/PlanGoods/applyList", "get", params, new BookingListCallback(loadType, requestPage));
     }
 
@@ -211,7 +210,7 @@ public class GoodsResDetailActivity extends BaseActivity {
     }
 
     private void loadData() {
-        bindDetail(getIntent().getStringExtra(KEY_DOWNLOAD_FILE_JSON));
+        bindDetail(getIntent().getStringExtra(KEY_DETAIL_JSON));
         // bindDetail closes the screen on bad detail data, and nothing more is loaded then.
         if (isFinishing()) return;
         loadDriverVehicle();
@@ -356,12 +355,12 @@ public class GoodsResDetailActivity extends BaseActivity {
 
     private class BookingListCallback implements ResultCallback {
 
-        private int requestPage;
-        private int pageSize;
+        private int loadType;
+        private int page;
 
-        public BookingListCallback(int requestPage, int pageSize) {
-            this.requestPage = requestPage;
-            this.pageSize = pageSize;
+        public BookingListCallback(int loadType, int page) {
+            this.loadType = loadType;
+            this.page = page;
         }
 
         @Override
@@ -376,19 +375,18 @@ public class GoodsResDetailActivity extends BaseActivity {
             }
 
             BookingListBean bookingListBean = new Gson().fromJson(result, BookingListBean.class);
-            ListLoadUtils.handleLoadResult(listLayout, bookingAdapter, listLayout.getSrl(), requestPage, pageSize, bookingListBean.data.lists);
+            ListLoadUtils.handleLoadResult(listLayout, bookingAdapter, listLayout.getSrl(), loadType, page, bookingListBean.data.lists);
             if (bookingAdapter.getData().size() == 0) {
                 listLayout.showSuccess();
             }
-            // The second constructor argument is the requested page, so after a successful load
-            // currentPage is the page just loaded. A failed load leaves it unchanged, so the next
-            // load asks for the same page again.
-            currentPage = pageSize;
+            // After a successful load currentPage is the page just loaded. A failed load leaves it
+            // unchanged, so the next load asks for the same page again.
+            currentPage = page;
         }
 
         @Override
         public void onError(Throwable throwable) {
-            ListLoadUtils.handleLoadError(listLayout, bookingAdapter, listLayout.getSrl(), requestPage);
+            ListLoadUtils.handleLoadError(listLayout, bookingAdapter, listLayout.getSrl(), loadType);
         }
     }
 
