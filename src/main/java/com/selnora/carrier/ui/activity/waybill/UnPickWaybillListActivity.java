@@ -105,16 +105,12 @@ public class UnPickWaybillListActivity extends BaseActivity {
 
     //运单请求回调接口
     private class WaybillRequestCallback implements ResultCallback {
-        private int requestPage;
-        private int loadedPage;
+        private int refreshType;
+        private int page;
 
-        /**
-         * The first argument receives the refresh type and the second the requested page. They
-         * reach handleLoadResult and handleLoadError in that order.
-         */
-        public WaybillRequestCallback(int requestPage, int loadedPage) {
-            this.requestPage = requestPage;
-            this.loadedPage = loadedPage;
+        public WaybillRequestCallback(int refreshType, int page) {
+            this.refreshType = refreshType;
+            this.page = page;
         }
 
         @Override
@@ -127,9 +123,9 @@ public class UnPickWaybillListActivity extends BaseActivity {
                 final UnpickWaybillListBean unPickWaybillListBean =
                         new Gson().fromJson(result, UnpickWaybillListBean.class);
                 ListLoadUtils.handleLoadResult(loadLayout, pageAdapter,
-                        loadLayout.getSrl(), requestPage, loadedPage, unPickWaybillListBean.data.lists);
+                        loadLayout.getSrl(), refreshType, page, unPickWaybillListBean.data.lists);
                 // The requested page becomes current only after its items were handed over.
-                currentPage = loadedPage;
+                currentPage = page;
             } else {
                 // A response rejected by checkResult is handled the same way as a network failure.
                 onError(null);
@@ -138,7 +134,7 @@ public class UnPickWaybillListActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            ListLoadUtils.handleLoadError(loadLayout, pageAdapter, loadLayout.getSrl(), requestPage);
+            ListLoadUtils.handleLoadError(loadLayout, pageAdapter, loadLayout.getSrl(), refreshType);
         }
     }
 
@@ -166,8 +162,8 @@ public class UnPickWaybillListActivity extends BaseActivity {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             // The cast assumes the adapter holds only ListsBean items.
-            UnpickWaybillListBean.ListsBean ListsBean = (UnpickWaybillListBean.ListsBean) adapter.getData().get(position);
-            WaybillDetailActivity.start(getSelf(), ListsBean.waybill_id);
+            UnpickWaybillListBean.ListsBean waybill = (UnpickWaybillListBean.ListsBean) adapter.getData().get(position);
+            WaybillDetailActivity.start(getSelf(), waybill.waybill_id);
         }
     }
 
@@ -181,31 +177,31 @@ public class UnPickWaybillListActivity extends BaseActivity {
     private class WaybillItemBinder implements BasePageAdapter.ItemConverter {
         @Override
         public void convert(BasePageAdapter.ViewHolder helper, Object item) {
-            UnpickWaybillListBean.ListsBean ListsBean = (UnpickWaybillListBean.ListsBean) item;
-            helper.setText(R.id.tv_name_UnpickWaybillListItem, ListsBean.goods_name);
-            setItemContent(helper, R.id.item_shipper_UnpickWaybillListItem, ListsBean.shipper_name);
-            setItemContent(helper, R.id.item_receiver_UnpickWaybillListItem, ListsBean.consi_contact_name);
-            setItemContent(helper, R.id.item_weight_UnpickWaybillListItem, ListsBean.goods_num + "吨");
-            setItemContent(helper, R.id.item_shippingCost_UnpickWaybillListItem, ListsBean.waybill_amount + "元");
+            UnpickWaybillListBean.ListsBean waybill = (UnpickWaybillListBean.ListsBean) item;
+            helper.setText(R.id.tv_name_UnpickWaybillListItem, waybill.goods_name);
+            setItemContent(helper, R.id.item_shipper_UnpickWaybillListItem, waybill.shipper_name);
+            setItemContent(helper, R.id.item_receiver_UnpickWaybillListItem, waybill.consi_contact_name);
+            setItemContent(helper, R.id.item_weight_UnpickWaybillListItem, waybill.goods_num + "吨");
+            setItemContent(helper, R.id.item_shippingCost_UnpickWaybillListItem, waybill.waybill_amount + "元");
             // A driver_uin or vehicle_id that is empty or "0" means none is assigned. "未指定" is
             // shown in place of the name.
-            String driverName= !TextUtils.equals("0",ListsBean.driver_uin)&&!TextUtils.isEmpty(ListsBean.driver_uin)?
-                    ListsBean.driver_name:"未指定";
-            String vehicleNumber=!TextUtils.equals("0",ListsBean.vehicle_id)&&!TextUtils.isEmpty(ListsBean.vehicle_id)?
-                    ListsBean.vehicle_number:"未指定";
+            String driverName= !TextUtils.equals("0",waybill.driver_uin)&&!TextUtils.isEmpty(waybill.driver_uin)?
+                    waybill.driver_name:"未指定";
+            String vehicleNumber=!TextUtils.equals("0",waybill.vehicle_id)&&!TextUtils.isEmpty(waybill.vehicle_id)?
+                    waybill.vehicle_number:"未指定";
             // Shown as "driver/vehicle", for example "未指定/未指定", which is 7 characters long.
-            String plateNumber=driverName+"/"+vehicleNumber;
+            String driverVehicle=driverName+"/"+vehicleNumber;
             int color=getResources().getColor(R.color.red_dc5454);
-            SpannableString spannableString=new SpannableString(plateNumber);
-            int textLength=plateNumber.length();
+            SpannableString spannableString=new SpannableString(driverVehicle);
+            int textLength=driverVehicle.length();
             String endText="未指定";
             // The marker is 3 characters long. For "未指定/未指定" the end span covers 4 to 7 and the
             // start span covers 0 to 3, so each unassigned part turns red.
-            if (textLength>3&&TextUtils.equals(endText,plateNumber.substring(textLength-3,textLength))){
+            if (textLength>3&&TextUtils.equals(endText,driverVehicle.substring(textLength-3,textLength))){
                 spannableString.setSpan(new ForegroundColorSpan(color),textLength-3,textLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             String startText="未指定";
-            if (textLength>3&&TextUtils.equals(startText,plateNumber.substring(0,3))){
+            if (textLength>3&&TextUtils.equals(startText,driverVehicle.substring(0,3))){
                 spannableString.setSpan(new ForegroundColorSpan(color),0,3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             setItemContent(helper, R.id.item_driverVehicle_UnpickWaybillListItem,spannableString);
