@@ -80,20 +80,20 @@ public class MyContractActivity extends BaseActivity {
     }
 
     /**
-     * Full reload. The loading state is shown and the request restarts at start index 0.
+     * Full reload. The loading state is shown and the request restarts from the first page.
      */
     private void refreshData() {
         loadLayout.showLoading(null);
         loadContracts(0);
     }
 
-    private void loadContracts(int startIndex) {
+    private void loadContracts(int loadType) {
         // The requested page is handed to the callback rather than stored here, so currentPage
         // changes only after a successful response.
-        int page = ListLoadUtils.getNextPage(startIndex, currentPage);
+        int page = ListLoadUtils.getNextPage(loadType, currentPage);
         request("wx/Contract/contractList", "get",
                 RequestParams.build("page", String.valueOf(page), "num", "10"),
-                new ContractCallback(startIndex, page));
+                new ContractCallback(loadType, page));
     }
 
     /**
@@ -129,7 +129,7 @@ public class MyContractActivity extends BaseActivity {
         @Override
         public void onRefresh() {
             // Load-more is switched off so a load-more request can't run alongside the reload from
-            // index 0.
+            // the first page.
             adapter.setEnableLoadMore(false);
             loadContracts(0);
         }
@@ -163,15 +163,15 @@ public class MyContractActivity extends BaseActivity {
     }
 
     /**
-     * Each request gets its own callback holding its startIndex and page, so a late response is
+     * Each request gets its own callback holding its load type and page, so a late response is
      * applied with the values it was sent with.
      */
     private class ContractCallback implements ResultCallback {
-        private int startIndex;
+        private int loadType;
         private int page;
 
-        public ContractCallback(int startIndex, int page) {
-            this.startIndex = startIndex;
+        public ContractCallback(int loadType, int page) {
+            this.loadType = loadType;
             this.page = page;
         }
 
@@ -188,7 +188,7 @@ public class MyContractActivity extends BaseActivity {
 
             ContractListBean bean = new Gson().fromJson(result, ContractListBean.class);
             ListLoadUtils.handleLoadResult(loadLayout, adapter, loadLayout.getSrl(),
-                             startIndex, page, bean.data.lists);
+                             loadType, page, bean.data.lists);
             // If a request fails, currentPage is left alone and the same page is computed again on
             // the next try.
             currentPage = page;
@@ -196,7 +196,7 @@ public class MyContractActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
-            ListLoadUtils.handleLoadError(loadLayout, adapter, loadLayout.getSrl(), startIndex);
+            ListLoadUtils.handleLoadError(loadLayout, adapter, loadLayout.getSrl(), loadType);
 
         }
     }

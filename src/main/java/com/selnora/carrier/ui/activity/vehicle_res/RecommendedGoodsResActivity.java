@@ -217,18 +217,18 @@ public class RecommendedGoodsResActivity extends BaseActivity {
     }
 
     /**
-     * fromPage receives the load mode from loadPage (0 refresh, 1 load more), not a page number.
+     * loadMode comes from loadPage (0 refresh, 1 load more).
      */
     private class RecommendedGoodsCallback implements ResultCallback {
 
-        private int fromPage;
+        private int loadMode;
         private int toPage;
 
         /**
          * 方便指定请求的页码
          */
-        public RecommendedGoodsCallback(int fromPage, int toPage) {
-            this.fromPage = fromPage;
+        public RecommendedGoodsCallback(int loadMode, int toPage) {
+            this.loadMode = loadMode;
             this.toPage = toPage;
         }
 
@@ -254,7 +254,7 @@ public class RecommendedGoodsResActivity extends BaseActivity {
             ).data.lists;
 
             ListLoadUtils.handleLoadResult(loadLayout, loadLayout.getAdapter(),
-                    loadLayout.getSrl(), fromPage, toPage, lists);
+                    loadLayout.getSrl(), loadMode, toPage, lists);
             page = toPage;
         }
 
