@@ -77,13 +77,13 @@ public class ScanResultActivity extends BaseActivity {
   private class PlanListCallback implements ResultCallback {
 
     /**
-     * A position of 0 means a first load or refresh and 1 means load-more, matching the loadPage
+     * A loadType of 0 means a first load or refresh and 1 means load-more, matching the loadPage
      * callers; page is the page number that was requested.
      */
-    private int position, page;
+    private int loadType, page;
 
-    public PlanListCallback(int position, int page) {
-      this.position = position;
+    public PlanListCallback(int loadType, int page) {
+      this.loadType = loadType;
       this.page = page;
     }
 
@@ -100,7 +100,7 @@ public class ScanResultActivity extends BaseActivity {
       List<DistributionListBean.ListsBean> listsBeanList =
           new Gson().fromJson(result, DistributionListBean.class).data.lists;
       ListLoadUtils.handleLoadResult(loadLayout, loadLayout.getAdapter(), loadLayout.getSrl(),
-          position, page, listsBeanList);
+          loadType, page, listsBeanList);
       // Only a successful load advances pageIndex, so a failed load-more requests the same page
       // again.
       pageIndex = page;
@@ -108,36 +108,36 @@ public class ScanResultActivity extends BaseActivity {
 
     @Override public void onError(Throwable t) {
       ListLoadUtils.handleLoadError(loadLayout, loadLayout.getAdapter(), loadLayout.getSrl(),
-          position);
+          loadType);
     }
   }
 
   /**
    * 加载数据
    */
-  private void loadPage(int position) {
-    // The next page comes from the position and the last loaded page; pageIndex starts at 0 before
+  private void loadPage(int loadType) {
+    // The next page comes from the load type and the last loaded page; pageIndex starts at 0 before
     // the first success.
-    int nexPage = ListLoadUtils.getNextPage(position, pageIndex);
+    int nextPage = ListLoadUtils.getNextPage(loadType, pageIndex);
     HashMap<String, String> params = RequestParams.build("type", "2",
         "num", "10",
         "shipper_uin", shipperUin,
-        "page", nexPage + "");
+        "page", nextPage + "");
     // While a refresh runs, load-more is switched off; while a load-more runs, swipe refresh is
     // switched off. This keeps the two from overlapping.
-    if (position == 0) {
+    if (loadType == 0) {
       loadLayout.getAdapter().setEnableLoadMore(false);
     } else {
       loadLayout.getSrl().setEnabled(false);
     }
     // Each page asks for 10 items of type "2" for this shipper.
     request("wx/PlanGoods/lists", "get", params,
-        new PlanListCallback(position, nexPage));
+        new PlanListCallback(loadType, nextPage));
   }
 
   private class PlanDetailCallback implements ResultCallback {
     @Override public void onSuccess(String result) {
-      getSelf().dismissProgress();
+      dismissProgress();
       LogUtils.warn("货源详情结果：" + result);
       if (!ApiClient.checkResult(result, getSelf())) return;
       // The raw response string is handed to the detail screen as it is.
@@ -145,16 +145,16 @@ public class ScanResultActivity extends BaseActivity {
     }
 
     @Override public void onError(Throwable t) {
-      getSelf().dismissProgress();
+      dismissProgress();
       App.showToast(R.string.network_error);
     }
   }
 
-  private void loadPlanDetail(String plan_no) {
-    HashMap<String, String> params = RequestParams.build("plan_no", plan_no);
+  private void loadPlanDetail(String planNo) {
+    HashMap<String, String> params = RequestParams.build("plan_no", planNo);
     request("wx/PlanGoods/getInfo", "get", params, new PlanDetailCallback());
     // Both callback paths dismiss this progress dialog, including a rejected result.
-    getSelf().showProgress(null);
+    showProgress(null);
   }
 
   private class LoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
@@ -198,10 +198,10 @@ public class ScanResultActivity extends BaseActivity {
           bean.province + " " + bean.city + " " + bean.country + " " + bean.load_place);
       helper.setText(R.id.tv_endAddress_AddressInfoItem,
           bean.unload_province + " " + bean.unload_city + " " + bean.unload_country + " " + bean.unload_place);
-      IttItemLayout item_shipping = (IttItemLayout) helper.getView(R.id.item_shipping_DistributionListItem);
-      item_shipping.getContentTv().setTextColorRes(R.color.orange_ffa158);
+      IttItemLayout shippingItem = helper.getView(R.id.item_shipping_DistributionListItem);
+      shippingItem.getContentTv().setTextColorRes(R.color.orange_ffa158);
       // For example, a price text of "120" with a unit of "车" displays as "￥120/车".
-      setItemContent(item_shipping, "￥" + bean.goods_price_text + "/" + bean.unit);
+      setItemContent(shippingItem, "￥" + bean.goods_price_text + "/" + bean.unit);
       setItemContent(helper.getView(R.id.item_deliveryTime_DistributionListItem),
           bean.load_time_text);
       // For example, goods "煤" with an amount text of "30" displays as "煤/30吨".
