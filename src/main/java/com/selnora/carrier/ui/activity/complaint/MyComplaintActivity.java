@@ -143,8 +143,8 @@ public class MyComplaintActivity extends BaseActivity{
         }
 
         @Override
-        public void onScore(int result) {
-            HashMap<String,String> params = RequestParams.build("id","" + complaintId,"score","" + result);
+        public void onScore(int score) {
+            HashMap<String,String> params = RequestParams.build("id","" + complaintId,"score","" + score);
             request("wx/WaybillShipper/scoreComplaints","get",params,new ScoreCallback());
             // Both ScoreCallback paths dismiss this progress.
             showProgress(null);
