@@ -72,7 +72,7 @@ public class ReceiptDetailActivity extends BaseActivity {
     @BindView(R.id.igl_handlingImage_ReceiptDetailActivity)
     ImageGl handlingImageGl;
     @BindView(R.id.tv_submit_ReceiptDetailActivity)
-    BaseTextView submmitTv;
+    BaseTextView submitTv;
 
     private int waybillId;
     private boolean submitable;
@@ -263,7 +263,7 @@ public class ReceiptDetailActivity extends BaseActivity {
             handlingGoodsExampleTv.setVisibility(View.VISIBLE);
             handlingImageGl.setChangeable(true);
 
-            submmitTv.setVisibility(View.VISIBLE);
+            submitTv.setVisibility(View.VISIBLE);
 
             handlingImageGl.setAddIvListener(new ImageAddClickListener(handlingImageGl));
             receiptImageGl.setAddIvListener(new ImageAddClickListener(receiptImageGl));
@@ -283,7 +283,7 @@ public class ReceiptDetailActivity extends BaseActivity {
             handlingGoodsExampleTv.setVisibility(View.GONE);
             handlingImageGl.setChangeable(false);
 
-            submmitTv.setVisibility(View.GONE);
+            submitTv.setVisibility(View.GONE);
         }
     }
 
@@ -373,14 +373,14 @@ public class ReceiptDetailActivity extends BaseActivity {
     }
 
     // Leaves only the picked images that are not yet on the server
-    private void removeUploadedImages(ArrayList<String> target, List<String> recorder) {
-        if (WaybillUtils.isListEmpty(recorder)) {
+    private void removeUploadedImages(ArrayList<String> target, List<String> shownUrls) {
+        if (WaybillUtils.isListEmpty(shownUrls)) {
             return;
         }
         Iterator<String> it = target.iterator();
         while (it.hasNext()) {
             String path = it.next();
-            if (recorder.contains(path)) {
+            if (shownUrls.contains(path)) {
                 it.remove();
             }
         }
@@ -546,14 +546,14 @@ public class ReceiptDetailActivity extends BaseActivity {
 
     // Maps the picked images that are already uploaded to their stored urls, comma separated. A
     // section with no stored images (null list) keeps none.
-    private String getJoinedImagePaths(ImageGl imageGl, List<String> existUrls,
-                                        List<String> newUrls) {
+    private String getJoinedImagePaths(ImageGl imageGl, List<String> shownUrls,
+                                        List<String> storedUrls) {
         ArrayList<String> paths = imageGl.getPickedImagePath();
         StringBuffer buffer = new StringBuffer();
         for (String path : paths) {
-            int index = existUrls == null ? -1 : existUrls.indexOf(path);
+            int index = shownUrls == null ? -1 : shownUrls.indexOf(path);
             if (index != -1) {
-                buffer.append(newUrls.get(index));
+                buffer.append(storedUrls.get(index));
                 buffer.append(",");
             }
         }

@@ -85,8 +85,8 @@ public class ReceiptDetailActivity_ViewBinding implements Unbinder {
     });
     activity.loadGoodsImgTitleLayout = Utils.findRequiredViewAsType(source, R.id.ll_loadGoodsImageTitle_ReceiptDetailActivity, "field 'loadGoodsImgTitleLayout'", LinearLayout.class);
     activity.handlingImageGl = Utils.findRequiredViewAsType(source, R.id.igl_handlingImage_ReceiptDetailActivity, "field 'handlingImageGl'", ImageGl.class);
-    view = Utils.findRequiredView(source, R.id.tv_submit_ReceiptDetailActivity, "field 'submmitTv' and method 'submit'");
-    activity.submmitTv = Utils.castView(view, R.id.tv_submit_ReceiptDetailActivity, "field 'submmitTv'", BaseTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit_ReceiptDetailActivity, "field 'submitTv' and method 'submit'");
+    activity.submitTv = Utils.castView(view, R.id.tv_submit_ReceiptDetailActivity, "field 'submitTv'", BaseTextView.class);
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public class ReceiptDetailActivity_ViewBinding implements Unbinder {
     activity.handlingGoodsExampleTv = null;
     activity.loadGoodsImgTitleLayout = null;
     activity.handlingImageGl = null;
-    activity.submmitTv = null;
+    activity.submitTv = null;
 
     // Each anonymous listener captures the activity. It is removed before the view reference is
     // dropped, so the view no longer keeps the activity reachable.
