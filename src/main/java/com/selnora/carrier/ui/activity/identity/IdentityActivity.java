@@ -49,7 +49,7 @@ import java.util.HashMap;
 public class IdentityActivity extends BaseActivity {
   @BindView(R.id.item_name_IdentityActivity) InputTextLayout nameItem;
   @BindView(R.id.item_idNumber_IdentityActivity) LinearLayout idNumberItem;
-  @BindView(R.id.et_idNumber_IdentityActivity) BaseEditText inNumberEt;
+  @BindView(R.id.et_idNumber_IdentityActivity) BaseEditText idNumberEt;
   @BindView(R.id.iv_idCardFront_IdentityActivity) ImageView idCardFrontIv;
   @BindView(R.id.iv_idCardBack_IdentityActivity) ImageView idCardBackIv;
   @BindView(R.id.tv_hint_IdentityActivity) BaseTextView hintTv;
@@ -118,7 +118,7 @@ public class IdentityActivity extends BaseActivity {
 
     //设置已经认证的姓名和身份证号
     nameItem.setContentText(info.data.real_name);
-    inNumberEt.setText(info.data.id_card_no);
+    idNumberEt.setText(info.data.id_card_no);
 
     //加载照片
     if (!TextUtils.isEmpty(info.data.show_id_pic1)) {
@@ -136,7 +136,7 @@ public class IdentityActivity extends BaseActivity {
       idCardFrontIv.setClickable(false);
       idCardBackIv.setClickable(false);
       submitTv.setVisibility(View.GONE);
-      inNumberEt.setInputType(InputType.TYPE_NULL);
+      idNumberEt.setInputType(InputType.TYPE_NULL);
       return;
     }
 
@@ -172,7 +172,7 @@ public class IdentityActivity extends BaseActivity {
   }
 
   @OnClick(R.id.item_idNumber_IdentityActivity) public void idNumberGetFocus() {
-    KeyboardUtils.showKeyboard(IdentityActivity.this, inNumberEt);
+    KeyboardUtils.showKeyboard(this, idNumberEt);
   }
 
   /**
@@ -238,15 +238,15 @@ public class IdentityActivity extends BaseActivity {
   }
 
   //上传图片并获取URL结果, 然后继续请求上传其他图片或者最终提交结果
-  private void uploadImagesThenSubmit(HashMap<String, String> params, ImageView next) {
+  private void uploadImagesThenSubmit(HashMap<String, String> params, ImageView current) {
     //递归的终止条件
-    if (next == null) {
+    if (current == null) {
       submitAuthentication(params);
       return;
     }
 
     String path = null;
-    switch (next.getId()) {
+    switch (current.getId()) {
       case R.id.iv_idCardFront_IdentityActivity:
         path = frontImagePath;
         //如果path为空, 说明当前没有选择图片, 应使用原来的图片链接
@@ -273,7 +273,7 @@ public class IdentityActivity extends BaseActivity {
     //否则上传图片
     request("wx/user/upload", "postImageList",
         RequestParams.build("imagePathList", new StringListBean(path).toJson()),
-        new ImageUploadCallback(params, next));
+        new ImageUploadCallback(params, current));
     // This progress is closed by an upload error, or by submitAuthentication once the chain ends.
     showProgress(R.string.image_uploading);
   }
@@ -281,38 +281,38 @@ public class IdentityActivity extends BaseActivity {
   //上传照片后的回调
   private class ImageUploadCallback implements ResultCallback {
     private HashMap<String, String> params;
-    private ImageView next;
+    private ImageView current;
 
-    public ImageUploadCallback(HashMap<String, String> params, ImageView next) {
+    public ImageUploadCallback(HashMap<String, String> params, ImageView current) {
       this.params = params;
-      this.next = next;
+      this.current = current;
     }
 
     @Override public void onSuccess(String result) {
       //解析图片路径并放进params
       String path = ApiClient.parseSingleImageUrl(result);
 
-      String param = null;
-      ImageView image;
+      String key = null;
+      ImageView next;
       // A front upload continues with the back image. A back upload passes null, which ends the
       // chain and submits.
-      switch (next.getId()) {
+      switch (current.getId()) {
         case R.id.iv_idCardFront_IdentityActivity:
-          param = "id_pic1";
-          image = idCardBackIv;
+          key = "id_pic1";
+          next = idCardBackIv;
           break;
         case R.id.iv_idCardBack_IdentityActivity:
-          param = "id_pic2";
-          image = null;
+          key = "id_pic2";
+          next = null;
           break;
         default:
-          image = null;
+          next = null;
           break;
       }
 
-      if (param != null) {
-        params.put(param, path);
-        uploadImagesThenSubmit(params, image);
+      if (key != null) {
+        params.put(key, path);
+        uploadImagesThenSubmit(params, next);
       }
     }
 
@@ -328,7 +328,7 @@ public class IdentityActivity extends BaseActivity {
 
   @OnClick(R.id.tv_submit_IdentityActivity) public void submit() {
     String name = nameItem.getContentText();
-    String identity = inNumberEt.getTrimText();
+    String identity = idNumberEt.getTrimText();
 
     //姓名输入判断
     if (TextUtils.isEmpty(name)) {

@@ -70,7 +70,7 @@ public class IdentityActivity_ViewBinding implements Unbinder {
         target.idNumberGetFocus();
       }
     });
-    target.inNumberEt = Utils.findRequiredViewAsType(source, R.id.et_idNumber_IdentityActivity, "field 'inNumberEt'", BaseEditText.class);
+    target.idNumberEt = Utils.findRequiredViewAsType(source, R.id.et_idNumber_IdentityActivity, "field 'idNumberEt'", BaseEditText.class);
     view = Utils.findRequiredView(source, R.id.iv_idCardFront_IdentityActivity, "field 'idCardFrontIv' and method 'imgPick'");
     target.idCardFrontIv = Utils.castView(view, R.id.iv_idCardFront_IdentityActivity, "field 'idCardFrontIv'", ImageView.class);
     idCardFrontView = view;
@@ -109,7 +109,7 @@ public class IdentityActivity_ViewBinding implements Unbinder {
     target.loadLayout = null;
     target.nameItem = null;
     target.idNumberItem = null;
-    target.inNumberEt = null;
+    target.idNumberEt = null;
     target.idCardFrontIv = null;
     target.idCardBackIv = null;
     target.hintTv = null;
