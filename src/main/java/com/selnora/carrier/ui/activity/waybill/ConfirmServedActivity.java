@@ -235,7 +235,7 @@ public class ConfirmServedActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // -1 means no toast; the settings-dialog path shows none.
-        int toastInt = -1;
+        int messageId = -1;
         // After request 10002, submit is retried only when no location or storage permission is
         // still denied.
         if (requestCode == 10002) {
@@ -248,7 +248,7 @@ public class ConfirmServedActivity extends BaseActivity {
                 if (PermissionUtils.isPermanentlyDenied(this, deniedPermission)) {
                     PermissionUtils.showSettingsDialog(this);
                 } else {
-                    toastInt = R.string.no_permission_can_not_location;
+                    messageId = R.string.no_permission_can_not_location;
                 }
             }
         } else {
@@ -256,18 +256,18 @@ public class ConfirmServedActivity extends BaseActivity {
             if (deniedPermission.length == 0) {
                 // Granting storage and camera does not reopen the picker, so the user is asked to
                 // tap again.
-                toastInt = R.string.please_repick_image;
+                messageId = R.string.please_repick_image;
             } else {
                 if (PermissionUtils.isPermanentlyDenied(this, deniedPermission)) {
                     PermissionUtils.showSettingsDialog(this);
                 } else {
-                    toastInt = R.string.no_permission_can_not_pick_image;
+                    messageId = R.string.no_permission_can_not_pick_image;
                 }
             }
         }
 
-        if (toastInt != -1) {
-            App.showToast(toastInt);
+        if (messageId != -1) {
+            App.showToast(messageId);
         }
     }
 
@@ -413,10 +413,10 @@ public class ConfirmServedActivity extends BaseActivity {
 
     private class ReceiptImageUploadCallback implements ResultCallback {
         private HashMap<String, String> params;
-        private ArrayList<String> pickedImagePaths;
+        private ArrayList<String> unloadingImagePaths;
 
         public ReceiptImageUploadCallback(ArrayList<String> unloadingImagePaths, HashMap<String, String> params) {
-            pickedImagePaths = unloadingImagePaths;
+            this.unloadingImagePaths = unloadingImagePaths;
             this.params = params;
         }
 
@@ -429,7 +429,7 @@ public class ConfirmServedActivity extends BaseActivity {
             List<String> imageUrls = ApiClient.parseImageUrls(result);
             params.put("return_receipt", RequestParams.joinUrls(imageUrls));
 
-            uploadImagesThenConfirm(pickedImagePaths, params);
+            uploadImagesThenConfirm(unloadingImagePaths, params);
         }
 
         @Override
