@@ -47,7 +47,7 @@ public class ConfirmDeliveryActivity extends BaseActivity
 	@BindView(R.id.tv_requiredShippingVouchersImage_ConfirmDeliveryActivity)
 	BaseTextView requiredShippingVouchersImageTv;
 	@BindView(R.id.ll_requiredShippingVouchersImageTitle_ConfirmDeliveryActivity)
-	View ll_requiredShippingVouchersImageTitleLl;
+	View requiredShippingVouchersImageTitleLl;
 	@BindView(R.id.igl_shippingVouchers_ConfirmDeliveryActivity)
 	ImageGl shippingVouchersIgl;
 	@BindView(R.id.tv_pickUpTime_ConfirmDeliveryActivity)
@@ -133,7 +133,7 @@ public class ConfirmDeliveryActivity extends BaseActivity
 		if (receiptRequired != 1)
 		{
 			requiredShippingVouchersImageTv.setText("发货凭证图片");
-			ll_requiredShippingVouchersImageTitleLl.setVisibility(View.GONE);
+			requiredShippingVouchersImageTitleLl.setVisibility(View.GONE);
 			shippingVouchersIgl.setVisibility(View.GONE);
 		}
 		// Prefills the pickup time from the server. submit() parses this same text, so it has to
@@ -182,7 +182,7 @@ public class ConfirmDeliveryActivity extends BaseActivity
 	}
 
 	@OnClick(R.id.tv_pickUpTime_ConfirmDeliveryActivity)
-	public void arrivalTimePick()
+	public void pickUpTimePick()
 	{
 		// The picker opens at the current time.
 		DateUtils.showTimePicker(this, new TimeSelectListener(), Calendar.getInstance().getTimeInMillis(), "选择提货时间");
@@ -369,10 +369,10 @@ public class ConfirmDeliveryActivity extends BaseActivity
 	public void submit()
 	{
 		//检查所选时间
-		String arrivalTime = pickUpTimeTv.getTrimText();
+		String pickUpTime = pickUpTimeTv.getTrimText();
 		// The time may already be filled from the server, so this fails only when that text was
 		// empty and none was picked.
-		if (TextUtils.isEmpty(arrivalTime))
+		if (TextUtils.isEmpty(pickUpTime))
 		{
 			App.showToast(R.string.please_choose_pick_up_time);
 			return;
@@ -424,7 +424,7 @@ public class ConfirmDeliveryActivity extends BaseActivity
 		try
 		{
 			//转化为时间戳
-			long loadTimeStamp = DateUtils.parseDateWithFormat(arrivalTime, "yyyy-MM-dd HH:mm:ss").getTime() / 1000;
+			long loadTimeStamp = DateUtils.parseDateWithFormat(pickUpTime, "yyyy-MM-dd HH:mm:ss").getTime() / 1000;
 			String imageListJson = new StringListBean(localImagePaths).toJson();
 			LogUtils.warn("图片json：" + imageListJson);
 			HashMap<String, String> imageParams = RequestParams.build("imagePathList", imageListJson);

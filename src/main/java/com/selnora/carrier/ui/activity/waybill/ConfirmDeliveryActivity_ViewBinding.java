@@ -31,11 +31,11 @@ public class ConfirmDeliveryActivity_ViewBinding implements Unbinder
 		target.requiredPickUpTimeTv = Utils.findRequiredViewAsType(view, R.id.tv_requiredPickUpTime_ConfirmDeliveryActivity, "field 'requiredPickUpTimeTv'", BaseTextView.class);
 		target.requiredDeliveryWeightTv = Utils.findRequiredViewAsType(view, R.id.tv_requiredReceivingWeight_ConfirmDeliveryActivity, "field 'requiredDeliveryWeightTv'", BaseTextView.class);
 		target.requiredShippingVouchersImageTv = Utils.findRequiredViewAsType(view, R.id.tv_requiredShippingVouchersImage_ConfirmDeliveryActivity, "field 'requiredShippingVouchersImageTv'", BaseTextView.class);
-		target.ll_requiredShippingVouchersImageTitleLl = Utils.findRequiredView(view, R.id.ll_requiredShippingVouchersImageTitle_ConfirmDeliveryActivity, "field 'll_requiredShippingVouchersImageTitleLl'");
+		target.requiredShippingVouchersImageTitleLl = Utils.findRequiredView(view, R.id.ll_requiredShippingVouchersImageTitle_ConfirmDeliveryActivity, "field 'requiredShippingVouchersImageTitleLl'");
 		target.shippingVouchersIgl = Utils.findRequiredViewAsType(view, R.id.igl_shippingVouchers_ConfirmDeliveryActivity, "field 'shippingVouchersIgl'", ImageGl.class);
 		// The pickup time view is both a field and a click target, so it is looked up once, cast
 		// for the field and kept for unbinding.
-		View view2 = Utils.findRequiredView(view, R.id.tv_pickUpTime_ConfirmDeliveryActivity, "field 'pickUpTimeTv' and method 'arrivalTimePick'");
+		View view2 = Utils.findRequiredView(view, R.id.tv_pickUpTime_ConfirmDeliveryActivity, "field 'pickUpTimeTv' and method 'pickUpTimePick'");
 		target.pickUpTimeTv = Utils.castView(view2, R.id.tv_pickUpTime_ConfirmDeliveryActivity, "field 'pickUpTimeTv'", BaseTextView.class);
 		pickUpTimeView = view2;
 		// Debounced, so a rapid second tap is dropped instead of opening a second picker.
@@ -44,7 +44,7 @@ public class ConfirmDeliveryActivity_ViewBinding implements Unbinder
 			@Override
 			public void doClick(View v)
 			{
-				target.arrivalTimePick();
+				target.pickUpTimePick();
 			}
 		});
 		target.receivingWeightEt = Utils.findRequiredViewAsType(view, R.id.et_receivingWeight_ConfirmDeliveryActivity, "field 'receivingWeightEt'", BaseEditText.class);
@@ -87,7 +87,7 @@ public class ConfirmDeliveryActivity_ViewBinding implements Unbinder
 		target.requiredPickUpTimeTv = null;
 		target.requiredDeliveryWeightTv = null;
 		target.requiredShippingVouchersImageTv = null;
-		target.ll_requiredShippingVouchersImageTitleLl = null;
+		target.requiredShippingVouchersImageTitleLl = null;
 		target.shippingVouchersIgl = null;
 		target.pickUpTimeTv = null;
 		target.receivingWeightEt = null;
