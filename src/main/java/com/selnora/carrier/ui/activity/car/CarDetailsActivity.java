@@ -59,7 +59,7 @@ public class CarDetailsActivity extends BaseActivity {
     @BindView(R.id.iv_hintImage_CarDetailsActivity)
     ImageView ivHintImage;
     @BindView(R.id.iv_hint_CarDetailsActivity)
-    BaseTextView ivHint;
+    BaseTextView hintTv;
     @BindView(R.id.tv_efficacy_CarDetailsActivity)
     BaseTextView tvEfficacy;
     @BindView(R.id.tv_drivingExpireHint_CarDetailsActivity)
@@ -153,10 +153,10 @@ public class CarDetailsActivity extends BaseActivity {
             dataBean.driving_license = new ArrayList<>();
         }
         for (int i = 0; i < dataBean.show_driving_license.size(); i++) {
-            String s = dataBean.show_driving_license.get(i);
+            String path = dataBean.show_driving_license.get(i);
             // Empty driving licence entries are dropped.
-            if (!TextUtils.isEmpty(s)) {
-                imagePaths.add(s);
+            if (!TextUtils.isEmpty(path)) {
+                imagePaths.add(path);
             }
         }
 
@@ -182,22 +182,22 @@ public class CarDetailsActivity extends BaseActivity {
         // other value is shown as passed.
         if (dataBean.audit_status == 2) {
             ivHintImage.setImageDrawable(getResources().getDrawable(R.mipmap.ic_03));
-            ivHint.setText("认证失败");
+            hintTv.setText("认证失败");
             tvEfficacy.setVisibility(View.VISIBLE);
 
             tvEfficacy.setText("失败原因：" + dataBean.fail_reason);
-            ivHint.setTextColorRes(R.color.black_333);
+            hintTv.setTextColorRes(R.color.black_333);
             deleteTv.setVisibility(View.VISIBLE);
             resetAuthTv.setVisibility(View.VISIBLE);
         } else if (dataBean.audit_status == 0) {
             ivHintImage.setImageDrawable(getResources().getDrawable(R.mipmap.ic_02));
-            ivHint.setText("审核中");
-            ivHint.setTextColorRes(R.color.gray_999);
+            hintTv.setText("审核中");
+            hintTv.setTextColorRes(R.color.gray_999);
             deleteTv.setVisibility(View.VISIBLE);
         } else {
             ivHintImage.setImageDrawable(getResources().getDrawable(R.mipmap.ic_01));
-            ivHint.setText("认证通过");
-            ivHint.setTextColorRes(R.color.green_1bbe7b);
+            hintTv.setText("认证通过");
+            hintTv.setTextColorRes(R.color.green_1bbe7b);
             setExpireHint(drivingExpireHintTv, dataBean.driving_expire_status, "行驶证");
             setExpireHint(roadExpireHintTv, dataBean.road_expire_status, "道路运输许可证");
             deleteTv.setVisibility(View.VISIBLE);

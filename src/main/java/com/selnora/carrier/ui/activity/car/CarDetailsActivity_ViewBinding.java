@@ -39,7 +39,7 @@ public class CarDetailsActivity_ViewBinding implements Unbinder {
     target.ttHostlingMass = Utils.findRequiredViewAsType(source, R.id.tt_hostlingMass_CarDetailsActivity, "field 'ttHostlingMass'", TTLayout.class);
     target.ttVouchMass = Utils.findRequiredViewAsType(source, R.id.tt_vouchMass_CarDetailsActivity, "field 'ttVouchMass'", TTLayout.class);
     target.ivHintImage = Utils.findRequiredViewAsType(source, R.id.iv_hintImage_CarDetailsActivity, "field 'ivHintImage'", ImageView.class);
-    target.ivHint = Utils.findRequiredViewAsType(source, R.id.iv_hint_CarDetailsActivity, "field 'ivHint'", BaseTextView.class);
+    target.hintTv = Utils.findRequiredViewAsType(source, R.id.iv_hint_CarDetailsActivity, "field 'hintTv'", BaseTextView.class);
     target.tvEfficacy = Utils.findRequiredViewAsType(source, R.id.tv_efficacy_CarDetailsActivity, "field 'tvEfficacy'", BaseTextView.class);
     target.drivingExpireHintTv = Utils.findRequiredViewAsType(source, R.id.tv_drivingExpireHint_CarDetailsActivity, "field 'drivingExpireHintTv'", BaseTextView.class);
     target.roadExpireHintTv = Utils.findRequiredViewAsType(source, R.id.tv_roadExpireHint_CarDetailsActivity, "field 'roadExpireHintTv'", BaseTextView.class);
@@ -102,7 +102,7 @@ public class CarDetailsActivity_ViewBinding implements Unbinder {
     target.ttHostlingMass = null;
     target.ttVouchMass = null;
     target.ivHintImage = null;
-    target.ivHint = null;
+    target.hintTv = null;
     target.tvEfficacy = null;
     target.drivingExpireHintTv = null;
     target.roadExpireHintTv = null;
