@@ -89,10 +89,10 @@ public class MainActivity extends BaseActivity {
      * A fragment is added only the first time it is selected. Hiding skips fragments that were
      * never added.
      */
-    private void switchFragment(int position, BaseFragment fragment, int curPosition, FragmentTransaction transaction) {
-        if (position == curPosition) {
+    private void switchFragment(int position, BaseFragment fragment, int fragmentPosition, FragmentTransaction transaction) {
+        if (position == fragmentPosition) {
             if (!fragment.isAdded()) {
-                transaction.add(R.id.fl_fragmentGroup_MainActivity, fragment, String.valueOf(curPosition));
+                transaction.add(R.id.fl_fragmentGroup_MainActivity, fragment, String.valueOf(fragmentPosition));
             }
             transaction.show(fragment);
         } else {
@@ -234,14 +234,14 @@ public class MainActivity extends BaseActivity {
 
     @OnClick({R.id.fl_emptyTimeLayout_MainActivity, R.id.tv_clearEmptyDateScreen_MainActivity})
     public void hidePickEmptyTime() {
-        // Dismissing discards the date, unlike confirmEmtpyDate, which keeps it and refreshes the
+        // Dismissing discards the date, unlike confirmEmptyDate, which keeps it and refreshes the
         // list.
         emptyDateFl.setVisibility(View.GONE);
         emptyDateTv.setText(null);
     }
 
     @OnClick(R.id.tv_confirmEmptyDate_MainActivity)
-    public void confirmEmtpyDate() {
+    public void confirmEmptyDate() {
         emptyDateFl.setVisibility(View.GONE);
         vehicleResFragment.refreshList();
     }

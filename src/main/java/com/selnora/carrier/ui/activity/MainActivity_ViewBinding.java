@@ -162,12 +162,12 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.hidePickEmptyTime();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_confirmEmptyDate_MainActivity, "method 'confirmEmtpyDate'");
+    view = Utils.findRequiredView(source, R.id.tv_confirmEmptyDate_MainActivity, "method 'confirmEmptyDate'");
     confirmEmptyDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.confirmEmtpyDate();
+        target.confirmEmptyDate();
       }
     });
   }
