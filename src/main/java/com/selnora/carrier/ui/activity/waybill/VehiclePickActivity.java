@@ -129,8 +129,7 @@ public class VehiclePickActivity extends BaseActivity
 
         loadLayout.setNullDataImg(R.mipmap.bill_none);
         loadLayout.setLoadFailedImg(R.mipmap.bill_none);
-        SwipeRefreshLayout srl = loadLayout.getSrl();
-        srl.setOnRefreshListener(new RefreshListener());
+        loadLayout.getSrl().setOnRefreshListener(new RefreshListener());
         //设置加载更多监听器
         adapter.setOnLoadMoreListener(new LoadMoreListener());
         loadLayout.setOnRefreshClickListener(new EmptyRetryListener());
@@ -355,8 +354,7 @@ public class VehiclePickActivity extends BaseActivity
             // them.
             ListLoadUtils.finishLoading(loadLayout, adapter, loadLayout.getSrl());
 
-            boolean result = ApiClient.checkResult(json, getSelf());
-            if (!result)
+            if (!ApiClient.checkResult(json, getSelf()))
             {
                 // A result the server rejects goes through the same handling as a network error.
                 onError(null);
