@@ -51,7 +51,7 @@ public class WaybillComplaintsActivity extends BaseActivity
     @BindView(R.id.tv_complaintsTargetTitle_WaybillComplaintsActivity)      //投诉对象
             BaseTextView complaintsTargetTitleTv;
     @BindView(R.id.et_complaintsContent_WaybillComplaintsActivity)      //投诉内容
-            BaseEditText et;
+            BaseEditText complaintsContentEt;
     @BindView(R.id.imageGl_WaybillComplaintsActivity)      //图片列表
             ImageGl imageGl;
     @BindView(R.id.tv_pickUpTime_WaybillComplaintsActivity)      //提货时间
@@ -115,19 +115,19 @@ public class WaybillComplaintsActivity extends BaseActivity
     private void submitComplaint(List<String> uploadedUrls)
     {
         //遍历已经上传的图片链接，将其转换为服务器要求的格式
-        StringBuffer picts = new StringBuffer();
+        StringBuffer imageUrls = new StringBuffer();
         // Null means there are no images, so img_url is sent as "". Example: ["a","b","c"] gives
         // "a,b,c" with no trailing comma.
         if (uploadedUrls != null)
         {
             for (int i = 0; i < uploadedUrls.size(); i++)
             {
-                picts.append(uploadedUrls.get(i));
-                if (i != uploadedUrls.size() - 1) picts.append(",");//多张图片用","隔开
+                imageUrls.append(uploadedUrls.get(i));
+                if (i != uploadedUrls.size() - 1) imageUrls.append(",");//多张图片用","隔开
             }
         }
-        LogUtils.warn("上传图片字符串：" + picts.toString());
-        String complaintsContent = et.getTrimText();
+        LogUtils.warn("上传图片字符串：" + imageUrls.toString());
+        String complaintsContent = complaintsContentEt.getTrimText();
 
         // A checked shipper button sends uin_type "2"; otherwise "3" is sent.
         String userType = shipperRb.isChecked() ? "2" : "3";
@@ -138,7 +138,7 @@ public class WaybillComplaintsActivity extends BaseActivity
             "uin_type", userType,
             "evaluate_content", complaintsContent,
             "evaluate_from", "3",
-            "img_url", picts.toString());
+            "img_url", imageUrls.toString());
         request("wx/WaybillShipper/pushComplaints", "post", params, new SubmitCallback());
         showProgress(null);
     }
@@ -277,7 +277,7 @@ public class WaybillComplaintsActivity extends BaseActivity
     @OnClick(R.id.tv_summit_WaybillComplaintsActivity)
     public void submit()
     {
-        String complaintsContent = et.getTrimText();
+        String complaintsContent = complaintsContentEt.getTrimText();
 
         //检查投诉内容是否为空
         if (TextUtils.isEmpty(complaintsContent))
@@ -361,9 +361,8 @@ public class WaybillComplaintsActivity extends BaseActivity
             Gson gson = new Gson();
             BaseBean bean = gson.fromJson(json, BaseBean.class);
 
-            boolean result = ApiClient.checkResult(json, getSelf());
             // On a rejected result the screen stays open, and bean.msg is shown only on success.
-            if (!result) return;
+            if (!ApiClient.checkResult(json, getSelf())) return;
 
             App.showToast(bean.msg);
             finish();

@@ -47,8 +47,8 @@ public class WaybillComplaintsActivity_ViewBinding implements Unbinder {
                 R.id.tv_complaintsContentTitle_WaybillComplaintsActivity, "field 'complaintsContentTitleTv'", BaseTextView.class);
         target.uploadCertificateTitleTv = Utils.findRequiredViewAsType(view,
                 R.id.tv_uploadCertificateTitle_WaybillComplaintsActivity, "field 'uploadCertificateTitleTv'", BaseTextView.class);
-        target.et = Utils.findRequiredViewAsType(view,
-                R.id.et_complaintsContent_WaybillComplaintsActivity, "field 'et'", BaseEditText.class);
+        target.complaintsContentEt = Utils.findRequiredViewAsType(view,
+                R.id.et_complaintsContent_WaybillComplaintsActivity, "field 'complaintsContentEt'", BaseEditText.class);
         target.imageGl = Utils.findRequiredViewAsType(view,
                 R.id.imageGl_WaybillComplaintsActivity, "field 'imageGl'", ImageGl.class);
 
@@ -82,7 +82,7 @@ public class WaybillComplaintsActivity_ViewBinding implements Unbinder {
         target.vehicleTv = null;
         target.complaintsContentTitleTv = null;
         target.uploadCertificateTitleTv = null;
-        target.et = null;
+        target.complaintsContentEt = null;
         target.imageGl = null;
 
         // The listener captures the activity, so removing it stops the retained view from keeping
