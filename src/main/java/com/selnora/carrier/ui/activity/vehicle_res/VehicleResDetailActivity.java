@@ -76,19 +76,19 @@ public class VehicleResDetailActivity extends BaseActivity {
      */
     public static void startEdit(
             Activity activity,
-            long empty_time,
-            String vehicle_number,
-            String position_text,
-            String division_code,
-            String vehicle_id
+            long emptyTime,
+            String vehicleNumber,
+            String positionText,
+            String divisionCode,
+            String vehicleId
     ) {
         Intent intent = new Intent(activity, VehicleResDetailActivity.class);
         // Milliseconds: the value is formatted like Date.getTime(), while submit sends seconds.
-        intent.putExtra("EMPTY_TIME", empty_time);
-        intent.putExtra("VEHICLE_NUMBER", vehicle_number);
-        intent.putExtra("POSITION_TEXT", position_text);
-        intent.putExtra("POSITION_CODE", division_code);
-        intent.putExtra("PV_ID", vehicle_id);
+        intent.putExtra("EMPTY_TIME", emptyTime);
+        intent.putExtra("VEHICLE_NUMBER", vehicleNumber);
+        intent.putExtra("POSITION_TEXT", positionText);
+        intent.putExtra("POSITION_CODE", divisionCode);
+        intent.putExtra("PV_ID", vehicleId);
         intent.putExtra("EDIT_FLAG", true);
         activity.startActivityForResult(intent, 10022);
     }
@@ -322,8 +322,8 @@ public class VehicleResDetailActivity extends BaseActivity {
             PlaceBean.Place3Bean item3 = WaybillUtils.isListEmpty(item2.subs) ? null : item2.subs.get(options3);
             // Only the deepest code is kept. The shown text joins the names without separators.
             positionCode = item3 == null ? item2.code : item3.code;
-            String tx = item1.name + item2.name + (item3 == null ? "" : item3.name);
-            positionItem.setContent(tx);
+            String positionText = item1.name + item2.name + (item3 == null ? "" : item3.name);
+            positionItem.setContent(positionText);
             submitTv.setEnabled(isFormValid());
         }
     }
@@ -338,15 +338,13 @@ public class VehicleResDetailActivity extends BaseActivity {
         LogUtils.warn("提交按钮点击");
         String vehicleNumber = vehicleItem.getContent();
         // Sent in seconds, e.g. 1700000000000 ms becomes "1700000000".
-        Date emptyTimeTime = DateUtils.parseChineseDate(emptyTimeItem.getContent());
-        long etValue = emptyTimeTime.getTime() / 1000;
-        String emptyTime = String.valueOf(etValue);
-        String emptyDivisionCode = positionCode;
+        Date emptyDate = DateUtils.parseChineseDate(emptyTimeItem.getContent());
+        String emptyTime = String.valueOf(emptyDate.getTime() / 1000);
         String requestApi = "wx/VehicleInfo/addPlanVehicle";
         HashMap<String, String> params = RequestParams.build(
                 "vehicle_number", vehicleNumber,
                 "empty_time", emptyTime,
-                "empty_division_code", emptyDivisionCode
+                "empty_division_code", positionCode
         );
 
         showProgress(R.string.connecting_server);
