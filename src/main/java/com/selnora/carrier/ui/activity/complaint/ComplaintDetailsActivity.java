@@ -45,9 +45,9 @@ public class ComplaintDetailsActivity extends BaseActivity {
     @BindView(R.id.item_pickUpTime_ComplaintDetailsActivity)
     IttItemLayout itemPickUpTime;
     @BindView(R.id.item_shipper_ComplaintDetailsActivity)
-    IttItemLayout tvShipper;
+    IttItemLayout itemShipper;
     @BindView(R.id.item_vehicle_ComplaintDetailsActivity)
-    IttItemLayout tvVehicle;
+    IttItemLayout itemVehicle;
     @BindView(R.id.item_complaintObject_ComplaintDetailsActivity)
     IttItemLayout itemComplaintObject;
     @BindView(R.id.item_complaintTime_ComplaintDetailsActivity)
@@ -57,9 +57,9 @@ public class ComplaintDetailsActivity extends BaseActivity {
     @BindView(R.id.item_disposeStatus_ComplaintDetailsActivity)
     IttItemLayout itemDisposeStatus;
     @BindView(R.id.item_handleTime_ComplaintDetailsActivity)
-    IttItemLayout handleTime;
+    IttItemLayout itemHandleTime;
     @BindView(R.id.item_handleResult_ComplaintDetailsActivity)
-    IttItemLayout handleResult;
+    IttItemLayout itemHandleResult;
     @BindView(R.id.tv_bottomBtn_ComplaintDetailsActivity)
     BaseTextView bottomTv;
 
@@ -81,13 +81,13 @@ public class ComplaintDetailsActivity extends BaseActivity {
         tl.setTitleText(data.status_text);
         itemWaybillNumber.setContent(data.waybill_no);
         itemPickUpTime.setContent(data.load_time_text);
-        tvShipper.setContent(data.shipper_name);
-        tvVehicle.setContent(data.vehicle_number);
+        itemShipper.setContent(data.shipper_name);
+        itemVehicle.setContent(data.vehicle_number);
         itemComplaintObject.setContent(WaybillUtils.getRoleText(data.uin_type));
         itemComplaintTime.setContent(data.create_time_text);
         itemComplaintContent.setContent(data.evaluate_content);
-        handleTime.setContent(data.process_time_text);
-        handleResult.setContent(data.process_result);
+        itemHandleTime.setContent(data.process_time_text);
+        itemHandleResult.setContent(data.process_result);
 
         // 填充图片
         if (WaybillUtils.isListEmpty(data.img_url_arr)) {
@@ -99,16 +99,16 @@ public class ComplaintDetailsActivity extends BaseActivity {
         // shown, and unused slots go INVISIBLE rather than GONE, so the row's spacing stays the
         // same.
         for (int i = 0; i < 3; i++) {
-            ImageView childAt = (ImageView) imgGroupLl.getChildAt(i);
+            ImageView imageView = (ImageView) imgGroupLl.getChildAt(i);
             // Click listeners are attached only here, after detailBean is set, so
             // ImageClickListener can read detailBean.data.
-            childAt.setOnClickListener(new ImageClickListener());
+            imageView.setOnClickListener(new ImageClickListener());
 
             if (i >= data.img_url_arr.size()) {
-                childAt.setVisibility(View.INVISIBLE);
+                imageView.setVisibility(View.INVISIBLE);
             } else {
-                childAt.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(data.img_url_arr.get(i), childAt);
+                imageView.setVisibility(View.VISIBLE);
+                ImageLoader.loadImage(data.img_url_arr.get(i), imageView);
             }
         }
 
@@ -292,8 +292,8 @@ public class ComplaintDetailsActivity extends BaseActivity {
 
         @Override
         public void onGlobalLayout() {
-            View childAt = imgGroupLl.getChildAt(0);
-            int width = childAt.getWidth();
+            View firstChild = imgGroupLl.getChildAt(0);
+            int width = firstChild.getWidth();
             // Before the first layout pass the width is still 0. Returning here keeps the listener
             // registered until a real width arrives.
             if (width == 0) {
@@ -314,7 +314,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
             }
             // Every child's height was changed above. One requestLayout is enough to remeasure the
             // row.
-            childAt.requestLayout();
+            firstChild.requestLayout();
         }
     }
 

@@ -31,14 +31,14 @@ public class ComplaintDetailsActivity_ViewBinding implements Unbinder {
     target.tl = Utils.findRequiredViewAsType(source, R.id.tl_ComplaintDetailsActivity, "field 'tl'", TitleLayout.class);
     target.itemWaybillNumber = Utils.findRequiredViewAsType(source, R.id.item_waybillNumber_ComplaintDetailsActivity, "field 'itemWaybillNumber'", IttItemLayout.class);
     target.itemPickUpTime = Utils.findRequiredViewAsType(source, R.id.item_pickUpTime_ComplaintDetailsActivity, "field 'itemPickUpTime'", IttItemLayout.class);
-    target.tvShipper = Utils.findRequiredViewAsType(source, R.id.item_shipper_ComplaintDetailsActivity, "field 'tvShipper'", IttItemLayout.class);
-    target.tvVehicle = Utils.findRequiredViewAsType(source, R.id.item_vehicle_ComplaintDetailsActivity, "field 'tvVehicle'", IttItemLayout.class);
+    target.itemShipper = Utils.findRequiredViewAsType(source, R.id.item_shipper_ComplaintDetailsActivity, "field 'itemShipper'", IttItemLayout.class);
+    target.itemVehicle = Utils.findRequiredViewAsType(source, R.id.item_vehicle_ComplaintDetailsActivity, "field 'itemVehicle'", IttItemLayout.class);
     target.itemComplaintObject = Utils.findRequiredViewAsType(source, R.id.item_complaintObject_ComplaintDetailsActivity, "field 'itemComplaintObject'", IttItemLayout.class);
     target.itemComplaintTime = Utils.findRequiredViewAsType(source, R.id.item_complaintTime_ComplaintDetailsActivity, "field 'itemComplaintTime'", IttItemLayout.class);
     target.itemComplaintContent = Utils.findRequiredViewAsType(source, R.id.item_complaintContent_ComplaintDetailsActivity, "field 'itemComplaintContent'", IttItemLayout.class);
     target.itemDisposeStatus = Utils.findRequiredViewAsType(source, R.id.item_disposeStatus_ComplaintDetailsActivity, "field 'itemDisposeStatus'", IttItemLayout.class);
-    target.handleTime = Utils.findRequiredViewAsType(source, R.id.item_handleTime_ComplaintDetailsActivity, "field 'handleTime'", IttItemLayout.class);
-    target.handleResult = Utils.findRequiredViewAsType(source, R.id.item_handleResult_ComplaintDetailsActivity, "field 'handleResult'", IttItemLayout.class);
+    target.itemHandleTime = Utils.findRequiredViewAsType(source, R.id.item_handleTime_ComplaintDetailsActivity, "field 'itemHandleTime'", IttItemLayout.class);
+    target.itemHandleResult = Utils.findRequiredViewAsType(source, R.id.item_handleResult_ComplaintDetailsActivity, "field 'itemHandleResult'", IttItemLayout.class);
     // A single lookup serves both the bottomTv field and the bottomClick handler. findRequiredView
     // throws if the id is missing from the layout.
     View view = Utils.findRequiredView(source, R.id.tv_bottomBtn_ComplaintDetailsActivity, "field 'bottomTv' and method 'bottomClick'");
@@ -69,14 +69,14 @@ public class ComplaintDetailsActivity_ViewBinding implements Unbinder {
     target.tl = null;
     target.itemWaybillNumber = null;
     target.itemPickUpTime = null;
-    target.tvShipper = null;
-    target.tvVehicle = null;
+    target.itemShipper = null;
+    target.itemVehicle = null;
     target.itemComplaintObject = null;
     target.itemComplaintTime = null;
     target.itemComplaintContent = null;
     target.itemDisposeStatus = null;
-    target.handleTime = null;
-    target.handleResult = null;
+    target.itemHandleTime = null;
+    target.itemHandleResult = null;
     target.bottomTv = null;
     target.loadLayout = null;
     target.imgGroupLl = null;
