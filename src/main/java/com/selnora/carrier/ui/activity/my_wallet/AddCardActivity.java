@@ -50,11 +50,11 @@ public class AddCardActivity extends BaseActivity {
     }
 
     @BindView(R.id.item_cardNumber_AddCardActivity)
-    InputTextLayout carNumberItem;
+    InputTextLayout cardNumberItem;
     @BindView(R.id.item_cardholdersName_AddCardActivity)
     InputTextLayout cardholdersNameItem;
     @BindView(R.id.item_cardholdersIdNumber_AddCardActivity)
-    LinearLayout inNumberLl;
+    LinearLayout idNumberLl;
     @BindView(R.id.et_idNumber_AddCardActivity)
     BaseEditText idNumberEt;
 
@@ -103,8 +103,7 @@ public class AddCardActivity extends BaseActivity {
             LogUtils.warn("是否第一次绑定银行卡结果：" + result);
             // A failed check closes the screen, since without is_first_bind it is unknown whether
             // an SMS code is needed.
-            boolean ok = ApiClient.checkResult(result, getSelf());
-            if (!ok) {
+            if (!ApiClient.checkResult(result, getSelf())) {
                 finish();
                 return;
             }
@@ -130,7 +129,7 @@ public class AddCardActivity extends BaseActivity {
         // TYPE_NULL keeps the keyboard from opening, so the phone shown is the logged-in mobile,
         // not typed input.
         phoneItem.getContentEt().setInputType(InputType.TYPE_NULL);
-        carNumberItem.getContentEt().setInputType(InputType.TYPE_CLASS_NUMBER);
+        cardNumberItem.getContentEt().setInputType(InputType.TYPE_CLASS_NUMBER);
         // Without saved login info the phone stays empty, and getVerify then stops at the
         // empty-phone toast.
         if (loginInfo == null)
@@ -139,7 +138,7 @@ public class AddCardActivity extends BaseActivity {
             phoneItem.setContentText(loginInfo.data.mobile);
         // This cap of 20 matches the upper bound in submit. The lower bound of 12 is checked only
         // there.
-        carNumberItem.getContentEt().setMaxLength(20);
+        cardNumberItem.getContentEt().setMaxLength(20);
         phoneItem.getContentEt().setMaxLength(11);
         verifyItem.getContentEt().setMaxLength(6);
         verifyItem.getContentEt().setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -177,23 +176,23 @@ public class AddCardActivity extends BaseActivity {
         String url = "wx/Common/sendsms_v2";
         HashMap<String, String> params = RequestParams.build("phone", phoneItem.getContentText(), "verify", imageCode);
         request(url, "get", params, new SendSmsCallback());
-        getSelf().showProgress(R.string.sending_sms_verify_code);
+        showProgress(R.string.sending_sms_verify_code);
     }
 
     @OnClick(R.id.item_cardholdersIdNumber_AddCardActivity)
-    public void showIdNumberInputDialog() {
+    public void idNumberGetFocus() {
         KeyboardUtils.showKeyboard(this, idNumberEt);
     }
 
     @OnClick(R.id.tv_submit_AddCardActivity)
     public void submit() {
-        String carNumber = carNumberItem.getContentText();
-        if (TextUtils.isEmpty(carNumber)) {
+        String cardNumber = cardNumberItem.getContentText();
+        if (TextUtils.isEmpty(cardNumber)) {
             App.showToast(R.string.toast_bank_card_number_empty);
             return;
         }
         // Accepts 12 to 20 characters, for example a 16 or 19 digit card number.
-        if (carNumber.length() > 20 || carNumber.length() < 12) {
+        if (cardNumber.length() > 20 || cardNumber.length() < 12) {
             App.showToast(R.string.toast_bank_card_number_error);
             return;
         }
@@ -225,7 +224,7 @@ public class AddCardActivity extends BaseActivity {
         String url = "wx/Common/bindCard";
         // account_type "0" and default_card "1" are sent unchanged on every bind. sms_code and
         // mobile are added only for a first binding.
-        HashMap<String, String> params = RequestParams.build("account_type", "0", "bank_card_no", carNumber, "default_card", "1", "id_card_no", cardHoldersIdNumber, "real_name", cardHoldersName);
+        HashMap<String, String> params = RequestParams.build("account_type", "0", "bank_card_no", cardNumber, "default_card", "1", "id_card_no", cardHoldersIdNumber, "real_name", cardHoldersName);
         if (isFirstBind != 0){
             params.put("sms_code", verifyNumber);
             params.put("mobile", phoneItem.getContentText());
@@ -257,7 +256,7 @@ public class AddCardActivity extends BaseActivity {
         @Override
         public void onRefresh() {
             // This progress is dismissed by ImageVerifyCallback.
-            getSelf().showProgress(R.string.refreshing_image_verify);
+            showProgress(R.string.refreshing_image_verify);
             requestImageVerify();
         }
 
@@ -282,9 +281,8 @@ public class AddCardActivity extends BaseActivity {
                 requestImageVerify();
                 return;
             }
-            getSelf().dismissProgress();
-            boolean ok = ApiClient.checkResult(result, getSelf());
-            if (!ok)
+            dismissProgress();
+            if (!ApiClient.checkResult(result, getSelf()))
                 return;
             App.showToast(R.string.verify_code_send_complete);
             // The countdown runs on verifyTv and uses the resend text.
@@ -294,7 +292,7 @@ public class AddCardActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            getSelf().dismissProgress();
+            dismissProgress();
             App.showToast(R.string.network_error);
         }
     }
@@ -308,7 +306,7 @@ public class AddCardActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            getSelf().dismissProgress();
+            dismissProgress();
             App.showToast(R.string.network_error);
         }
     }
@@ -318,8 +316,7 @@ public class AddCardActivity extends BaseActivity {
         public void onSuccess(String result) {
             dismissProgress();
             LogUtils.warn("绑定银行卡结果：" + result);
-            boolean ok = ApiClient.checkResult(result, getSelf());
-            if (!ok)
+            if (!ApiClient.checkResult(result, getSelf()))
                 return;
             App.showToast(R.string.bank_card_bind_complete);
             // The screen closes only after a successful bind. On a failed check it stays open with

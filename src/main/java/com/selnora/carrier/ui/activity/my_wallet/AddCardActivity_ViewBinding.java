@@ -34,17 +34,17 @@ public class AddCardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.carNumberItem = Utils.findRequiredViewAsType(source, R.id.item_cardNumber_AddCardActivity, "field 'carNumberItem'", InputTextLayout.class);
+    target.cardNumberItem = Utils.findRequiredViewAsType(source, R.id.item_cardNumber_AddCardActivity, "field 'cardNumberItem'", InputTextLayout.class);
     target.cardholdersNameItem = Utils.findRequiredViewAsType(source, R.id.item_cardholdersName_AddCardActivity, "field 'cardholdersNameItem'", InputTextLayout.class);
     // The id-number row is both a field and a click target. Tapping it only opens the keyboard on
     // idNumberEt.
-    view = Utils.findRequiredView(source, R.id.item_cardholdersIdNumber_AddCardActivity, "field 'inNumberLl' and method 'showIdNumberInputDialog'");
-    target.inNumberLl = Utils.castView(view, R.id.item_cardholdersIdNumber_AddCardActivity, "field 'inNumberLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.item_cardholdersIdNumber_AddCardActivity, "field 'idNumberLl' and method 'idNumberGetFocus'");
+    target.idNumberLl = Utils.castView(view, R.id.item_cardholdersIdNumber_AddCardActivity, "field 'idNumberLl'", LinearLayout.class);
     idNumberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.showIdNumberInputDialog();
+        target.idNumberGetFocus();
       }
     });
     target.phoneItem = Utils.findRequiredViewAsType(source, R.id.item_phone_AddCardActivity, "field 'phoneItem'", InputTextLayout.class);
@@ -88,9 +88,9 @@ public class AddCardActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.carNumberItem = null;
+    target.cardNumberItem = null;
     target.cardholdersNameItem = null;
-    target.inNumberLl = null;
+    target.idNumberLl = null;
     target.phoneItem = null;
     target.verifyItem = null;
     target.verifyTv = null;
