@@ -206,10 +206,9 @@ public class BankCardListActivity extends BaseActivity {
             LogUtils.warn("绑定银行卡列表结果：" + result);
             // Runs before the result check, so the spinners stop on every response, valid or not.
             ListLoadUtils.finishLoading(loadLayout, adapter, loadLayout.getSrl());
-            boolean interception = ApiClient.checkResult(result, getSelf());
             // A rejected result is handled like a network error, showing the failed state and
             // leaving currentPage unchanged.
-            if (!interception) {
+            if (!ApiClient.checkResult(result, getSelf())) {
                 onError(null);
                 return;
             }
@@ -235,8 +234,7 @@ public class BankCardListActivity extends BaseActivity {
         public void onSuccess(String result) {
             LogUtils.warn("解绑银行卡结果：" + result);
             dismissProgress();
-            boolean interception = ApiClient.checkResult(result, getSelf());
-            if (!interception) {
+            if (!ApiClient.checkResult(result, getSelf())) {
                 return;
             }
 

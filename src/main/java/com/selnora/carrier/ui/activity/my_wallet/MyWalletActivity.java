@@ -94,10 +94,9 @@ public class MyWalletActivity extends BaseActivity {
         public void onSuccess(String result) {
             dismissProgress();
             LogUtils.warn("我的钱包数据结果：" + result);
-            boolean interception = ApiClient.checkResult(result, getSelf());
             // Without wallet data this page has nothing to show, so a rejected result closes it,
             // as a network error does.
-            if (!interception) {
+            if (!ApiClient.checkResult(result, getSelf())) {
                 finish();
                 return;
             }
@@ -122,8 +121,7 @@ public class MyWalletActivity extends BaseActivity {
         public void onSuccess(String result) {
             dismissProgress();
             LogUtils.warn("获取银行卡数量结果;" + result);
-            boolean interception = ApiClient.checkResult(result, getSelf());
-            if (!interception) return;//请求错误
+            if (!ApiClient.checkResult(result, getSelf())) return;//请求错误
 
             BankCardCountBean bean = new Gson().fromJson(result, BankCardCountBean.class);
             // With zero cards the user goes straight to adding one. Otherwise the user goes to the

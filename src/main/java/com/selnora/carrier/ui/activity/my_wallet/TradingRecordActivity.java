@@ -149,9 +149,8 @@ public class TradingRecordActivity extends BaseActivity {
             LogUtils.warn("交易记录列表结果：" + result);
             // Runs before the result check, so the spinners stop on every response.
             ListLoadUtils.finishLoading(loadLayout, adapter, loadLayout.getSrl());
-            boolean interception = ApiClient.checkResult(result, getSelf());
             // A rejected result is handled like a network error and leaves lastPage unchanged.
-            if (!interception) {
+            if (!ApiClient.checkResult(result, getSelf())) {
                 onError(null);
                 return;
             }

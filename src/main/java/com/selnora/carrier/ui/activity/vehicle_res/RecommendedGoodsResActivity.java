@@ -72,15 +72,15 @@ public class RecommendedGoodsResActivity extends BaseActivity {
         );
     }
 
-    private void loadPlanDetail(String pNo) {
+    private void loadPlanDetail(String planNo) {
         request(
                 "wx/PlanGoods/getInfo",
                 "get",
-                RequestParams.build("plan_no", pNo),
+                RequestParams.build("plan_no", planNo),
                 new PlanDetailCallback()
         );
         // The progress dialog is dismissed in both branches of PlanDetailCallback.
-        getSelf().showProgress(null);
+        showProgress(null);
     }
 
     /**
@@ -122,7 +122,7 @@ public class RecommendedGoodsResActivity extends BaseActivity {
     private class PlanDetailCallback implements ResultCallback {
         @Override
         public void onSuccess(String resultJson) {
-            getSelf().dismissProgress();
+            dismissProgress();
             LogUtils.warn("货源详情结果：" + resultJson);
             // A rejected result returns without opening the detail screen. The dialog is already
             // dismissed above.
@@ -136,7 +136,7 @@ public class RecommendedGoodsResActivity extends BaseActivity {
 
         @Override
         public void onError(Throwable throwable) {
-            getSelf().dismissProgress();
+            dismissProgress();
             App.showToast(R.string.network_error);
         }
     }
