@@ -60,38 +60,38 @@ public class DriverDetailsActivity extends BaseActivity {
     ImageGl      imgGroup;
     private ArrayList<String> picUrls;
     @BindView(R.id.tv_bottomLeftBtn_DriverDetailActivity)
-    BaseTextView bootomLeftTv;
+    BaseTextView bottomLeftTv;
     @BindView(R.id.tv_bottomRightBtn_DriverDetailActivity)
-    BaseTextView bootomRightTv;
+    BaseTextView bottomRightTv;
 
     /**
      * 显示到期提示
      *
-     * @param auth_driver 驾驶证
-     * @param auth_id   身份证
-     * @param auth_op   道路运输从业资格证
+     * @param driverStatus         驾驶证
+     * @param idStatus             身份证
+     * @param qualificationsStatus 道路运输从业资格证
      */
-    private void showExpiredHints(int auth_driver, int auth_id, int auth_op) {
-        TextView tvP3 = findViewById(R.id.tv_driverExpiredHint_DriverDetailsActivity);
-        TextView tvP1 = findViewById(R.id.tv_idCardExpiredHint_DriverDetailsActivity);
-        TextView tvP2 = findViewById(R.id.tv_qualificationsExpiredHint_DriverDetailsActivity);
+    private void showExpiredHints(int driverStatus, int idStatus, int qualificationsStatus) {
+        TextView driverExpiredHintTv = findViewById(R.id.tv_driverExpiredHint_DriverDetailsActivity);
+        TextView idCardExpiredHintTv = findViewById(R.id.tv_idCardExpiredHint_DriverDetailsActivity);
+        TextView qualificationsExpiredHintTv = findViewById(R.id.tv_qualificationsExpiredHint_DriverDetailsActivity);
         // All three hints are hidden first because setExpiredHint only touches a view for status 1
         // or 2. Any other status therefore leaves its hint hidden.
-        tvP3.setVisibility(View.GONE);
-        tvP1.setVisibility(View.GONE);
-        tvP2.setVisibility(View.GONE);
-        setExpiredHint(tvP3, auth_driver, "驾驶证");
-        setExpiredHint(tvP1, auth_id, "身份证");
-        setExpiredHint(tvP2, auth_op, "道路运输从业资格证");
+        driverExpiredHintTv.setVisibility(View.GONE);
+        idCardExpiredHintTv.setVisibility(View.GONE);
+        qualificationsExpiredHintTv.setVisibility(View.GONE);
+        setExpiredHint(driverExpiredHintTv, driverStatus, "驾驶证");
+        setExpiredHint(idCardExpiredHintTv, idStatus, "身份证");
+        setExpiredHint(qualificationsExpiredHintTv, qualificationsStatus, "道路运输从业资格证");
     }
 
     /**
      * Started for result with 10021; the list screen refreshes when this returns RESULT_OK under
      * that code.
      */
-    public static void start(Activity context, int dId) {
+    public static void start(Activity context, int cdId) {
         Intent starter = new Intent(context, DriverDetailsActivity.class);
-        starter.putExtra(TypeConstants.typeName, dId);
+        starter.putExtra(TypeConstants.typeName, cdId);
         context.startActivityForResult(starter, 10021);
     }
 
@@ -100,20 +100,20 @@ public class DriverDetailsActivity extends BaseActivity {
      *
      * @param tv     提示控件
      * @param status 过期状态
-     * @param post   证件名称
+     * @param certName 证件名称
      */
-    private void setExpiredHint(TextView tv, int status, String post) {
+    private void setExpiredHint(TextView tv, int status, String certName) {
         // Status 1 means near expiry and shows yellow, 2 means expired and shows red. Any other
         // value leaves the view unchanged.
         switch (status) {
             case 1:    //即将过期
                 tv.setTextColor(getResources().getColor(R.color.yellow_f8b865));
-                tv.setText(post + "即将过期,请及时更换，并上传最新证件");
+                tv.setText(certName + "即将过期,请及时更换，并上传最新证件");
                 tv.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 tv.setTextColor(getResources().getColor(R.color.red_dc5454));
-                tv.setText(post + "已过期,请及时更换，并上传最新证件");
+                tv.setText(certName + "已过期,请及时更换，并上传最新证件");
                 tv.setVisibility(View.VISIBLE);
                 break;
         }
@@ -180,8 +180,8 @@ public class DriverDetailsActivity extends BaseActivity {
 
         // The right button starts hidden and the left one shown. Only the audit status cases below
         // bring the right button back.
-        bootomRightTv.setVisibility(View.GONE);
-        bootomLeftTv.setVisibility(View.VISIBLE);
+        bottomRightTv.setVisibility(View.GONE);
+        bottomLeftTv.setVisibility(View.VISIBLE);
 
         tvEfficacy.setVisibility(View.GONE);
         switch (dataBean.audit_status) {
@@ -192,15 +192,15 @@ public class DriverDetailsActivity extends BaseActivity {
                 // button and the hints stay hidden.
                 int sum = dataBean.qual_expire_status + dataBean.driver_expire_status + dataBean.id_expire_status;
                 if (sum == 0) break;
-                bootomRightTv.setVisibility(View.VISIBLE);
-                bootomRightTv.setText("更新证件");
+                bottomRightTv.setVisibility(View.VISIBLE);
+                bottomRightTv.setText("更新证件");
                 showExpiredHints(dataBean.driver_expire_status, dataBean.id_expire_status, dataBean.qual_expire_status);
                 break;
             case 2:    //认证失败
                 tvEfficacy.setVisibility(View.VISIBLE);
                 tvEfficacy.setText("失败原因：" + bean.data.remark);
-                bootomRightTv.setVisibility(View.VISIBLE);
-                bootomRightTv.setText("重新认证");
+                bottomRightTv.setVisibility(View.VISIBLE);
+                bottomRightTv.setText("重新认证");
                 break;
         }
         // Empty paths are skipped so the list holds only real images. The gallery and the preview

@@ -39,8 +39,8 @@ public class DriverDetailsActivity_ViewBinding implements Unbinder {
     target.tvEfficacy = Utils.findRequiredViewAsType(source, R.id.tv_efficacy_DriverDetailsActivity, "field 'tvEfficacy'", TextView.class);
     target.loadLayout = Utils.findRequiredViewAsType(source, R.id.loadLayout_DriverDetailsActivity, "field 'loadLayout'", LoadLayout.class);
     target.imgGroup = Utils.findRequiredViewAsType(source, R.id.igl_imgGroup_DriverDetailActivity, "field 'imgGroup'", ImageGl.class);
-    view = Utils.findRequiredView(source, R.id.tv_bottomLeftBtn_DriverDetailActivity, "field 'bootomLeftTv' and method 'deleteDriver'");
-    target.bootomLeftTv = Utils.castView(view, R.id.tv_bottomLeftBtn_DriverDetailActivity, "field 'bootomLeftTv'", BaseTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bottomLeftBtn_DriverDetailActivity, "field 'bottomLeftTv' and method 'deleteDriver'");
+    target.bottomLeftTv = Utils.castView(view, R.id.tv_bottomLeftBtn_DriverDetailActivity, "field 'bottomLeftTv'", BaseTextView.class);
     bottomLeftBtn = view;
     // Debouncing drops repeated taps in quick succession, so one tap opens one delete dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,8 +49,8 @@ public class DriverDetailsActivity_ViewBinding implements Unbinder {
         target.deleteDriver();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_bottomRightBtn_DriverDetailActivity, "field 'bootomRightTv' and method 'rightBtn'");
-    target.bootomRightTv = Utils.castView(view, R.id.tv_bottomRightBtn_DriverDetailActivity, "field 'bootomRightTv'", BaseTextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bottomRightBtn_DriverDetailActivity, "field 'bottomRightTv' and method 'rightBtn'");
+    target.bottomRightTv = Utils.castView(view, R.id.tv_bottomRightBtn_DriverDetailActivity, "field 'bottomRightTv'", BaseTextView.class);
     bottomRightBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +74,8 @@ public class DriverDetailsActivity_ViewBinding implements Unbinder {
     target.tvEfficacy = null;
     target.loadLayout = null;
     target.imgGroup = null;
-    target.bootomLeftTv = null;
-    target.bootomRightTv = null;
+    target.bottomLeftTv = null;
+    target.bottomRightTv = null;
 
     // Listeners are removed so the views no longer hold the activity through the anonymous
     // handlers.
