@@ -147,8 +147,8 @@ public class BankCardListActivity extends BaseActivity {
 
     //显示弹窗，弹窗中确认解绑带卡
     public void showUnbindDialog(BankCardListBean.DataBean cardInfo) {
-        UnbindCardDialog pw = new UnbindCardDialog(this, cardInfo.id);
-        pw.show();
+        UnbindCardDialog dialog = new UnbindCardDialog(this, cardInfo.id);
+        dialog.show();
     }
 
     //发送请求，去解绑银行卡
