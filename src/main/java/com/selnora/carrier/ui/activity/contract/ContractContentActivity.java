@@ -211,7 +211,7 @@ public class ContractContentActivity extends BaseActivity{
             imgListBean = gson.fromJson(result,ContractImgListBean.class);
             pageAdapter.setNewData(imgListBean.data.pdf_url);
             if (WaybillUtils.isListEmpty(imgListBean.data.pdf_url)){
-                loadLayout.showNullData((CharSequence) null);
+                loadLayout.showNullData(null);
             } else loadLayout.showSuccess();
         }
 
@@ -235,7 +235,7 @@ public class ContractContentActivity extends BaseActivity{
             imgListBean = gson.fromJson(result,ContractImgListBean.class);
             pageAdapter.setNewData(imgListBean.data.pdf_url);
             if (WaybillUtils.isListEmpty(imgListBean.data.pdf_url)){
-                loadLayout.showNullData((CharSequence) null);
+                loadLayout.showNullData(null);
                 return;
             }
             loadLayout.showSuccess();

@@ -132,7 +132,7 @@ public class UnSignContractActivity extends BaseActivity {
             ContractImgListBean bean = new Gson().fromJson(result, ContractImgListBean.class);
             adapter.setNewData(bean.data.pdf_url);
             if (WaybillUtils.isListEmpty(bean.data.pdf_url)) {
-                loadLayout.showNullData((CharSequence) null);
+                loadLayout.showNullData(null);
                 return;
             }
             loadLayout.showSuccess();
