@@ -45,11 +45,11 @@ public class UnSignContractActivity extends BaseActivity {
     private int           currentIndex;
 
     /**
-     * result must parse as UnSignContractListBean with the contracts in data.lists.
+     * contractListJson must parse as UnSignContractListBean with the contracts in data.lists.
      */
-    public static void start(Activity activity, String result) {
+    public static void start(Activity activity, String contractListJson) {
         Intent intent = new Intent(activity, UnSignContractActivity.class);
-        intent.putExtra("CONTRACT_LIST_JSON", result);
+        intent.putExtra("CONTRACT_LIST_JSON", contractListJson);
         activity.startActivity(intent);
     }
 
