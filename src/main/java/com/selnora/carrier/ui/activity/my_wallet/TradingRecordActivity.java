@@ -120,9 +120,9 @@ public class TradingRecordActivity extends BaseActivity {
             // time view. With no space or null, the day view shows the whole text and the time
             // view is cleared, so a recycled row keeps no old record's time.
             try {
-                String[] strings = data.order_time_text.split(" ");
-                holder.setText(R.id.tv_day_TradingRecordItem, strings[0]);
-                holder.setText(R.id.tv_time_TradingRecordItem, strings[1]);
+                String[] parts = data.order_time_text.split(" ");
+                holder.setText(R.id.tv_day_TradingRecordItem, parts[0]);
+                holder.setText(R.id.tv_time_TradingRecordItem, parts[1]);
             } catch (Exception e) {
                 e.printStackTrace();
                 holder.setText(R.id.tv_day_TradingRecordItem, data.order_time_text);
