@@ -57,7 +57,7 @@ public class EvaluationActivity extends BaseActivity {
     BaseTextView submitTv;
 
     @BindView(R.id.et_EvaluationActivity)
-    BaseEditText et;
+    BaseEditText commentEt;
 
     private int waybillId; // 运单 id
 
@@ -72,16 +72,16 @@ public class EvaluationActivity extends BaseActivity {
         ButterKnife.bind(this);
         // A missing extra yields -1, which is treated as invalid data and closes the page before
         // any view is set up; a real waybill id of -1 would be rejected the same way.
-        waybillId = this.getIntent().getIntExtra(INTENT_WAYBILL_ID, -1);
+        waybillId = getIntent().getIntExtra(INTENT_WAYBILL_ID, -1);
         if (waybillId == -1) {
             App.showToast(R.string.data_error);
-            this.finish();
+            finish();
             return;
         }
         item1Tv.setText("*货源真实性");
         item2Tv.setText("*装货速度");
         item3Tv.setText("*结算申请及时性");
-        int redColor = this.getResources().getColor(R.color.red_dc5454);
+        int redColor = getResources().getColor(R.color.red_dc5454);
         // 将前导的 "*" 标为红色
         PhoneValidator.setSpanColor(item1Tv, 0, 1, redColor);
         PhoneValidator.setSpanColor(item2Tv, 0, 1, redColor);
@@ -117,8 +117,7 @@ public class EvaluationActivity extends BaseActivity {
         int count3 = sb3.getSelectedStarCount();
         // The product is nonzero only when every bar has at least one star; for example 3*0*5 = 0
         // keeps submit disabled.
-        boolean enable = (count1 * count2 * count3 != 0);
-        submitTv.setEnabled(enable);
+        submitTv.setEnabled(count1 * count2 * count3 != 0);
     }
 
     @Override
@@ -130,7 +129,7 @@ public class EvaluationActivity extends BaseActivity {
 
     @OnClick({R.id.tv_submit_EvaluationActivity})
     public void submit() {
-        String text = et.getTrimText();
+        String text = commentEt.getTrimText();
         // The limit is 100 characters after trimming; longer text only shows a hint and sends
         // nothing.
         if (text.length() > 100) {

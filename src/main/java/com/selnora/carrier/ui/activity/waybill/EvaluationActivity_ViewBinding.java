@@ -48,7 +48,7 @@ public class EvaluationActivity_ViewBinding implements Unbinder {
         target.submit();
       }
     });
-    target.et = Utils.findRequiredViewAsType(source, R.id.et_EvaluationActivity, "field 'et'", BaseEditText.class);
+    target.commentEt = Utils.findRequiredViewAsType(source, R.id.et_EvaluationActivity, "field 'commentEt'", BaseEditText.class);
   }
 
   @Override
@@ -69,7 +69,7 @@ public class EvaluationActivity_ViewBinding implements Unbinder {
     target.scores2Tv = null;
     target.scores3Tv = null;
     target.submitTv = null;
-    target.et = null;
+    target.commentEt = null;
 
     // Removing the listener drops the closure that holds the activity.
     submitView.setOnClickListener(null);
