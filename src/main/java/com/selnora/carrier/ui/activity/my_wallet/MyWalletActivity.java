@@ -63,7 +63,7 @@ public class MyWalletActivity extends BaseActivity {
     }
 
     //加载钱包数据
-    private void loadFoundInfo() {
+    private void loadWalletData() {
         request("wx/Common/get_found_info", "get", new HashMap<>(), new WalletDataCallback());
         // Both WalletDataCallback paths dismiss this progress.
         showProgress(null);
@@ -152,6 +152,6 @@ public class MyWalletActivity extends BaseActivity {
         // Binding must come before initViews, which reads the bound items.
         ButterKnife.bind(this);
         initViews();
-        loadFoundInfo();
+        loadWalletData();
     }
 }
