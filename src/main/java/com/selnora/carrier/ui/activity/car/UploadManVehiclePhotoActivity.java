@@ -36,11 +36,11 @@ public class UploadManVehiclePhotoActivity extends BaseActivity {
 
     @OnClick(R.id.iv_carMan_UploadManVehiclePhotoActivity)
     public void photoPick() {
-        String[] permission = PermissionUtils.getStorageAndCameraPermissions();
+        String[] permissions = PermissionUtils.getStorageAndCameraPermissions();
         // A non-empty array blocks the picker. After permissions are granted, the result handler
         // asks the user to pick again instead of opening it.
-        if (permission.length != 0) {
-            PermissionUtils.requestPermissions(permission, getSelf(), 10003);
+        if (permissions.length != 0) {
+            PermissionUtils.requestPermissions(permissions, getSelf(), 10003);
             App.showToast(R.string.no_permission_can_not_pick_image);
         } else {
             PhotoPickerUtils.openPicker(getSelf(), 1, 10010);
@@ -54,11 +54,11 @@ public class UploadManVehiclePhotoActivity extends BaseActivity {
             App.showToast(R.string.toast_man_vehicle_photo_empty);
             return;
         }
-        StringListBean drivingImageList = new StringListBean(imagePath);
+        StringListBean imageList = new StringListBean(imagePath);
         // UploadImageCallback uses the upload result to start a second request. Progress stays up
         // across both and is dismissed by whichever callback ends the chain.
         request("wx/user/upload", "postImageList",
-                RequestParams.build("imagePathList", drivingImageList.toJson()),
+                RequestParams.build("imagePathList", imageList.toJson()),
                 new UploadImageCallback());
         showProgress(R.string.image_uploading);
     }
@@ -100,13 +100,13 @@ public class UploadManVehiclePhotoActivity extends BaseActivity {
                                            @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        String[] permission =
+        String[] missingPermissions =
                 PermissionUtils.getStorageAndCameraPermissions();
         int messageResId;
         // This branch is taken when any permission is still missing. When a permission is denied
         // for good, the settings dialog takes the place of the toast.
-        if (permission.length != 0) {
-            if (PermissionUtils.isPermanentlyDenied(this,permission)) {
+        if (missingPermissions.length != 0) {
+            if (PermissionUtils.isPermanentlyDenied(this,missingPermissions)) {
                 PermissionUtils.showSettingsDialog(this);
                 return;
             } else {
