@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     // Opens the legal statement and privacy policy named in the app info.
-    public void getWebUrl() {
+    public void openLawAndPrivacy() {
         showProgress(null);
         request("wx/Common/CommonInfo", "get", new HashMap<String, String>(), new AppInfoCallback());
     }

@@ -81,6 +81,6 @@ public class PrivacyHintDialog extends AlertDialog {
 
     @OnClick(R.id.tv_content_PrivacyHintDialog)
     public void showPrivacy() {
-        ((LoginActivity) activity).getWebUrl();
+        ((LoginActivity) activity).openLawAndPrivacy();
     }
 }
