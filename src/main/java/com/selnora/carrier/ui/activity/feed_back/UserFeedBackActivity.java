@@ -22,15 +22,12 @@ import com.selnora.carrier.utils.http.ResultCallback;
  */
 
 public class UserFeedBackActivity extends BaseActivity {
-  @BindView(R.id.et_UserFeedbackActivity) BaseEditText et;
+  @BindView(R.id.et_UserFeedbackActivity) BaseEditText feedbackEt;
 
   public static void start(Activity activity) {
     activity.startActivity(new Intent(activity, UserFeedBackActivity.class));
   }
 
-  /**
-   * Despite the name, this only binds the views and the submit click.
-   */
   private void initViews() {
     ButterKnife.bind(this);
   }
@@ -42,7 +39,7 @@ public class UserFeedBackActivity extends BaseActivity {
   }
 
   @OnClick(R.id.tv_submit_UserFeedBackActivity) public void submit() {
-    String feedback = et.getTrimText();
+    String feedback = feedbackEt.getTrimText();
 
     // The text is trimmed first, so whitespace-only input counts as empty and sends no request.
     if (TextUtils.isEmpty(feedback)) {

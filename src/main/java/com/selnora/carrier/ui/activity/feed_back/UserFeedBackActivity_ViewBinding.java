@@ -24,7 +24,7 @@ public class UserFeedBackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et = Utils.findRequiredViewAsType(source, R.id.et_UserFeedbackActivity, "field 'et'", BaseEditText.class);
+    target.feedbackEt = Utils.findRequiredViewAsType(source, R.id.et_UserFeedbackActivity, "field 'feedbackEt'", BaseEditText.class);
     view = Utils.findRequiredView(source, R.id.tv_submit_UserFeedBackActivity, "method 'submit'");
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class UserFeedBackActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.et = null;
+    target.feedbackEt = null;
 
     // Detaching the listener drops its reference to the activity.
     submitView.setOnClickListener(null);
