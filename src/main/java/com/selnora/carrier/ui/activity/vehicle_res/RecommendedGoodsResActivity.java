@@ -199,10 +199,10 @@ public class RecommendedGoodsResActivity extends BaseActivity {
                     bean.unload_country + " " + bean.unload_place
             );
 
-            IttItemLayout priceItem = (IttItemLayout) helper.getView(R.id.item_shipping_DistributionListItem);
+            IttItemLayout priceItem = helper.getView(R.id.item_shipping_DistributionListItem);
             priceItem.getContentTv().setTextColorRes(R.color.orange_cb9886);
             // Prefixes the fullwidth yuan sign, e.g. goods_price_text "350" shows as "￥350/吨".
-            setItemContent(priceItem,"\uffe5" + bean.goods_price_text + "/吨");
+            setItemContent(priceItem,"￥" + bean.goods_price_text + "/吨");
             setItemContent(helper.getView(R.id.item_deliveryTime_DistributionListItem), bean.load_time_text);
             setItemContent(helper.getView(R.id.item_goodsInfo_DistributionListItem),
                     bean.goods_name + "/" + bean.goods_num + "吨");
