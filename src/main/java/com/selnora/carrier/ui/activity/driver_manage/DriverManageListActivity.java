@@ -47,11 +47,11 @@ public class DriverManageListActivity extends BaseActivity {
     /**
      * 显示到期提示
      *
-     * @param qual_expire_status   道路运输从业资格证
-     * @param driver_expire_status 驾驶证
-     * @param id_expire_status     身份证
+     * @param qualificationsStatus 道路运输从业资格证
+     * @param driverStatus         驾驶证
+     * @param idStatus             身份证
      */
-    private void setDriverExpiredHints(int qual_expire_status, int driver_expire_status, int id_expire_status, BasePageAdapter.ViewHolder holder, int audit_status) {
+    private void setDriverExpiredHints(int qualificationsStatus, int driverStatus, int idStatus, BasePageAdapter.ViewHolder holder, int auditStatus) {
         // Rows are recycled, so on every bind all three badges are hidden and the padding is reset
         // before deciding what to show.
         TextView driverExpiredTv = holder.getView(R.id.tv_driverExpired_DriverListItem);
@@ -60,19 +60,19 @@ public class DriverManageListActivity extends BaseActivity {
         driverExpiredTv.setVisibility(View.GONE);
         idCardExpiredTv.setVisibility(View.GONE);
         qualificationsExpiredTv.setVisibility(View.GONE);
-        View v = holder.getView(R.id.cl_DriverListItem);
+        View itemLayout = holder.getView(R.id.cl_DriverListItem);
         int padding = DensityUtils.dp2px(20);
-        v.setPadding(padding, padding, padding, padding);
+        itemLayout.setPadding(padding, padding, padding, padding);
         // 只有认证成功时才显示到期提示
-        if (audit_status != 1) {
+        if (auditStatus != 1) {
             return;
         }
         // Badges may sit below, so the bottom padding is dropped here; other statuses keep 20dp on
         // all sides.
-        v.setPadding(padding, padding, padding, 0);
-        setExpiredHint(driverExpiredTv, driver_expire_status, "驾驶证");
-        setExpiredHint(idCardExpiredTv, id_expire_status, "身份证");
-        setExpiredHint(qualificationsExpiredTv, qual_expire_status, "道路运输从业资格证");
+        itemLayout.setPadding(padding, padding, padding, 0);
+        setExpiredHint(driverExpiredTv, driverStatus, "驾驶证");
+        setExpiredHint(idCardExpiredTv, idStatus, "身份证");
+        setExpiredHint(qualificationsExpiredTv, qualificationsStatus, "道路运输从业资格证");
     }
 
     /**
