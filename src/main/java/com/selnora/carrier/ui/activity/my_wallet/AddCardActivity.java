@@ -239,9 +239,9 @@ public class AddCardActivity extends BaseActivity {
         // treats the bytes as an image and shows it in the dialog.
         byte[] decode = Base64.decode(verifyImage, Base64.DEFAULT);
         try {
-            String s = new String(decode);
+            String text = new String(decode);
             Gson gson = new Gson();
-            BaseBean baseBean = gson.fromJson(s, BaseBean.class);
+            BaseBean baseBean = gson.fromJson(text, BaseBean.class);
             LogUtils.warn("图片验证码解析结果：" + gson.toJson(baseBean));
             App.showToast(R.string.image_verify_code_load_failed);
         } catch (Exception e) {
