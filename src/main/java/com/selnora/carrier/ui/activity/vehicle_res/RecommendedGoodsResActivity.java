@@ -38,7 +38,7 @@ public class RecommendedGoodsResActivity extends BaseActivity {
      * Last page loaded successfully. Only RecommendedGoodsCallback.onSuccess updates it, so a
      * failed request leaves it unchanged.
      */
-    private int page;
+    private int currentPage;
 
     public static void start(Activity activity) {
         activity.startActivity(new Intent(activity, RecommendedGoodsResActivity.class));
@@ -58,8 +58,8 @@ public class RecommendedGoodsResActivity extends BaseActivity {
         } else {
             loadLayout.getSrl().setEnabled(false);
         }
-        // The target page goes to the callback, so page moves only once a response is accepted.
-        int toPage = ListLoadUtils.getNextPage(loadMode, page);
+        // The target page goes to the callback, so currentPage moves only once a response is accepted.
+        int toPage = ListLoadUtils.getNextPage(loadMode, currentPage);
         // Each request asks for a fixed page size of 10.
         request(
                 "wx/VehicleInfo/matchingGoodsPage",
@@ -241,7 +241,7 @@ public class RecommendedGoodsResActivity extends BaseActivity {
                     loadLayout, loadLayout.getAdapter(), loadLayout.getSrl()
             );
             if (!ApiClient.checkResult(resultJson, getSelf())) {
-                // A rejected result shows the same failure view as a network error, and page is
+                // A rejected result shows the same failure view as a network error, and currentPage is
                 // left unchanged.
                 onError(null);
                 return;
@@ -255,7 +255,7 @@ public class RecommendedGoodsResActivity extends BaseActivity {
 
             ListLoadUtils.handleLoadResult(loadLayout, loadLayout.getAdapter(),
                     loadLayout.getSrl(), loadMode, toPage, lists);
-            page = toPage;
+            currentPage = toPage;
         }
 
         @Override
