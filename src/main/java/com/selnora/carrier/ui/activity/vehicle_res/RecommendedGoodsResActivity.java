@@ -58,7 +58,8 @@ public class RecommendedGoodsResActivity extends BaseActivity {
         } else {
             loadLayout.getSrl().setEnabled(false);
         }
-        // The target page goes to the callback, so currentPage moves only once a response is accepted.
+        // The target page goes to the callback, so currentPage moves only once a response is
+        // accepted.
         int toPage = ListLoadUtils.getNextPage(loadMode, currentPage);
         // Each request asks for a fixed page size of 10.
         request(
@@ -241,8 +242,8 @@ public class RecommendedGoodsResActivity extends BaseActivity {
                     loadLayout, loadLayout.getAdapter(), loadLayout.getSrl()
             );
             if (!ApiClient.checkResult(resultJson, getSelf())) {
-                // A rejected result shows the same failure view as a network error, and currentPage is
-                // left unchanged.
+                // A rejected result shows the same failure view as a network error, and currentPage
+                // is left unchanged.
                 onError(null);
                 return;
             }
