@@ -143,7 +143,7 @@ public class DriverPickActivity extends BaseActivity {
     }
 
     @OnClick(R.id.tv_toDriverList_DriverPickActivity)
-    public void toDriverlist() {
+    public void toDriverList() {
         DriverManageListActivity.start(this);
     }
 

@@ -15,7 +15,7 @@ import com.selnora.carrier.ui.view.loadlayout.ListLoadLayout;
 
 /**
  * Binds loadLayout, searchEt and toDriverListTv. Only the last one gets a click handler, which
- * calls toDriverlist.
+ * calls toDriverList.
  */
 public class DriverPickActivity_ViewBinding implements Unbinder {
 
@@ -29,13 +29,13 @@ public class DriverPickActivity_ViewBinding implements Unbinder {
         View view;
         // One lookup serves both the field and the click handler. castView then requires the view
         // to be a BaseTextView.
-        view = Utils.findRequiredView(source, R.id.tv_toDriverList_DriverPickActivity, "field 'toDriverListTv' and method 'toDriverlist'");
+        view = Utils.findRequiredView(source, R.id.tv_toDriverList_DriverPickActivity, "field 'toDriverListTv' and method 'toDriverList'");
         target.toDriverListTv = Utils.castView(view, R.id.tv_toDriverList_DriverPickActivity, "field 'toDriverListTv'", BaseTextView.class);
         toDriverListView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.toDriverlist();
+                target.toDriverList();
             }
         });
         target.loadLayout = Utils.findRequiredViewAsType(source, R.id.loadLayout_DriverPickActivity, "field 'loadLayout'", ListLoadLayout.class);
