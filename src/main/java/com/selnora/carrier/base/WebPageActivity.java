@@ -166,7 +166,7 @@ public class WebPageActivity extends BaseActivity{
 
     private class ReloadOnRefresh implements RefreshListener {          //加载/重试回调接口
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             // Retry reloads the current page, which may differ from the url in the intent.
             wv.reload();
         }

@@ -23,7 +23,7 @@ public class HintDialog extends AlertDialog {
     private String message;
     private String confirmText;
     /**
-     * data is handed back unchanged to onConfirm2, so one listener can tell which item was
+     * data is handed back unchanged to onConfirm, so one listener can tell which item was
      * confirmed.
      */
     private Object data;
@@ -58,7 +58,7 @@ public class HintDialog extends AlertDialog {
     @OnClick(R.id.tv_confirm_HintDialog)
     public void onConfirm() {
         // The listener runs before cancel. With no listener, confirm only closes the dialog.
-        if (null != listener) listener.onConfirm2(data);
+        if (null != listener) listener.onConfirm(data);
         cancel();
     }
 
@@ -76,6 +76,6 @@ public class HintDialog extends AlertDialog {
     }
 
     public interface ConfirmListener {
-        void onConfirm2(Object data);
+        void onConfirm(Object data);
     }
 }

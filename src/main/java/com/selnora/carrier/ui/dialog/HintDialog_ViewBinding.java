@@ -33,7 +33,7 @@ public class HintDialog_ViewBinding implements Unbinder {
         target.confirmTv = Utils.castView(view, R.id.tv_confirm_HintDialog, "field 'confirmTv'", BaseTextView.class);
         confirmView = view;
         // Debouncing drops clicks that arrive before the previous one has been handled, so a
-        // double tap calls onConfirm2 once.
+        // double tap calls onConfirm once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -696,7 +696,7 @@ public class DistributionFragment extends BaseFragment
 		}
 		
 		@Override
-		public void onRefresh2()
+		public void onRefreshClick()
 		{
 			// 重置坐标
 			if(index == 0)

@@ -453,7 +453,7 @@ public class VehicleResFragment extends BaseFragment {
      */
     private class RetryListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener {
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             loadLayout.showLoading(null);
             loadPage(0);
             requestPlanStatus();

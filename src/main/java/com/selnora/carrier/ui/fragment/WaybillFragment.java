@@ -501,7 +501,7 @@ public class WaybillFragment extends BaseFragment {
         }
 
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             ((LoadLayout) pagerAdapter.getViews().get(pageIndex)).showLoading(null);
             loadWaybillList(pageIndex, 0);
         }

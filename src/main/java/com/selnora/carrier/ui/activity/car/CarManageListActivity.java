@@ -93,7 +93,7 @@ public class CarManageListActivity extends BaseActivity {
     private class RefreshClickHandler implements RefreshListener {
 
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             reload();
         }
 

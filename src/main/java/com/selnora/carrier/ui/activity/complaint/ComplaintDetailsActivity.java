@@ -200,7 +200,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
     private class RetryListener implements RefreshListener {
 
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             loadDetail();
         }
     }
@@ -208,7 +208,7 @@ public class ComplaintDetailsActivity extends BaseActivity {
     private class CancelHintListener implements HintDialog.ConfirmListener {
 
         @Override
-        public void onConfirm2(Object tag) {
+        public void onConfirm(Object tag) {
             HashMap<String, String> params = RequestParams.build("id", complaintId + "");
             request("wx/WaybillShipper/cancelComplaints", "get",
                     params, new CancelComplaintCallback());

@@ -288,7 +288,7 @@ public class MyComplaintActivity extends BaseActivity{
     private class RetryListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener{
 
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             reload();
         }
     }
@@ -314,7 +314,7 @@ public class MyComplaintActivity extends BaseActivity{
     private class CancelConfirmListener implements HintDialog.ConfirmListener {
 
         @Override
-        public void onConfirm2(Object data) {
+        public void onConfirm(Object data) {
             // This is the row object passed to HintDialog in showRevokeDialog.
             ComplaintListBean.DataBean bean = (ComplaintListBean.DataBean) data;
             HashMap<String,String> params = RequestParams.build("id","" + bean.id);

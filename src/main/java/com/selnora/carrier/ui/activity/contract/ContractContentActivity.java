@@ -123,7 +123,7 @@ public class ContractContentActivity extends BaseActivity{
     private class RetryListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener{
 
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             loadData();
         }
     }

@@ -149,7 +149,7 @@ public class MyContractActivity extends BaseActivity {
      * only shows the spinner.
      */
     private class ReloadListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener {
-        @Override public void onRefresh2() {refreshData();}
+        @Override public void onRefreshClick() {refreshData();}
     }
 
     private class ItemClickListener implements BaseQuickAdapter.OnItemClickListener {

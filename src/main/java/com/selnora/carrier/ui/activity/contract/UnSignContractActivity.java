@@ -120,7 +120,7 @@ public class UnSignContractActivity extends BaseActivity {
         /**
          * Retry reloads the same contract rather than starting over.
          */
-        @Override public void onRefresh2() {showContract(currentIndex);}
+        @Override public void onRefreshClick() {showContract(currentIndex);}
     }
 
     private class PreviewCallback implements ResultCallback {

@@ -421,7 +421,7 @@ public class GoodsResDetailActivity extends BaseActivity {
 
     private class RetryClickListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener {
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             // Retry restarts from the first page and shows the loading state again.
             listLayout.showLoading(null);
             loadBookingList(0);
@@ -593,7 +593,7 @@ public class GoodsResDetailActivity extends BaseActivity {
 
     private class IdentityHintCallback implements HintDialog.ConfirmListener {
         @Override
-        public void onConfirm2(Object data) {
+        public void onConfirm(Object data) {
             IdentityActivity.start(getSelf());
         }
     }

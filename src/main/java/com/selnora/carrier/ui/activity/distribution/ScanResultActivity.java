@@ -165,7 +165,7 @@ public class ScanResultActivity extends BaseActivity {
   }
 
   private class RetryListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener {
-    @Override public void onRefresh2() {
+    @Override public void onRefreshClick() {
       loadLayout.showLoading(null);
       loadPage(0);
     }

@@ -271,7 +271,7 @@ public class DriverManageListActivity extends BaseActivity {
 
     private class RetryHandler implements RefreshListener {
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             refresh();
         }
     }

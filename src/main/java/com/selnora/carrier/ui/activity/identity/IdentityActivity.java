@@ -448,7 +448,7 @@ public class IdentityActivity extends BaseActivity {
   }
 
   private class RefreshClickListener implements RefreshListener {
-    @Override public void onRefresh2() {
+    @Override public void onRefreshClick() {
       loadInfo();
     }
   }

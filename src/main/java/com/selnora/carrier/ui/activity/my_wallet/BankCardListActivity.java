@@ -117,7 +117,7 @@ public class BankCardListActivity extends BaseActivity {
     //重试按钮的监听
     private class RetryListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener {
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             refresh();
         }
     }

@@ -99,7 +99,7 @@ public class TradingRecordActivity extends BaseActivity {
     //重试按钮的监听
     private class RetryListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener {
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             refresh();
         }
     }

@@ -167,7 +167,7 @@ public class RecommendedGoodsResActivity extends BaseActivity {
 
     private class RefreshClickListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener {
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             loadLayout.showLoading(null);
             loadPage(0);
         }

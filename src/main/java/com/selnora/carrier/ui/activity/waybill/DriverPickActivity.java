@@ -234,7 +234,7 @@ public class DriverPickActivity extends BaseActivity {
     private class LoadRetryListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener {
 
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             reloadFirstPage();
         }
 

@@ -169,7 +169,7 @@ public class UnPickWaybillListActivity extends BaseActivity {
 
     private class RetryClickListener implements com.selnora.carrier.ui.view.loadlayout.RefreshListener {
         @Override
-        public void onRefresh2() {
+        public void onRefreshClick() {
             loadData();
         }
     }

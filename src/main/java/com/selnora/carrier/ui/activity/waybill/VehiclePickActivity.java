@@ -256,7 +256,7 @@ public class VehiclePickActivity extends BaseActivity
     {
 
         @Override
-        public void onRefresh2()
+        public void onRefreshClick()
         {
             reloadList();
         }

@@ -110,7 +110,7 @@ public class LoadLayout extends FrameLayout {
         @Override
         public void onClick(View v) {
             if (refreshListener != null) {
-                refreshListener.onRefresh2();
+                refreshListener.onRefreshClick();
             }
         }
     }

@@ -5,5 +5,5 @@ public interface RefreshListener {
     /**
      * Called when the user taps the empty-data or load-failed layout.
      */
-    void onRefresh2();
+    void onRefreshClick();
 }
