@@ -23,10 +23,10 @@ public class WaybillUtils {
     /**
      * 根据货运单状态返回状态文字
      */
-    public static String getStatusText(int status, int originalOrderStatus) {
-        // originalOrderStatus 3 overrides any status value, so it must be checked before the
+    public static String getStatusText(int status, int auditStatus) {
+        // auditStatus 3 overrides any status value, so it must be checked before the
         // switch.
-        if (originalOrderStatus == 3) {
+        if (auditStatus == 3) {
             return "重新上传资料";
         }
 
