@@ -279,11 +279,11 @@ public class WaybillUtils {
     /**
      * 根据剩余订单数量以及状态得到剩余订单数量文本
      */
-    public static String getRemainingAmountText(int status, int availableCount, String total) {
-        // For status 100, any nonzero availableCount shows the fixed 99+ text and ignores total.
+    public static String getRemainingAmountText(int status, int autoUpdate, String total) {
+        // For status 100, any nonzero autoUpdate shows the fixed 99+ text and ignores total.
         // Zero shows total.
         if (status == 100) {
-            if (availableCount != 0) {
+            if (autoUpdate != 0) {
                 return "剩99+个名额";
             } else {
                 return "剩" + total + "个名额";
