@@ -47,16 +47,16 @@ public class ApiClient {
     private static final String API_ROOT = System.getProperty("carrier.api.root", "http://api.example/");
 
     //根据请求地址组合链接，会对请求参数进行签名处理
-    public static String buildGetUrl(String rootPath, String path, HashMap<String, String> params) {
-        return rootPath + "?" + SignUtils.buildQuery(SignUtils.addSignParams(path, params));
+    public static String buildGetUrl(String requestUrl, String path, HashMap<String, String> params) {
+        return requestUrl + "?" + SignUtils.buildQuery(SignUtils.addSignParams(path, params));
     }
 
-    private static String uploadImages(ArrayList<String> imagePathList, OkHttpClient client, String rootPath) throws IOException {
+    private static String uploadImages(ArrayList<String> imagePathList, OkHttpClient client, String requestUrl) throws IOException {
         UploadImageListBean resultBean = new UploadImageListBean();
         resultBean.data = new ArrayList<>();
         for (int i = 0; i < imagePathList.size(); i++) {
             //逐张上传图片
-            String uploadResult = request(client, rootPath, "postImage",
+            String uploadResult = request(client, requestUrl, "postImage",
                     RequestParams.build("imagePath", imagePathList.get(i)));
             LogUtils.warn("上传图片结果：" + uploadResult);
             resultBean.data.add(uploadResult);
@@ -104,13 +104,13 @@ public class ApiClient {
                 HashMap<String, String> signParams = SignUtils.addSignParams(path, params);
                 url = requestUrl;
                 Iterator<Map.Entry<String, String>> it = signParams.entrySet().iterator();
-                FormBody.Builder formBuild = new FormBody.Builder();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 while (it.hasNext()) {
                     Map.Entry<String, String> entry = it.next();
-                    formBuild.add(entry.getKey(), entry.getValue());
+                    formBuilder.add(entry.getKey(), entry.getValue());
                 }
                 builder.url(url);
-                builder.post(formBuild.build());
+                builder.post(formBuilder.build());
             } else if (TextUtils.equals(method, "postJsonWithCookie")) {
                 String jsonString = params.get("json");
                 RequestBody requestBody = RequestBody.create(JSON_TYPE, jsonString);
