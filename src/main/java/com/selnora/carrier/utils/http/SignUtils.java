@@ -31,27 +31,27 @@ public class SignUtils {
      */
     public static String sign(String pathString, Map<String, String> params, String appSecret) {
         //1.拼接key与去除首尾空格的value
-        List<String> keys = new ArrayList<String>();
+        List<String> keyValues = new ArrayList<String>();
 
         if (params != null) {
             Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
 
             while (iterator.hasNext()) {
                 Map.Entry<String, String> entry = iterator.next();
-                keys.add(entry.getKey() + entry.getValue().trim());
+                keyValues.add(entry.getKey() + entry.getValue().trim());
             }
         }
 
         //2.将key值按字符顺序排序
-        String[] arrayKeys = new String[keys.size() + 1];
-        arrayKeys[0] = pathString;
+        String[] signValues = new String[keyValues.size() + 1];
+        signValues[0] = pathString;
         int i = 0;
 
-        for (Collections.sort(keys); i < keys.size(); ++i) {
-            arrayKeys[i + 1] = keys.get(i);
+        for (Collections.sort(keyValues); i < keyValues.size(); ++i) {
+            signValues[i + 1] = keyValues.get(i);
         }
         //3、将拼接的参数进行HmacSHA1签名，并且转为hex
-        return toHex(hmacSha1(arrayKeys, getUtf8Bytes(appSecret)));
+        return toHex(hmacSha1(signValues, getUtf8Bytes(appSecret)));
     }
 
 
@@ -127,12 +127,12 @@ public class SignUtils {
         return params;
     }
 
-    private static byte[] getUtf8Bytes(String str) {
-        if (str == null) {
+    private static byte[] getUtf8Bytes(String text) {
+        if (text == null) {
             return null;
         } else {
             try {
-                return str.getBytes("UTF-8");
+                return text.getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
                 throw new RuntimeException(e.getMessage(), e);
             }
