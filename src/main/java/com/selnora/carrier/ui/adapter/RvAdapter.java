@@ -59,24 +59,24 @@ public class RvAdapter<T> extends BaseQuickAdapter<T, RvAdapter.ViewHolder> {
   }
 
 
-  private void bindMyContractItem(ViewHolder h, Object o) {
-    h.waybillNumberItem.setContent("123456789");
-    h.shipperItem.setContent("托运人");
-    h.receiverItem.setContent("收货人");
+  private void bindMyContractItem(ViewHolder holder, Object item) {
+    holder.waybillNumberItem.setContent("123456789");
+    holder.shipperItem.setContent("托运人");
+    holder.receiverItem.setContent("收货人");
   }
 
 
-  private void bindMyComplaintItem(ViewHolder h, Object o) {
+  private void bindMyComplaintItem(ViewHolder holder, Object item) {
     // Clicks on this id go to the adapter's child-click listener, not to a listener set here.
-    h.addOnClickListener(R.id.ll_MyComplaintItem);
-    h.pickUpTimeItem.setContent("2020-01-18");
-    h.complaintObjectItem.setContent("托运人");
-    h.complaintContentItem.setContent("发货速度慢");
-    h.complaintTimeItem.setContent("2020-01-18 08:00");
+    holder.addOnClickListener(R.id.ll_MyComplaintItem);
+    holder.pickUpTimeItem.setContent("2020-01-18");
+    holder.complaintObjectItem.setContent("托运人");
+    holder.complaintContentItem.setContent("发货速度慢");
+    holder.complaintTimeItem.setContent("2020-01-18 08:00");
   }
 
-  private void bindCarManageListItem(ViewHolder h, Object o) {
-    h.addOnClickListener(R.id.cl_CarManageListItem);
+  private void bindCarManageListItem(ViewHolder holder, Object item) {
+    holder.addOnClickListener(R.id.cl_CarManageListItem);
   }
 
 
