@@ -27,12 +27,12 @@ public class ListLoadUtils {
      * 加载完成后收尾工作
      */
     public static void finishLoading(ListLoadLayout loadLayout, BaseQuickAdapter adapter,
-                                     SwipeRefreshLayout layout) {
+                                     SwipeRefreshLayout refreshLayout) {
         // Re-enables pull-to-refresh and load-more after a completed load.
         loadLayout.showSuccess();
         adapter.loadMoreComplete();
-        layout.setRefreshing(false);
-        layout.setEnabled(true);
+        refreshLayout.setRefreshing(false);
+        refreshLayout.setEnabled(true);
         adapter.setEnableLoadMore(true);
     }
 
@@ -40,8 +40,8 @@ public class ListLoadUtils {
      * 处理加载失败的情况
      */
     public static void handleLoadError(ListLoadLayout loadLayout, BaseQuickAdapter adapter,
-                                       SwipeRefreshLayout layout, int pageIndex) {
-        layout.setRefreshing(false);
+                                       SwipeRefreshLayout refreshLayout, int pageIndex) {
+        refreshLayout.setRefreshing(false);
         // With no data, the full failure view is shown. Otherwise the existing items stay visible.
         if (adapter.getData().size() == 0) {
             loadLayout.showLoadFailedText(null);
@@ -62,7 +62,7 @@ public class ListLoadUtils {
      * 处理加载到数据的后续工作
      */
     public static void handleLoadResult(ListLoadLayout loadLayout, BaseQuickAdapter adapter,
-                                        SwipeRefreshLayout layout, int pageIndex, int pageSize, List list) {
+                                        SwipeRefreshLayout refreshLayout, int pageIndex, int pageSize, List list) {
         // Page 0 replaces the data and later pages append to it. list must not be null.
         if (pageIndex == 0) {
             adapter.setNewData(list);
