@@ -52,11 +52,11 @@ public class PhotoPickerUtils {
                 .forResult(requestCode);
     }
 
-    public static void previewPhotos(Activity activity, List<String> imagePath, int position) {
+    public static void previewPhotos(Activity activity, List<String> imagePaths, int position) {
         ArrayList<String> paths = new ArrayList<>();
-        // imagePath must not be null. It is copied into an ArrayList so it can be put into the
+        // imagePaths must not be null. It is copied into an ArrayList so it can be put into the
         // intent as an extra.
-        paths.addAll(imagePath);
+        paths.addAll(imagePaths);
         // An out-of-range position opens nothing.
         if (position < 0 || position >= paths.size()) return;
         Intent intent = new Intent(activity, PhotoPagerActivity.class);
