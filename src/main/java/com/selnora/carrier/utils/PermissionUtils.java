@@ -25,10 +25,10 @@ public class PermissionUtils {
                 .setNeutralButton("取消", null).show();
     }
 
-    public static void requestPermissions(String[] deniedPermissions, Activity activity, int code) {
+    public static void requestPermissions(String[] deniedPermissions, Activity activity, int requestCode) {
         // Runtime permissions exist only from API 23, so below that nothing is requested.
         if (Build.VERSION.SDK_INT >= 23) {
-            activity.requestPermissions(deniedPermissions, code);
+            activity.requestPermissions(deniedPermissions, requestCode);
         }
     }
 
