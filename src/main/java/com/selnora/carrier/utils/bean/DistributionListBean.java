@@ -22,8 +22,8 @@ public class DistributionListBean extends BaseBean {
     public static class ListsBean {
 
         /**
-         * The int status and plan_status_text are separate fields, and neither is derived from the
-         * other here.
+         * The int plan_status and plan_status_text are separate fields, and neither is derived from
+         * the other here.
          */
         public int plan_status;
         public int auto_update;

@@ -12,7 +12,8 @@ public class DriverListBean extends BaseBean {
         public int totalNum;
         public String page;
         /**
-         * num is an int here but a string in the other paged beans. page stays a string.
+         * num is an int here, though several other paged beans hold it as a string. page stays a
+         * string.
          */
         public int num;
         /**

@@ -43,7 +43,7 @@ public class MainTopHintBean extends BaseBean {
          */
         public int expire_vehicle_driver_num;
         /**
-         * Counts without a comment, like this one, also read 0 when never set.
+         * Reads 0 when never set, like the other counts.
          */
         public int expire_vehicle_road_num;
         public String expire_vehicle_id;
