@@ -131,7 +131,7 @@ public class DriverManageListActivity extends BaseActivity {
             helper.setText(R.id.tv_name_DriverListItem, bean.driver_name);
             helper.setText(R.id.tv_phone_DriverListItem, bean.driver_mobile);
             helper.setText(R.id.tv_number_DriverListItem,bean.driver_id);
-            setAuditStatus(bean.audit_status, (TextView) helper.getView(R.id.tv_status_DriverListItem));
+            setAuditStatus(bean.audit_status, helper.getView(R.id.tv_status_DriverListItem));
             setDriverExpiredHints(bean.qual_expire_status, bean.driver_expire_status, bean.id_expire_status, helper, bean.audit_status);
         }
     }
