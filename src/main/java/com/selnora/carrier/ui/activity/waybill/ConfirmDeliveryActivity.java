@@ -213,11 +213,11 @@ public class ConfirmDeliveryActivity extends BaseActivity
 	private class UploadImageCallback implements ResultCallback
 	{
 
-		private HashMap<String, String> uploadParams;
+		private HashMap<String, String> submitParams;
 
-		public UploadImageCallback(HashMap<String, String> uploadParams)
+		public UploadImageCallback(HashMap<String, String> submitParams)
 		{
-			this.uploadParams = uploadParams;
+			this.submitParams = submitParams;
 		}
 
 		/**
@@ -228,11 +228,11 @@ public class ConfirmDeliveryActivity extends BaseActivity
 		public void onSuccess(final String result)
 		{
 			LogUtils.warn("上传图片结果：" + result);
-			List<String> imagePaths = ApiClient.parseImageUrls(result);
+			List<String> imageUrls = ApiClient.parseImageUrls(result);
 			//将上传图片返回地址作为post请求参数（String形式）
-			uploadParams.put("start_receipt", RequestParams.joinUrls(imagePaths));
+			submitParams.put("start_receipt", RequestParams.joinUrls(imageUrls));
 			//提交发货确认
-			submitDelivery(uploadParams);
+			submitDelivery(submitParams);
 		}
 
 		@Override
@@ -244,9 +244,9 @@ public class ConfirmDeliveryActivity extends BaseActivity
 	}
 
 	//提交发货确认
-	private void submitDelivery(HashMap<String, String> uploadParams)
+	private void submitDelivery(HashMap<String, String> submitParams)
 	{
-		request("wx/WaybillWx/confirmDeliver", "post", uploadParams, new SubmitCallback());
+		request("wx/WaybillWx/confirmDeliver", "post", submitParams, new SubmitCallback());
 		showProgress(R.string.connecting_server);
 	}
 
