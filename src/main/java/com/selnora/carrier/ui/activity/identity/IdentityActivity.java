@@ -290,7 +290,7 @@ public class IdentityActivity extends BaseActivity {
 
     @Override public void onSuccess(String result) {
       //解析图片路径并放进params
-      String path = ApiClient.parseSingleImageUrl(result);
+      String imageUrl = ApiClient.parseSingleImageUrl(result);
 
       String key = null;
       ImageView next;
@@ -311,7 +311,7 @@ public class IdentityActivity extends BaseActivity {
       }
 
       if (key != null) {
-        params.put(key, path);
+        params.put(key, imageUrl);
         uploadImagesThenSubmit(params, next);
       }
     }
@@ -328,7 +328,7 @@ public class IdentityActivity extends BaseActivity {
 
   @OnClick(R.id.tv_submit_IdentityActivity) public void submit() {
     String name = nameItem.getContentText();
-    String identity = idNumberEt.getTrimText();
+    String idNumber = idNumberEt.getTrimText();
 
     //姓名输入判断
     if (TextUtils.isEmpty(name)) {
@@ -342,13 +342,13 @@ public class IdentityActivity extends BaseActivity {
       return;
     }
 
-    if (TextUtils.isEmpty(identity)) {
+    if (TextUtils.isEmpty(idNumber)) {
       App.showToast(R.string.toast_input_identity_number_empty);
       return;
     }
 
     //身份证号格式校验
-    if (!new IdCardUtils().isValid(identity)) {
+    if (!new IdCardUtils().isValid(idNumber)) {
       App.showToast(R.string.toast_id_number_input_error);
       return;
     }
@@ -368,7 +368,7 @@ public class IdentityActivity extends BaseActivity {
 
     // A normal submit sends auth_flag "1". The manual review dialog resends the same map with "0".
     uploadImagesThenSubmit(
-        RequestParams.build("real_name", name, "id_card_no", identity, "auth_flag", "1"), idCardFrontIv);
+        RequestParams.build("real_name", name, "id_card_no", idNumber, "auth_flag", "1"), idCardFrontIv);
   }
 
   @Override
