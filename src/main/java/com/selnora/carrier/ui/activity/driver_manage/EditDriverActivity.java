@@ -344,9 +344,9 @@ public class EditDriverActivity extends BaseActivity {
 
         @Override
         public void onSuccess(String result) {
-            String imageServicePath = ApiClient.parseSingleImageUrl(result);
+            String imageUrl = ApiClient.parseSingleImageUrl(result);
             if (key != null) {
-                formData.put(key, imageServicePath);
+                formData.put(key, imageUrl);
                 uploadPendingImage(formData, next);
             }
         }
@@ -523,11 +523,11 @@ public class EditDriverActivity extends BaseActivity {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            HashMap<String, String> formData = RequestParams.build(
+            HashMap<String, String> params = RequestParams.build(
                     "driver_uin", existingDriver.data.driver_uin + ""
             );
             // Adds the found driver by driver_uin alone. No form fields or pictures are sent.
-            request("wx/DriverInfo/addDriverByUin", "post", formData, new AddByUinCallback());
+            request("wx/DriverInfo/addDriverByUin", "post", params, new AddByUinCallback());
             showProgress(R.string.adding_driver);
         }
     }
