@@ -136,8 +136,8 @@ public class EditCarActivity extends BaseActivity {
         weightType1Tv.setSelected(view == weightType1Tv);
         weightType2Tv.setSelected(view == weightType2Tv);
 
-        boolean isMidWay = weightType1Tv.isSelected();
-        updateOwnerNameVisibility(isMidWay ? 1 : 0);
+        boolean overFourAndHalfTons = weightType1Tv.isSelected();
+        updateOwnerNameVisibility(overFourAndHalfTons ? 1 : 0);
     }
 
     private void loadVehicleDetail() {
@@ -282,16 +282,16 @@ public class EditCarActivity extends BaseActivity {
             }
 
             map.put("vehicle_number", carNumber);
-            boolean halfway = weightType1Tv.isSelected();
-            map.put("tons_level", halfway ? "1" : "0");
+            boolean overFourAndHalfTons = weightType1Tv.isSelected();
+            map.put("tons_level", overFourAndHalfTons ? "1" : "0");
 
             String ownerName = ownerNameItem.getContentText();
             // The owner name and road certificate are required only when pageShowType is 1 and the
             // first weight option is chosen. In every other case they are optional, matching the
             // labels set in updateOwnerNameVisibility.
-            if (pageShowType == 1 && halfway && TextUtils.isEmpty(ownerName)) {
+            if (pageShowType == 1 && overFourAndHalfTons && TextUtils.isEmpty(ownerName)) {
                 errId = R.string.toast_owner_name_empty;
-            } else if (pageShowType == 1 && halfway && ownerName.length() < 2) {
+            } else if (pageShowType == 1 && overFourAndHalfTons && ownerName.length() < 2) {
                 errId = R.string.toast_owner_name_error;
             } else {
                 // carrier_name is always sent, even when empty.
@@ -324,7 +324,7 @@ public class EditCarActivity extends BaseActivity {
                 // stored licence is reused.
                 if (drivingImageList.size() == 0 && TextUtils.isEmpty(vehicleJson)) {
                     errId = R.string.toast_driving_licence_empty;
-                } else if (pageShowType == 1 && halfway && WaybillUtils.isListEmpty(loadImageList) && TextUtils.isEmpty(vehicleJson)) {
+                } else if (pageShowType == 1 && overFourAndHalfTons && WaybillUtils.isListEmpty(loadImageList) && TextUtils.isEmpty(vehicleJson)) {
                     errId = R.string.toast_load_card_empty;
                 } else {
                     uploadDrivingLicense(map, drivingImageList, loadImageList);
