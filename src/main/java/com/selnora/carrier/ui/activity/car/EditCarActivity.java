@@ -248,17 +248,17 @@ public class EditCarActivity extends BaseActivity {
      * the newly uploaded URLs in the passed list. That list is changed in place and returned. One
      * display path that contains several raw values adds all of them.
      */
-    private List<String> filterDrivingLicense(List<String> result) {
+    private List<String> filterDrivingLicense(List<String> urls) {
         for (int i = 0; i < drivingImagePaths.length; i++) {
             if (vehicleData.show_driving_license.contains(drivingImagePaths[i])) {
-                for (String s : vehicleData.driving_license) {
-                    if (drivingImagePaths[i].contains(s)) {
-                        result.add(s);
+                for (String license : vehicleData.driving_license) {
+                    if (drivingImagePaths[i].contains(license)) {
+                        urls.add(license);
                     }
                 }
             }
         }
-        return result;
+        return urls;
     }
 
     @OnClick(R.id.tv_submit_EditCarActivity)
@@ -582,11 +582,11 @@ public class EditCarActivity extends BaseActivity {
 
     private class DrivingLicenseUploadCallback implements ResultCallback {
         private HashMap<String, String> map;
-        private ArrayList<String> images;
+        private ArrayList<String> loadImageList;
 
-        public DrivingLicenseUploadCallback(HashMap<String, String> map, ArrayList<String> images) {
+        public DrivingLicenseUploadCallback(HashMap<String, String> map, ArrayList<String> loadImageList) {
             this.map = map;
-            this.images = images;
+            this.loadImageList = loadImageList;
         }
 
         @Override
@@ -598,7 +598,7 @@ public class EditCarActivity extends BaseActivity {
             if (!TextUtils.isEmpty(vehicleJson))
                 urls = filterDrivingLicense(urls);
             map.put("driving_license", RequestParams.listToJson(urls));
-            uploadRoadTransCert(map, images);
+            uploadRoadTransCert(map, loadImageList);
         }
 
         @Override
