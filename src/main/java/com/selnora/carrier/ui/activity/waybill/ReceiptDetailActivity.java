@@ -363,7 +363,7 @@ public class ReceiptDetailActivity extends BaseActivity {
         ArrayList<String> imagePath = receiptImageGl.getPickedImagePath();
         removeUploadedImages(imagePath, dataBean.return_receipt_show);
         if (imagePath.size() == 0) {
-            uploadHandlingImages(getJoinedImagePaths(receiptImageGl, dataBean.return_receipt_show,
+            uploadHandlingImages(getKeptStoredUrls(receiptImageGl, dataBean.return_receipt_show,
                     dataBean.return_receipt));
         } else {
             request("wx/user/upload", "postImageList",
@@ -395,7 +395,7 @@ public class ReceiptDetailActivity extends BaseActivity {
         removeUploadedImages(imagePath, dataBean.load_pic_show);
         if (imagePath.size() == 0) {
             uploadStartReceiptImages(returnReceiptUrls,
-                    getJoinedImagePaths(handlingImageGl, dataBean.load_pic_show,
+                    getKeptStoredUrls(handlingImageGl, dataBean.load_pic_show,
                             dataBean.load_pic));
         } else {
             request("wx/user/upload", "postImageList",
@@ -409,7 +409,7 @@ public class ReceiptDetailActivity extends BaseActivity {
         removeUploadedImages(imagePath, dataBean.start_receipt_show);
         if (imagePath.size() == 0) {
             updateDispatchImage(returnReceiptUrls, loadPicUrls,
-                    getJoinedImagePaths(startReceiptImageGl, dataBean.start_receipt_show,
+                    getKeptStoredUrls(startReceiptImageGl, dataBean.start_receipt_show,
                             dataBean.start_receipt));
         } else {
             request("wx/user/upload", "postImageList",
@@ -445,16 +445,16 @@ public class ReceiptDetailActivity extends BaseActivity {
         @Override
         public void onSuccess(String result) {
             LogUtils.warn("上传发货凭证图片结果：" + result);
-            String addImages = RequestParams.joinUrls(ApiClient.parseImageUrls(result));
+            String imageUrls = RequestParams.joinUrls(ApiClient.parseImageUrls(result));
             // The kept stored urls come first and the newly uploaded ones follow. For example,
             // "A,B" plus an upload of "C" gives "A,B,C". When nothing was kept, only the new urls
             // are sent.
-            String originUrls = getJoinedImagePaths(startReceiptImageGl,
+            String originUrls = getKeptStoredUrls(startReceiptImageGl,
                     dataBean.start_receipt_show, dataBean.start_receipt);
             if (!TextUtils.isEmpty(originUrls)) {
-                addImages = originUrls + "," + addImages;
+                imageUrls = originUrls + "," + imageUrls;
             }
-            updateDispatchImage(returnReceiptUrls, loadPicUrls, addImages);
+            updateDispatchImage(returnReceiptUrls, loadPicUrls, imageUrls);
         }
 
         @Override
@@ -479,13 +479,13 @@ public class ReceiptDetailActivity extends BaseActivity {
         @Override
         public void onSuccess(String result) {
             LogUtils.warn("上传卸货图片结果：" + result);
-            String addImages = RequestParams.joinUrls(ApiClient.parseImageUrls(result));
-            String originUrls = getJoinedImagePaths(handlingImageGl,
+            String imageUrls = RequestParams.joinUrls(ApiClient.parseImageUrls(result));
+            String originUrls = getKeptStoredUrls(handlingImageGl,
                     dataBean.load_pic_show, dataBean.load_pic);
             if (!TextUtils.isEmpty(originUrls)) {
-                addImages = originUrls + "," + addImages;
+                imageUrls = originUrls + "," + imageUrls;
             }
-            uploadStartReceiptImages(returnReceiptUrls, addImages);
+            uploadStartReceiptImages(returnReceiptUrls, imageUrls);
         }
 
         @Override
@@ -504,13 +504,13 @@ public class ReceiptDetailActivity extends BaseActivity {
         @Override
         public void onSuccess(String result) {
             LogUtils.warn("上传回单图片结果：" + result);
-            String addImages = RequestParams.joinUrls(ApiClient.parseImageUrls(result));
-            String originUrls = getJoinedImagePaths(receiptImageGl,
+            String imageUrls = RequestParams.joinUrls(ApiClient.parseImageUrls(result));
+            String originUrls = getKeptStoredUrls(receiptImageGl,
                     dataBean.return_receipt_show, dataBean.return_receipt);
             if (!TextUtils.isEmpty(originUrls)) {
-                addImages = originUrls + "," + addImages;
+                imageUrls = originUrls + "," + imageUrls;
             }
-            uploadHandlingImages(addImages);
+            uploadHandlingImages(imageUrls);
         }
 
         @Override
@@ -546,8 +546,8 @@ public class ReceiptDetailActivity extends BaseActivity {
 
     // Maps the picked images that are already uploaded to their stored urls, comma separated. A
     // section with no stored images (null list) keeps none.
-    private String getJoinedImagePaths(ImageGl imageGl, List<String> shownUrls,
-                                        List<String> storedUrls) {
+    private String getKeptStoredUrls(ImageGl imageGl, List<String> shownUrls,
+                                     List<String> storedUrls) {
         ArrayList<String> paths = imageGl.getPickedImagePath();
         StringBuffer buffer = new StringBuffer();
         for (String path : paths) {
