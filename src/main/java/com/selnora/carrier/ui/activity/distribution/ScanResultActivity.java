@@ -43,7 +43,7 @@ public class ScanResultActivity extends BaseActivity {
 
   private String shipperUin;
   private BasePageAdapter pageAdapter;
-  private int pageIndex;
+  private int currentPage;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -101,9 +101,9 @@ public class ScanResultActivity extends BaseActivity {
           new Gson().fromJson(result, DistributionListBean.class).data.lists;
       ListLoadUtils.handleLoadResult(loadLayout, loadLayout.getAdapter(), loadLayout.getSrl(),
           loadType, page, listsBeanList);
-      // Only a successful load advances pageIndex, so a failed load-more requests the same page
+      // Only a successful load advances currentPage, so a failed load-more requests the same page
       // again.
-      pageIndex = page;
+      currentPage = page;
     }
 
     @Override public void onError(Throwable t) {
@@ -116,9 +116,9 @@ public class ScanResultActivity extends BaseActivity {
    * 加载数据
    */
   private void loadPage(int loadType) {
-    // The next page comes from the load type and the last loaded page; pageIndex starts at 0 before
-    // the first success.
-    int nextPage = ListLoadUtils.getNextPage(loadType, pageIndex);
+    // The next page comes from the load type and the last loaded page; currentPage starts at 0
+    // before the first success.
+    int nextPage = ListLoadUtils.getNextPage(loadType, currentPage);
     HashMap<String, String> params = RequestParams.build("type", "2",
         "num", "10",
         "shipper_uin", shipperUin,
