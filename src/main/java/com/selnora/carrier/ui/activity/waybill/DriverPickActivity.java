@@ -54,7 +54,7 @@ public class DriverPickActivity extends BaseActivity {
     private int currentPage;
     private RvAdapter adapter;
     private int shipperUin;
-    private RequestTask request;
+    private RequestTask driverRequest;
 
     public static void start(Activity activity, int shipperUin) {
         Intent intent = new Intent(activity, DriverPickActivity.class);
@@ -72,7 +72,7 @@ public class DriverPickActivity extends BaseActivity {
         String searchStr = searchEt.getTrimText();
         // The request is kept so resetList can cancel it. Pages hold 10 drivers. The keyword is
         // captured with the callback so that late responses can be recognised as stale.
-        request = request("wx/DriverInfo/driverList", "get", RequestParams.build("page", nextPage + "", "num", "10", "driver_name", searchStr, "shipper_uin", shipperUin + ""), new DriverListCallback(loadType, nextPage, searchStr));
+        driverRequest = request("wx/DriverInfo/driverList", "get", RequestParams.build("page", nextPage + "", "num", "10", "driver_name", searchStr, "shipper_uin", shipperUin + ""), new DriverListCallback(loadType, nextPage, searchStr));
         toDriverListTv.setVisibility(View.GONE);
     }
 
@@ -131,8 +131,8 @@ public class DriverPickActivity extends BaseActivity {
     private void resetList() {
         adapter.loadMoreComplete();
         loadLayout.getSrl().setRefreshing(false);
-        if (request != null && !request.isCanceled()) {
-            request.cancel();
+        if (driverRequest != null && !driverRequest.isCanceled()) {
+            driverRequest.cancel();
         }
         reloadFirstPage();
     }
