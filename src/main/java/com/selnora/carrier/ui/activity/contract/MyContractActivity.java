@@ -116,12 +116,12 @@ public class MyContractActivity extends BaseActivity {
             holder.setText(R.id.tv_singStatus_ContractListItem, signStatusText);
             IttItemLayout shipperLayout = holder.getView(R.id.item_shipper_MyContractItem);
             shipperLayout.setContent(bean.shipper_name);
-            IttItemLayout receivedLayout = holder.getView(R.id.item_receiver_MyContractItem);
-            receivedLayout.setContent(bean.consi_contact_name);
+            IttItemLayout receiverLayout = holder.getView(R.id.item_receiver_MyContractItem);
+            receiverLayout.setContent(bean.consi_contact_name);
 
             waybillNoLayout.resetTitleMargin();
             shipperLayout.resetTitleMargin();
-            receivedLayout.resetTitleMargin();
+            receiverLayout.resetTitleMargin();
         }
     }
 
