@@ -427,7 +427,7 @@ public class WaybillDetailActivity extends BaseActivity {
         }
     }
 
-    private void setPayAmount(String amountText, long amountInt, TextView targetTv, String name) {
+    private void setPayAmount(String amountText, long amount, TextView targetTv, String name) {
         // Empty text shows as "0". Visibility follows the numeric amount, not the text: "1200.00"
         // with 1200 shows "￥1200.00(现金)", while any amount of 0 or less hides it. The view is
         // never set visible here, so it relies on a freshly inflated item.
@@ -435,7 +435,7 @@ public class WaybillDetailActivity extends BaseActivity {
             amountText = "0";
         }
         targetTv.setText("￥" + amountText + name);
-        if (amountInt <= 0) {
+        if (amount <= 0) {
             targetTv.setVisibility(View.GONE);
         }
     }
