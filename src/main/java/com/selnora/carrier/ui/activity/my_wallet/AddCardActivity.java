@@ -156,8 +156,7 @@ public class AddCardActivity extends BaseActivity {
             App.showToast(R.string.toast_phone_empty);
             return;
         }
-        boolean isPhone = PhoneValidator.isValid(phone);
-        if (!isPhone) {
+        if (!PhoneValidator.isValid(phone)) {
             App.showToast(R.string.toast_phone_error);
             return;
         }
@@ -237,16 +236,16 @@ public class AddCardActivity extends BaseActivity {
         // The response body is Base64. If the decoded bytes parse as a JSON BaseBean, the reply is
         // treated as an error and only a toast is shown. If parsing throws, the catch branch
         // treats the bytes as an image and shows it in the dialog.
-        byte[] decode = Base64.decode(verifyImage, Base64.DEFAULT);
+        byte[] bytes = Base64.decode(verifyImage, Base64.DEFAULT);
         try {
-            String text = new String(decode);
+            String text = new String(bytes);
             Gson gson = new Gson();
             BaseBean baseBean = gson.fromJson(text, BaseBean.class);
             LogUtils.warn("图片验证码解析结果：" + gson.toJson(baseBean));
             App.showToast(R.string.image_verify_code_load_failed);
         } catch (Exception e) {
             e.printStackTrace();
-            Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             VerifyImageDialog verifyImageDialog = new VerifyImageDialog(getSelf(), bitmap, new VerifyImageListener());
             verifyImageDialog.show();
         }
