@@ -139,7 +139,7 @@ public class BankCardListActivity extends BaseActivity {
 
         @Override
         public void onRefresh() {
-            // The mirror rule: load-more is off while page 0 reloads.
+            // Likewise, load-more is off while page 0 reloads.
             adapter.setEnableLoadMore(false);
             loadCards(0);
         }
