@@ -217,12 +217,12 @@ public class CarDetailsActivity extends BaseActivity {
     /**
      * 吨位等级为0时，隐藏车主一行及其后面的分隔视图
      */
-    private void toggleTonsLevelRow(int type) {
+    private void toggleTonsLevelRow(int tonsLevel) {
         // Assumes the layout places a divider directly after the owner row in the same parent. If
         // the owner row were the last child, line would be null.
         ViewGroup parent = (ViewGroup) ttOwnerName.getParent();
         View line = parent.getChildAt(parent.indexOfChild(ttOwnerName) + 1);
-        int visibility = type == 0 ? View.GONE : View.VISIBLE;
+        int visibility = tonsLevel == 0 ? View.GONE : View.VISIBLE;
         ttOwnerName.setVisibility(visibility);
         line.setVisibility(visibility);
     }
