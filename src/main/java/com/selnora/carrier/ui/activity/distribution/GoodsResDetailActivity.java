@@ -101,9 +101,9 @@ public class GoodsResDetailActivity extends BaseActivity {
     private String vehicleNumber;
     private int shipperUin;
 
-    public static void start(Activity activity, String jsonData) {
+    public static void start(Activity activity, String detailJson) {
         Intent intent = new Intent(activity, GoodsResDetailActivity.class);
-        intent.putExtra(KEY_DETAIL_JSON, jsonData);
+        intent.putExtra(KEY_DETAIL_JSON, detailJson);
         activity.startActivity(intent);
     }
 
@@ -449,8 +449,8 @@ public class GoodsResDetailActivity extends BaseActivity {
             String minutes = PhoneValidator.formatTimeUnit(remainingTime % (24 * 60 * 60) % (60 * 60) / 60 + "");
             String seconds = PhoneValidator.formatTimeUnit(remainingTime % (24 * 60 * 60) % (60 * 60) % (60) + "");
 
-            String hintTemplate = days + "天" + hours + "小时" + minutes + "分钟" + seconds + "秒后结束";
-            SpannableString hintSpan = new SpannableString(hintTemplate);
+            String hintText = days + "天" + hours + "小时" + minutes + "分钟" + seconds + "秒后结束";
+            SpannableString hintSpan = new SpannableString(hintText);
             int startIndex = 0;
             int endIndex = days.length();
             int color = getResources().getColor(R.color.orange_ffa158);
