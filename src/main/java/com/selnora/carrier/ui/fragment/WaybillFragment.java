@@ -298,16 +298,16 @@ public class WaybillFragment extends BaseFragment {
 
         @Override
         public void bind(RvAdapter.ViewHolder holder, Object data) {
-            WaybillListBean.ListsBean d = (WaybillListBean.ListsBean) data;
-            holder.setText(R.id.tv_startAddress_AddressInfoItem, d.load_sub_division_code_text);
-            holder.setText(R.id.tv_endAddress_AddressInfoItem, d.unload_sub_division_code_text);
-            bindWaybillStatus(d.waybill_status, d.audit_status, holder);
-            bindCheckOutButtons(d.carrier_pay_flag, holder, d.evaluation);
-            setItemContent(holder.getView(R.id.item_pickUpTime_WaybillItem), d.load_time_text);
-            setItemContent(holder.getView(R.id.item_goodsInfo_WaybillItem), d.goods_name + " " +
-                    d.goods_num_text + "吨");
-            setItemContent(holder.getView(R.id.item_shipper_WaybillItem), d.shipper_name);
-            holder.setText(R.id.tv_price_WaybillListItem, d.waybill_amount_text + "元");//费用
+            WaybillListBean.ListsBean waybill = (WaybillListBean.ListsBean) data;
+            holder.setText(R.id.tv_startAddress_AddressInfoItem, waybill.load_sub_division_code_text);
+            holder.setText(R.id.tv_endAddress_AddressInfoItem, waybill.unload_sub_division_code_text);
+            bindWaybillStatus(waybill.waybill_status, waybill.audit_status, holder);
+            bindCheckOutButtons(waybill.carrier_pay_flag, holder, waybill.evaluation);
+            setItemContent(holder.getView(R.id.item_pickUpTime_WaybillItem), waybill.load_time_text);
+            setItemContent(holder.getView(R.id.item_goodsInfo_WaybillItem), waybill.goods_name + " " +
+                    waybill.goods_num_text + "吨");
+            setItemContent(holder.getView(R.id.item_shipper_WaybillItem), waybill.shipper_name);
+            holder.setText(R.id.tv_price_WaybillListItem, waybill.waybill_amount_text + "元");//费用
             //评论
             holder.addOnClickListener(R.id.tv_comments_WaybillListItem);
             //投诉
@@ -315,36 +315,36 @@ public class WaybillFragment extends BaseFragment {
             //订单状态
             holder.addOnClickListener(R.id.btn_confirmComplete_AddressInfoItem);
             //司机和车辆
-            String driver;
+            String driverVehicle;
             // A driver_uin or vehicle_id that is empty or "0" counts as unassigned and shows 未指定.
-            if (TextUtils.equals("0", d.driver_uin) || TextUtils.isEmpty(d.driver_uin)) {
-                driver = "未指定";
+            if (TextUtils.equals("0", waybill.driver_uin) || TextUtils.isEmpty(waybill.driver_uin)) {
+                driverVehicle = "未指定";
             } else {
-                driver = d.driver_name;
+                driverVehicle = waybill.driver_name;
             }
-            driver += "/";
-            if (TextUtils.equals("0", d.vehicle_id) || TextUtils.isEmpty(d.vehicle_id)) {
-                driver += "未指定";
+            driverVehicle += "/";
+            if (TextUtils.equals("0", waybill.vehicle_id) || TextUtils.isEmpty(waybill.vehicle_id)) {
+                driverVehicle += "未指定";
             } else {
-                driver += d.vehicle_number;
+                driverVehicle += waybill.vehicle_number;
             }
             // 未指定 is three characters, so the red span covers the first or last three characters
             // of the text. For example, "未指定/京A12345" gets its first three characters red and
             // "张三/未指定" its last three. When both sides are unassigned, both checks hit and both
             // halves turn red.
             int red = getResources().getColor(R.color.red_dc5454);
-            SpannableString ss = new SpannableString(driver);
-            int end = driver.length();
+            SpannableString span = new SpannableString(driverVehicle);
+            int end = driverVehicle.length();
             int start = end - 3;
-            String s = driver.substring(start, end);
-            if (TextUtils.equals("未指定", s) && driver.length() > 3) {
-                ss.setSpan(new ForegroundColorSpan(red), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String part = driverVehicle.substring(start, end);
+            if (TextUtils.equals("未指定", part) && driverVehicle.length() > 3) {
+                span.setSpan(new ForegroundColorSpan(red), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            s = driver.substring(0, 3);
-            if (TextUtils.equals("未指定", s) && driver.length() > 3) {
-                ss.setSpan(new ForegroundColorSpan(red), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            part = driverVehicle.substring(0, 3);
+            if (TextUtils.equals("未指定", part) && driverVehicle.length() > 3) {
+                span.setSpan(new ForegroundColorSpan(red), 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            setItemContent(holder.getView(R.id.item_driverAndVehicle_WaybillItem), ss);
+            setItemContent(holder.getView(R.id.item_driverAndVehicle_WaybillItem), span);
         }
     }
 
@@ -446,16 +446,16 @@ public class WaybillFragment extends BaseFragment {
                     break;
                 case R.id.btn_confirmComplete_AddressInfoItem://确认按钮
                     //判断运单状态
-                    CharSequence s = ((TextView) view).getText();
+                    CharSequence statusText = ((TextView) view).getText();
                     // The action is chosen by the button's displayed text. Any other text does
                     // nothing.
-                    if (TextUtils.equals("确认送达", s)) {//确认送达
+                    if (TextUtils.equals("确认送达", statusText)) {//确认送达
                         ConfirmServedActivity.start(getBaseActivity(), data.waybill_id,
                                 data.waybill_no);
-                    } else if (TextUtils.equals("确认发货", s)) {//确认发货
+                    } else if (TextUtils.equals("确认发货", statusText)) {//确认发货
                         ConfirmDeliveryActivity.start(getBaseActivity(), data.waybill_id,
                                 data.waybill_no);
-                    } else if (TextUtils.equals("重新上传资料", s)) {//重新上传资料
+                    } else if (TextUtils.equals("重新上传资料", statusText)) {//重新上传资料
                         ReceiptDetailActivity.start(getBaseActivity(), true, data.waybill_id,
                                 data.fail_reason, data.dispatch_id);
                     }
