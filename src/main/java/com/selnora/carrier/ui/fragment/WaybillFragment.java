@@ -669,8 +669,8 @@ public class WaybillFragment extends BaseFragment {
     /** 显示/隐藏顶部提示：车辆证件已过期 **/
     private void showVehicleExpiredHint() {
         // Shown when the count of expired driving and road-transport documents is above zero.
-        int cert = topHintData.expire_vehicle_driver_num + topHintData.expire_vehicle_road_num;
-        if (cert <= 0) return;
+        int expiredCount = topHintData.expire_vehicle_driver_num + topHintData.expire_vehicle_road_num;
+        if (expiredCount <= 0) return;
         LinearLayout topHintLayout = getHintLayout();
         if (topHintLayout == null) return;
         BaseTextView hint = (BaseTextView) topHintLayout.getChildAt(0);
@@ -724,9 +724,9 @@ public class WaybillFragment extends BaseFragment {
     /** 显示/隐藏顶部提示：司机证件已过期 **/
     private void showCertExpiredHint() {
         // Sums three expiry counts. Any positive total shows the hint.
-        int cert = topHintData.expire_id_num + topHintData.expire_driver_num +
+        int expiredCount = topHintData.expire_id_num + topHintData.expire_driver_num +
                 topHintData.qual_expire_num;
-        if (cert <= 0) return;
+        if (expiredCount <= 0) return;
         LinearLayout topHintLayout = getHintLayout();
         if (topHintLayout == null) return;
         BaseTextView hint = (BaseTextView) topHintLayout.getChildAt(0);
