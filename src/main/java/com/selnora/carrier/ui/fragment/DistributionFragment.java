@@ -289,17 +289,17 @@ public class DistributionFragment extends BaseFragment
 	/**
 	 * 显示搜索结果
 	 *
-	 * @param data 搜索结果
+	 * @param bean 搜索结果
 	 */
-	private void showSearchResult(GoodsResSearchBean data)
+	private void showSearchResult(GoodsResSearchBean bean)
 	{
 		// An empty result leaves the popup hidden; searchKeyword has already dismissed it.
-		if(WaybillUtils.isListEmpty(data.data))
+		if(WaybillUtils.isListEmpty(bean.data))
 		{
 			return;
 		}
 		initSearchPopup();
-		searchPopup.showResults(data.data);
+		searchPopup.showResults(bean.data);
 		LogUtils.warn("显示弹窗");
 		searchPopup.showAsDropDown(searchLayout);
 	}
@@ -604,20 +604,20 @@ public class DistributionFragment extends BaseFragment
 		@Override
 		public void bind(RvAdapter.ViewHolder holder, Object data)
 		{
-			DistributionListBean.ListsBean d = (DistributionListBean.ListsBean) data;
+			DistributionListBean.ListsBean plan = (DistributionListBean.ListsBean) data;
 			// 隐藏不需要的控件
 			holder.getView(R.id.btn_confirmComplete_AddressInfoItem).setVisibility(View.GONE);
 			holder.getView(R.id.tv_waybillStatus_AddressInfoItem).setVisibility(View.GONE);
 			// 设置内容
-			holder.setText(R.id.tv_startAddress_AddressInfoItem, d.province + " " + d.city + " " + d.country + " " + d.load_place);
-			holder.setText(R.id.tv_endAddress_AddressInfoItem, d.unload_province + " " + d.unload_city + " " + d.unload_country + " " + d.unload_place);
+			holder.setText(R.id.tv_startAddress_AddressInfoItem, plan.province + " " + plan.city + " " + plan.country + " " + plan.load_place);
+			holder.setText(R.id.tv_endAddress_AddressInfoItem, plan.unload_province + " " + plan.unload_city + " " + plan.unload_country + " " + plan.unload_place);
 			IttItemLayout item = holder.getView(R.id.item_shipping_DistributionListItem);
 			item.getContentTv().setTextColorRes(R.color.orange_ffa158);
-			setItemContent(item, "￥" + d.goods_price_text + "/" + d.unit);
-			setItemContent(holder.getView(R.id.item_deliveryTime_DistributionListItem), d.load_time_text);
-			setItemContent(holder.getView(R.id.item_goodsInfo_DistributionListItem), d.goods_name + "/" + d.goods_num_text + "吨");
-			setItemContent(holder.getView(R.id.item_shipper_DistributionListItem), d.shipper_name);
-			holder.setText(R.id.tv_count_DistributionListItem, WaybillUtils.getRemainingAmountText(d.plan_status, d.auto_update, d.max_order_vehiclenum));
+			setItemContent(item, "￥" + plan.goods_price_text + "/" + plan.unit);
+			setItemContent(holder.getView(R.id.item_deliveryTime_DistributionListItem), plan.load_time_text);
+			setItemContent(holder.getView(R.id.item_goodsInfo_DistributionListItem), plan.goods_name + "/" + plan.goods_num_text + "吨");
+			setItemContent(holder.getView(R.id.item_shipper_DistributionListItem), plan.shipper_name);
+			holder.setText(R.id.tv_count_DistributionListItem, WaybillUtils.getRemainingAmountText(plan.plan_status, plan.auto_update, plan.max_order_vehiclenum));
 		}
 	}
 	
@@ -720,16 +720,16 @@ public class DistributionFragment extends BaseFragment
 		public void onKeywordSelected(Object data)
 		{
 			// 设置文本
-			GoodsResSearchBean.DataBean d = (GoodsResSearchBean.DataBean) data;
+			GoodsResSearchBean.DataBean goods = (GoodsResSearchBean.DataBean) data;
 			// The watcher is removed around setText. Otherwise onTextChanged would call
 			// searchKeyword, which clears the tag and starts a new keyword search for the chosen
 			// name.
 			searchEt.removeTextChangedListener(searchWatcher);
-			searchEt.setText(d.goods_name);
+			searchEt.setText(goods.goods_name);
 			searchEt.addTextChangedListener(searchWatcher);
 			searchEt.clearFocus();
 			// 保存tag正式搜索
-			searchEt.setTag(d);
+			searchEt.setTag(goods);
 			// 隐藏弹窗
 			searchPopup.dismiss();
 			// 切换vp并重新加载列表
@@ -760,13 +760,13 @@ public class DistributionFragment extends BaseFragment
 			}
 			// 解析搜索结果
 			Gson gson = new Gson();
-			GoodsResSearchBean data = gson.fromJson(result, GoodsResSearchBean.class);
-			if(data.code != 0)
+			GoodsResSearchBean bean = gson.fromJson(result, GoodsResSearchBean.class);
+			if(bean.code != 0)
 			{
 				return;
 			}
 			// 处理结果
-			showSearchResult(data);
+			showSearchResult(bean);
 		}
 		
 		@Override
@@ -790,22 +790,22 @@ public class DistributionFragment extends BaseFragment
 			}
 			// 解析数据并显示货源详情
 			Gson gson = new Gson();
-			QrParseBean d = gson.fromJson(result, QrParseBean.class);
+			QrParseBean bean = gson.fromJson(result, QrParseBean.class);
 			// A response without plan_no is treated as a network error.
-			if(TextUtils.isEmpty(d.data.plan_no))
+			if(TextUtils.isEmpty(bean.data.plan_no))
 			{
 				App.showToast(R.string.network_error);
 				return;
 			}
 			// Only type "2" together with is_code "1" opens the scan result for the shipper. Every
 			// other code loads the plan detail.
-			if(TextUtils.equals(d.data.type, "2") && TextUtils.equals(d.data.is_code, "1"))
+			if(TextUtils.equals(bean.data.type, "2") && TextUtils.equals(bean.data.is_code, "1"))
 			{
-				ScanResultActivity.start(getBaseActivity(), d.data.shipper_uin + "");
+				ScanResultActivity.start(getBaseActivity(), bean.data.shipper_uin + "");
 			}
 			else
 			{
-				loadPlanDetail(d.data.plan_no);
+				loadPlanDetail(bean.data.plan_no);
 			}
 		}
 		
@@ -869,17 +869,17 @@ public class DistributionFragment extends BaseFragment
 	{
 		
 		@Override
-		public void onShipperSelected(ShipperListBean.DataBean d)
+		public void onShipperSelected(ShipperListBean.DataBean shipper)
 		{
-			selectedShipper = d;
+			selectedShipper = shipper;
 			// 切换vp并重新加载列表
 			vp.setCurrentItem(1);
 			ListLoadLayout item = (ListLoadLayout) pagerAdapter.getViews().get(1);
-			allTv.setText(d.short_name);
+			allTv.setText(shipper.short_name);
 			item.showLoading(null);
 			requestPlans(1, 0);
 			// 存取缓存
-			PreferenceUtils.saveCheckedShipper(d);
+			PreferenceUtils.saveCheckedShipper(shipper);
 		}
 	}
 	
@@ -910,10 +910,10 @@ public class DistributionFragment extends BaseFragment
 			}
 			// 解析数据
 			Gson gson = new Gson();
-			DistributionListBean d = gson.fromJson(result, DistributionListBean.class);
-			List<DistributionListBean.ListsBean> datas = d.data.lists;
+			DistributionListBean bean = gson.fromJson(result, DistributionListBean.class);
+			List<DistributionListBean.ListsBean> plans = bean.data.lists;
 			// 处理数据
-			ListLoadUtils.handleLoadResult(item, item.getAdapter(), item.getSrl(), loadMore, page, datas);
+			ListLoadUtils.handleLoadResult(item, item.getAdapter(), item.getSrl(), loadMore, page, plans);
 			// The page number is stored only after a successful parse. A failed load-more
 			// therefore asks for the same page again next time.
 			pageNumbers[index] = page;
