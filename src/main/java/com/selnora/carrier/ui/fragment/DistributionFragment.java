@@ -408,11 +408,11 @@ public class DistributionFragment extends BaseFragment
 	 * 设置item内容
 	 *
 	 * @param item IttItemLayout控件
-	 * @param tx   内容文本
+	 * @param content 内容文本
 	 */
-	private void setItemContent(View item, CharSequence tx)
+	private void setItemContent(View item, CharSequence content)
 	{
-		((IttItemLayout) item).setContent(tx);
+		((IttItemLayout) item).setContent(content);
 	}
 	
 	private void initSearchPopup()
@@ -885,12 +885,12 @@ public class DistributionFragment extends BaseFragment
 	
 	private class PlanListCallback implements ResultCallback
 	{
-		private int index, loadMore, page;
+		private int index, type, page;
 		
-		public PlanListCallback(int index, int loadMore, int page)
+		public PlanListCallback(int index, int type, int page)
 		{
 			this.index = index;
-			this.loadMore = loadMore;
+			this.type = type;
 			this.page = page;
 		}
 		
@@ -913,7 +913,7 @@ public class DistributionFragment extends BaseFragment
 			DistributionListBean bean = gson.fromJson(result, DistributionListBean.class);
 			List<DistributionListBean.ListsBean> plans = bean.data.lists;
 			// 处理数据
-			ListLoadUtils.handleLoadResult(item, item.getAdapter(), item.getSrl(), loadMore, page, plans);
+			ListLoadUtils.handleLoadResult(item, item.getAdapter(), item.getSrl(), type, page, plans);
 			// The page number is stored only after a successful parse. A failed load-more
 			// therefore asks for the same page again next time.
 			pageNumbers[index] = page;
@@ -924,7 +924,7 @@ public class DistributionFragment extends BaseFragment
 		{
 			// 更新布局
 			ListLoadLayout item = (ListLoadLayout) pagerAdapter.getViews().get(index);
-			ListLoadUtils.handleLoadError(item, item.getAdapter(), item.getSrl(), loadMore);
+			ListLoadUtils.handleLoadError(item, item.getAdapter(), item.getSrl(), type);
 		}
 	}
 }
