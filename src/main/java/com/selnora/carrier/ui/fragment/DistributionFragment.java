@@ -135,17 +135,17 @@ public class DistributionFragment extends BaseFragment
 		// 设置附近和全部两个列表
 		for(int i = 0; i < 2; i++)
 		{
-			ListLoadLayout item = new ListLoadLayout(getBaseActivity(), null);
+			ListLoadLayout layout = new ListLoadLayout(getBaseActivity(), null);
 			RvAdapter adapter = new RvAdapter(R.layout.item_distribution_list);
-			item.setAdapter(adapter);
-			views.add(item);
+			layout.setAdapter(adapter);
+			views.add(layout);
 			adapter.setListener(new ListViewHolderBinder());
 			adapter.setOnItemClickListener(new ListItemClickListener());
-			item.getSrl().setOnRefreshListener(new RefreshListener(i));
-			item.setOnRefreshClickListener(new LoadRetryListener(i));
-			adapter.setOnLoadMoreListener(new LoadMoreListener(i), item.getRv());
-			item.setNullDataImg(R.mipmap.bill_none);
-			item.setLoadFailedImg(R.mipmap.bill_none);
+			layout.getSrl().setOnRefreshListener(new RefreshListener(i));
+			layout.setOnRefreshClickListener(new LoadRetryListener(i));
+			adapter.setOnLoadMoreListener(new LoadMoreListener(i), layout.getRv());
+			layout.setNullDataImg(R.mipmap.bill_none);
+			layout.setLoadFailedImg(R.mipmap.bill_none);
 		}
 		// 设置vp
 		pagerAdapter = new ViewPagerAdapter(views);
@@ -172,8 +172,8 @@ public class DistributionFragment extends BaseFragment
 		{
 			// Both lists start in the loading state. Index 0 will trigger location on first load,
 			// because no coordinates exist yet.
-			ListLoadLayout item = (ListLoadLayout) pagerAdapter.getViews().get(i);
-			item.showLoading(null);
+			ListLoadLayout layout = (ListLoadLayout) pagerAdapter.getViews().get(i);
+			layout.showLoading(null);
 			requestPlans(i, 0);
 		}
 	}
@@ -244,8 +244,8 @@ public class DistributionFragment extends BaseFragment
 		searchEt.setText("");
 		searchEt.setTag(null);
 		vp.setCurrentItem(1);
-		ListLoadLayout item = (ListLoadLayout) pagerAdapter.getViews().get(1);
-		item.showLoading(null);
+		ListLoadLayout layout = (ListLoadLayout) pagerAdapter.getViews().get(1);
+		layout.showLoading(null);
 		requestPlans(1, 0);
 	}
 	
@@ -355,16 +355,16 @@ public class DistributionFragment extends BaseFragment
 			}
 		}
 		// 处理列表刷新布局
-		ListLoadLayout item = (ListLoadLayout) pagerAdapter.getViews().get(index);
+		ListLoadLayout layout = (ListLoadLayout) pagerAdapter.getViews().get(index);
 		// While a refresh runs, load-more is disabled; while a load-more runs, pull-to-refresh is
 		// disabled. This keeps the two from overlapping on one list.
 		if(type == 0)
 		{
-			item.getAdapter().setEnableLoadMore(false);
+			layout.getAdapter().setEnableLoadMore(false);
 		}
 		else
 		{
-			item.getSrl().setEnabled(false);
+			layout.getSrl().setEnabled(false);
 		}
 		// 请求数据
 		request(url, "get", params, new PlanListCallback(index, type, page));
@@ -582,8 +582,8 @@ public class DistributionFragment extends BaseFragment
 	 */
 	public void showLocationFailed()
 	{
-		ListLoadLayout item = (ListLoadLayout) pagerAdapter.getViews().get(0);
-		item.showLoadFailed(R.string.location_failed);
+		ListLoadLayout layout = (ListLoadLayout) pagerAdapter.getViews().get(0);
+		layout.showLoadFailed(R.string.location_failed);
 	}
 	
 	private class ListItemClickListener implements BaseQuickAdapter.OnItemClickListener
@@ -704,8 +704,8 @@ public class DistributionFragment extends BaseFragment
 				latitude = null;
 				longitude = null;
 			}
-			LoadLayout item = (LoadLayout) pagerAdapter.getViews().get(index);
-			item.showLoading(null);
+			LoadLayout layout = (LoadLayout) pagerAdapter.getViews().get(index);
+			layout.showLoading(null);
 			requestPlans(index, 0);
 		}
 	}
@@ -734,8 +734,8 @@ public class DistributionFragment extends BaseFragment
 			searchPopup.dismiss();
 			// 切换vp并重新加载列表
 			vp.setCurrentItem(1);
-			LoadLayout item = (LoadLayout) pagerAdapter.getViews().get(1);
-			item.showLoading(null);
+			LoadLayout layout = (LoadLayout) pagerAdapter.getViews().get(1);
+			layout.showLoading(null);
 			requestPlans(1, 0);
 		}
 	}
@@ -874,9 +874,9 @@ public class DistributionFragment extends BaseFragment
 			selectedShipper = shipper;
 			// 切换vp并重新加载列表
 			vp.setCurrentItem(1);
-			ListLoadLayout item = (ListLoadLayout) pagerAdapter.getViews().get(1);
+			ListLoadLayout layout = (ListLoadLayout) pagerAdapter.getViews().get(1);
 			allTv.setText(shipper.short_name);
-			item.showLoading(null);
+			layout.showLoading(null);
 			requestPlans(1, 0);
 			// 存取缓存
 			PreferenceUtils.saveCheckedShipper(shipper);
@@ -899,8 +899,8 @@ public class DistributionFragment extends BaseFragment
 		{
 			LogUtils.warn("配货列表数据：" + result);
 			// 更新界面
-			ListLoadLayout item = (ListLoadLayout) pagerAdapter.getViews().get(index);
-			ListLoadUtils.finishLoading(item, item.getAdapter(), item.getSrl());
+			ListLoadLayout layout = (ListLoadLayout) pagerAdapter.getViews().get(index);
+			ListLoadUtils.finishLoading(layout, layout.getAdapter(), layout.getSrl());
 			// finishLoading runs before the result check, so the loading state ends on both paths.
 			// A failed result is routed to onError so it shows the same error state.
 			if(!ApiClient.checkResult(result, getBaseActivity()))
@@ -913,7 +913,7 @@ public class DistributionFragment extends BaseFragment
 			DistributionListBean bean = gson.fromJson(result, DistributionListBean.class);
 			List<DistributionListBean.ListsBean> plans = bean.data.lists;
 			// 处理数据
-			ListLoadUtils.handleLoadResult(item, item.getAdapter(), item.getSrl(), type, page, plans);
+			ListLoadUtils.handleLoadResult(layout, layout.getAdapter(), layout.getSrl(), type, page, plans);
 			// The page number is stored only after a successful parse. A failed load-more
 			// therefore asks for the same page again next time.
 			pageNumbers[index] = page;
@@ -923,8 +923,8 @@ public class DistributionFragment extends BaseFragment
 		public void onError(Throwable e)
 		{
 			// 更新布局
-			ListLoadLayout item = (ListLoadLayout) pagerAdapter.getViews().get(index);
-			ListLoadUtils.handleLoadError(item, item.getAdapter(), item.getSrl(), type);
+			ListLoadLayout layout = (ListLoadLayout) pagerAdapter.getViews().get(index);
+			ListLoadUtils.handleLoadError(layout, layout.getAdapter(), layout.getSrl(), type);
 		}
 	}
 }
