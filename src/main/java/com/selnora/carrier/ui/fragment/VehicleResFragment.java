@@ -124,7 +124,7 @@ public class VehicleResFragment extends BaseFragment {
         adapter.setOnItemClickListener(new ItemClickListener());
         adapter.setConverter(new ItemBinder());
         adapter.setOnLoadMoreListener(new LoadMoreListener(), loadLayout.getRv());
-        adapter.setOnItemChildClickListener(new VehicleResFragment.ChildClickListener());
+        adapter.setOnItemChildClickListener(new ChildClickListener());
         loadLayout.setOnRefreshClickListener(new RetryListener());
     }
 
@@ -548,8 +548,8 @@ public class VehicleResFragment extends BaseFragment {
     /**
      * 取消车源
      */
-    private void cancelPlanVehicle(int planId) {
-        HashMap<String, String> params = RequestParams.build("pv_id", planId + "");
+    private void cancelPlanVehicle(int pvId) {
+        HashMap<String, String> params = RequestParams.build("pv_id", pvId + "");
         getBaseActivity().showProgress(R.string.connecting_server);
         request("wx/VehicleInfo/cancelPlanVehicle", "get", params, new CancelCallback());
     }
