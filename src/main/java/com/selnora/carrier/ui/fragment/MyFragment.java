@@ -133,8 +133,8 @@ public class MyFragment extends BaseFragment
     {
         // Both requests go out together and finish in any order. Each one updates only its own
         // part of the screen.
-        this.request("wx/CarrierInfo/getStatus", "get", new HashMap<String, String>(), new UserInfoCallback());
-        this.request("wx/Common/CommonInfo", "get", new HashMap<String, String>(), new AppInfoCallback());
+        request("wx/CarrierInfo/getStatus", "get", new HashMap<String, String>(), new UserInfoCallback());
+        request("wx/Common/CommonInfo", "get", new HashMap<String, String>(), new AppInfoCallback());
     }
 
 
@@ -379,7 +379,7 @@ public class MyFragment extends BaseFragment
         @Override
         public void onConfirm()
         {
-            MyFragment.this.request("wx/user/deltoken", "get", new HashMap<String, String>(), new LogoutCallback());
+            request("wx/user/deltoken", "get", new HashMap<String, String>(), new LogoutCallback());
             // The progress shown here is dismissed by LogoutCallback on both success and error.
             getBaseActivity().showProgress(null);
         }
@@ -394,7 +394,7 @@ public class MyFragment extends BaseFragment
             // Progress is dismissed before the check so that a rejected result does not leave it
             // on screen.
             getBaseActivity().dismissProgress();
-            if (!ApiClient.checkResult(result, MyFragment.this.getBaseActivity()))
+            if (!ApiClient.checkResult(result, getBaseActivity()))
             {
                 return;
             }
