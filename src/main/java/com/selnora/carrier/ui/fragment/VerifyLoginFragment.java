@@ -103,17 +103,17 @@ public class VerifyLoginFragment extends BaseFragment {
      */
     private void showImageVerify(String response) {
         //服务器返回的数据是Base64编码的。
-        byte[] datas = Base64.decode(response, Base64.DEFAULT);
+        byte[] bytes = Base64.decode(response, Base64.DEFAULT);
         try {
             Gson gson = new Gson();
             // The decoded reply is tried as JSON first. If it parses into a BaseBean, the server
             // sent an error and only a toast is shown. Only a parse failure leads to treating the
             // bytes as an image.
-            BaseBean resultBean = gson.fromJson(new String(datas), BaseBean.class);//解析数据
+            BaseBean resultBean = gson.fromJson(new String(bytes), BaseBean.class);//解析数据
             App.showToast(R.string.image_verify_code_load_failed);
         } catch (Exception e) {
             e.printStackTrace();
-            Bitmap bitmap = BitmapFactory.decodeByteArray(datas, 0, datas.length);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             new VerifyImageDialog(getBaseActivity(), bitmap, new VerifyImageCallback()).show();
         }
     }
@@ -139,12 +139,12 @@ public class VerifyLoginFragment extends BaseFragment {
     @OnClick(R.id.tv_getVerifyCode_VerifyLoginFragment)
     public void getVerifyCode() {//获取验证码
         KeyboardUtils.hideKeyboard(getBaseActivity());
-        String phoneStr = phoneEt.getTrimText();
-        if (TextUtils.isEmpty(phoneStr)) {
+        String phone = phoneEt.getTrimText();
+        if (TextUtils.isEmpty(phone)) {
             App.showToast(R.string.toast_phone_empty);
             return;
         }
-        if (PhoneValidator.isValid(phoneStr)) {
+        if (PhoneValidator.isValid(phone)) {
             try {
                 // The first request goes out without an image code; a 1115 reply in
                 // SendSmsCallback starts the image challenge.
