@@ -75,7 +75,7 @@ public class ScoreDialog extends Dialog {
     private class StarClickListener implements StarBar.OnStarClickListener {
 
         @Override
-        public void onStarClick(StarBar starBar, int starPosition, View caller) {
+        public void onStarClick(StarBar starBar, int starPosition, View starView) {
             // starPosition is zero-based: tapping the third star gives position 2, three selected
             // stars and the label "3分".
             starBar.setSelectedStarCount(starPosition + 1);
