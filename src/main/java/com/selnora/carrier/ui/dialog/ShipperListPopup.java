@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.selnora.carrier.R;
 import com.selnora.carrier.base.BasePageAdapter;
 import com.selnora.carrier.ui.view.BaseTextView;
@@ -75,7 +76,7 @@ public class ShipperListPopup extends PopupWindow {
     private void bindShippers() {
         // The json is parsed on every construction. Null or non-matching json leaves shipperList
         // or its data unusable and fails here.
-        ShipperListBean shipperList = new com.google.gson.Gson().fromJson(json, ShipperListBean.class);
+        ShipperListBean shipperList = new Gson().fromJson(json, ShipperListBean.class);
         // This is an unchecked cast of the list to List<Object> to match the adapter's element
         // type.
         adapter.setNewData((List<Object>) (List) shipperList.data);
@@ -90,7 +91,7 @@ public class ShipperListPopup extends PopupWindow {
 
         @Override
         public void onClick(View v) {
-            ShipperListPopup.this.dismiss();
+            dismiss();
         }
     }
 
@@ -123,9 +124,9 @@ public class ShipperListPopup extends PopupWindow {
 
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-            ShipperListBean.DataBean data = (ShipperListBean.DataBean) adapter.getData().get(position);
+            ShipperListBean.DataBean shipper = (ShipperListBean.DataBean) adapter.getData().get(position);
             if (selectListener != null) {
-                selectListener.onShipperSelected(data);
+                selectListener.onShipperSelected(shipper);
             }
 
             // The popup closes after every row click, even when no listener is set.
