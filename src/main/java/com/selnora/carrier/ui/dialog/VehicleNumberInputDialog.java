@@ -218,7 +218,7 @@ public class VehicleNumberInputDialog extends Dialog {
         @Override
         public void onClick(View v) {
             TextView key = (TextView) v;
-            String text = VehicleNumberInputDialog.this.inputView.getText().toString();
+            String text = inputView.getText().toString();
             // Province keys are ignored once a first character exists.
             if (!(TextUtils.isEmpty(text)) && v.getParent() == referredGl) {
                 return;
@@ -227,7 +227,7 @@ public class VehicleNumberInputDialog extends Dialog {
             if (text.length() > 8) {
                 return;
             }
-            VehicleNumberInputDialog.this.inputView.setText(text + key.getText());
+            inputView.setText(text + key.getText());
             updateKeyboardVisibility();
         }
     }
