@@ -176,10 +176,10 @@ public class ImageGl extends GridLayout {
      * @return 每个图片View的宽度
      */
     private int getChildWidth() {
-        int screenWidth = ScreenUtils.getScreenWidth(getResources()) - getPaddingLeft() - getPaddingRight();
+        int availableWidth = ScreenUtils.getScreenWidth(getResources()) - getPaddingLeft() - getPaddingRight();
         // Based on screen width, not parent width. Each cell has a margin on both sides, so three
         // cells use six margins. For example, 1080px with margin 15px gives (1080-90)/3 = 330px.
-        return (screenWidth - 3 * 2 * margin) / 3;
+        return (availableWidth - 3 * 2 * margin) / 3;
     }
 
     /**
